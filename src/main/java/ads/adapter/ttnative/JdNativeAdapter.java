@@ -1,0 +1,154 @@
+package ads.adapter.ttnative;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.jd.ad.sdk.imp.JadListener;
+import com.jd.ad.sdk.imp.feed.JadFeed;
+import com.jd.ad.sdk.work.JadPlacementParams;
+import com.jalnotra.open.interfaces.AdNativeInteractionListener;
+
+import ads.core.AdTracker;
+import ads.core.adapter.BaseAdAdapter;
+import ads.core.config.AdConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class JdNativeAdapter extends BaseAdAdapter {
+    private double density;
+    private int[] screenSize;
+    private String oaid;
+    private View renderedView;
+    private AdNativeInteractionListener listener;
+
+    public JdNativeAdapter() {
+    }
+
+    @Override
+    public void handleAd(Context context, Bundle bundle) {
+        try {
+            if (!com.jalnotra.utils.SdkUtils.checkClass("com.jd.ad.sdk.imp.feed.JadFeed")) {
+                this.onLoadFailed("com.jd.ad.sdk.imp.feed.JadFeed not found");
+                return;
+            }
+
+            String appId = bundle.getString("appId");
+            String posId = bundle.getString("posId");
+            AdConfig config = (AdConfig)bundle.getSerializable("interface");
+            int adw;
+            int adh;
+            if (config.getNativeWidth() <= 0) {
+                adw = (int)((double)this.screenSize[0] / this.density);
+            } else {
+                adw = config.getNativeWidth();
+            }
+
+            if (config.getNativeHeight() <= 0) {
+                adh = adw * 2 / 3;
+            } else {
+                adh = config.getNativeHeight();
+            }
+
+            BaseAdAdapter.getJDAdConfig(context, appId, this.oaid);
+            JadPlacementParams placementParams = (new JadPlacementParams.Builder()).setPlacementId(posId).setSize(adw, adh).setSupportDeepLink(true).setCloseHide(false).build();
+            JadFeed jadFeed = new JadFeed((Activity)context, placementParams, new JadListener() {
+                public void onAdLoadSuccess() {
+                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdLoadSuccess");
+                }
+
+                public void onAdRenderSuccess(View view) {
+                    try {
+                        JdNativeAdapter.this.renderedView = view;
+                        ArrayList list = new ArrayList();
+                        HashMap map = new HashMap();
+                        map.put("nativeView", view);
+                        map.put("adItem", this);
+                        map.put("adType", 4);
+                        list.add(map);
+                        JdNativeAdapter.this.onLoadSuccess(list);
+                        if (JdNativeAdapter.this.listener != null) {
+                            JdNativeAdapter.this.listener.onNativeViewRendered(view);
+                        }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                public void onAdRenderFailed(int code, String msg) {
+                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdRenderFailed " + msg);
+                    if (JdNativeAdapter.this.listener != null) {
+                        JdNativeAdapter.this.listener.onNativeViewRenderFailed(msg);
+                    }
+
+                }
+
+                public void onAdLoadFailed(int code, String msg) {
+                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdLoadFailed " + msg);
+                }
+
+                public void onAdExposure() {
+                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdExposure");
+                    if (JdNativeAdapter.this.listener != null) {
+                        JdNativeAdapter.this.listener.onNativeViewDisplayed(JdNativeAdapter.this.renderedView);
+                    }
+
+                    if (JdNativeAdapter.this.adBean != null) {
+                        AdTracker.reportOtherUrls(JdNativeAdapter.this.adBean.getImpUrls());
+                    }
+
+                }
+
+                public void onAdClicked() {
+                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdClicked");
+                    if (JdNativeAdapter.this.listener != null) {
+                        JdNativeAdapter.this.listener.onNativeViewClicked(JdNativeAdapter.this.renderedView);
+                    }
+
+                    if (JdNativeAdapter.this.adBean != null) {
+                        AdTracker.reportOtherUrls(JdNativeAdapter.this.adBean.getCliUrls());
+                    }
+
+                }
+
+                public void onAdDismissed() {
+                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdDismissed");
+                    if (JdNativeAdapter.this.listener != null) {
+                        JdNativeAdapter.this.listener.onAdClosed(JdNativeAdapter.this.renderedView);
+                    }
+
+                }
+            });
+            jadFeed.loadAd();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void renderExpressNativeAd(Object ad, AdNativeInteractionListener listener) {
+        super.renderExpressNativeAd(ad, listener);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void initAdapter(Context context) {
+        try {
+            this.density = com.jalnotra.utils.SdkUtils.getDensity(context);
+            this.screenSize = com.jalnotra.utils.SdkUtils.getWidthAndHeight(context, true);
+            this.oaid = com.jalnotra.utils.SdkUtils.getOAID(context);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public View getAdView() {
+        return null;
+    }
+}

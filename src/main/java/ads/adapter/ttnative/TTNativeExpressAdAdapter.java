@@ -1,0 +1,201 @@
+package ads.adapter.ttnative;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.jalnotra.open.interfaces.AdNativeInteractionListener;
+import com.jalnotra.utils.b;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import ads.sdk.AdTracker;
+import ads.sdk.adapter.BaseAdAdapter;
+import ads.sdk.config.AdConfig;
+
+public class TTNativeExpressAdAdapter extends BaseAdAdapter
+        implements TTAdNative.NativeExpressAdListener {
+    private Context context;
+    private ArrayList<HashMap<String, Object>> adItems = new ArrayList<>();
+    private AdConfig adParams;
+
+    public TTNativeExpressAdAdapter() {
+    }
+
+    @Override
+    protected void initAdapter(Context ctx) {
+        b.logInfo("initAdapter AdTTAdNativeAdapter");
+
+    }
+
+    @Override
+    public View getAdView() {
+        return null;
+    }
+
+    @Override
+    public void destroyAd() {
+        super.destroyAd();
+        try {
+            ((TTNativeExpressAd) adItems.get(0).get("nativeView")).destroy();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void handleAd(Context ctx, Bundle bundle) {
+        try {
+            context = ctx;
+            /**
+             * 判断下类就知道有没有引入对应的支持库
+             */
+            if (b.checkClass("com.bytedance.sdk.openadsdk.TTNativeExpressAd")) {
+                String appId = bundle.getString("appId");
+                String adpId = bundle.getString("posId");
+                BaseAdAdapter.getTTAdConfig(ctx, appId);
+                TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(ctx);
+
+                adParams = (AdConfig) bundle.getSerializable("interface");
+                mTTAdNative.loadNativeExpressAd(new AdSlot.Builder()
+                        .setCodeId(adpId)
+                        .setSupportDeepLink(true)
+                        .setAdCount(adParams.getAdCount())
+                        .setExpressViewAcceptedSize(adParams.getNativeWidth(),
+                                adParams.getNativeHeight())
+                        .setSupportDeepLink(true)
+                        .build(), this);
+
+            } else {
+                super.reportError("com.bytedance.sdk.openadsdk.TTNativeExpressAd not found");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            super.reportError("com.bytedance.sdk.openadsdk.TTNativeExpressAd not found");
+        }
+
+    }
+
+    @Override
+
+    public void onError(int i, String s) {
+        super.reportError("TT error code=" + i + ";msg=" + s);
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        try {
+            for (TTNativeExpressAd ad : list) {
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("nativeView", ad.getExpressAdView());
+                map.put("adItem", ad);
+                map.put("adType", 4);
+                adItems.add(map);
+                super.onAdLoaded(adItems);
+                ad.render();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void renderExpressNativeAd(Object adObject,
+                                      final AdNativeInteractionListener interactionListener) {
+        TTNativeExpressAd ad = (TTNativeExpressAd) adObject;
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, int type) {
+                try {
+                    if (interactionListener != null) {
+                        interactionListener.onNativeViewClicked(view);
+                    }
+                    int sufId = getSufId(adObject);
+                    if (adData != null) {
+                        AdTracker tracker = null;
+                        tracker.reportOtherUrls(adData.getCliUrls() + (sufId == 0 ? "" : "&sufid=" + sufId));
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onAdShow(View view, int type) {
+                try {
+                    if (interactionListener != null) {
+                        interactionListener.onNativeViewDisplayed(view);
+                    }
+                    int sufId = getSufId(adObject);
+                    if (adData != null) {
+                        AdTracker tracker = null ;
+                        tracker.reportOtherUrls(adData.getImpUrls() + (sufId == 0 ? "" : "&sufid=" + sufId));
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onRenderFail(View view, String s, int i) {
+                if (interactionListener != null) {
+                    interactionListener.onNativeViewRenderFailed(s);
+                }
+            }
+
+            @Override
+            public void onRenderSuccess(View view, float v, float v1) {
+                if (interactionListener != null) {
+                    interactionListener.onNativeViewRendered(view);
+                }
+            }
+        });
+        ad.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
+
+            @Override
+            public void onSelected(int i, String s) {
+                if (interactionListener != null) {
+                    try {
+                        View view = ((TTNativeExpressAd) adObject).getExpressAdView();
+                        ViewGroup vp = (ViewGroup) view.getParent();
+                        vp.removeView(view);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                    interactionListener.onAdClosed(((TTNativeExpressAd) adObject).getExpressAdView());
+                }
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+
+            @Override
+            public void onRefuse() {
+
+            }
+
+            @Override
+            public void onShow() {
+
+            }
+        });
+
+    }
+
+
+}

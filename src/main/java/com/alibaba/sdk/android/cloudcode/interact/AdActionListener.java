@@ -1,0 +1,6 @@
+package com.alibaba.sdk.android.cloudcode.interact;
+
+public interface AdActionListener {
+    // action callback
+    void onAction(int size, int position);
+}

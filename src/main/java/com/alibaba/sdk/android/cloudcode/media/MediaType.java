@@ -1,0 +1,5 @@
+package com.alibaba.sdk.android.cloudcode.media;
+
+public enum MediaType {
+    IMAGE, GIF, VIDEO
+}

@@ -1,0 +1,26 @@
+package com.alibaba.sdk.android.cloudcode.style.interstitial;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.sdk.android.cloudcode.load.AdData;
+
+/**
+ * 支持 图片，gif，视频
+ */
+public class InterstitialV2x3Style extends InterstitialResourceStyle {
+    @Override
+    public String getStyle() {
+        return "v_2_3";
+    }
+
+    @Override
+    public View createView(Context context, ViewGroup container, AdData adData) {
+        InterstitialV2x3View adView = new InterstitialV2x3View(context);
+
+        adView.addAdView(resource.createView(context));
+
+        return adView;
+    }
+}

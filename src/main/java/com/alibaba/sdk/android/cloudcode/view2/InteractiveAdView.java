@@ -1,0 +1,17 @@
+package com.alibaba.sdk.android.cloudcode.view2;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.cloudcode.interact.AdActionListener;
+
+public class InteractiveAdView extends StyledAdView {
+    public InteractiveAdView(Context context, AdViewDelegate delegate) {
+        super(context, delegate);
+    }
+
+    public void setActionListener(AdActionListener listener) {
+        if (loadedAd != null) {
+            loadedAd.getInteraction().bindActionListener(context, adSlot, loadedAd, listener);
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.fn.sdk.library;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.fn.sdk.api.reward.FnRewardAdListener;
+import com.fn.sdk.httpapi.databean.reward.RewardRequestResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RewardAdLoader extends AdLoaderBase<FnRewardAdListener> {
+
+    public static RewardAdLoader instance;
+
+    public String adCode;
+
+    public Activity activity;
+
+    public String orderId;
+
+    public FnRewardAdListener listener;
+
+    public static RewardAdLoader getInstance() {
+        if (instance == null) {
+            instance = new RewardAdLoader();
+        }
+
+        return instance;
+    }
+
+    @Override
+    public void handler(Activity activity, ViewGroup adContainer, String adCode, FnRewardAdListener listener) {
+        this.activity = activity;
+        this.adCode = adCode;
+        this.listener = listener;
+        requestAd();
+    }
+
+    public final void requestAd() {
+        AdApi.request(activity, adCode, new RequestCallback<RewardRequestResponse>() {
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+
+            @Override
+            public void onTimeOut(int code, String msg) {
+                callback.onTimeOut(code, msg);
+            }
+
+            @Override
+            public void onSuccess(RewardRequestResponse data, String adCode) {
+                RewardAdLoader.this.handleResponse(data, adCode, RewardAdLoader.this.activity, null, callback);
+            }
+        });
+    }
+
+    public final void handleResponse(RewardRequestResponse response, String adCode, Activity activity, ViewGroup viewGroup, RewardAdListener callback) {
+        if (response == null) {
+            if (callback != null) {
+                callback.onError(107, "ad load error");
+            }
+            return;
+        }
+
+        orderId = response.getOrderId();
+        List<AdInfo> channelList = new ArrayList<>();
+        int len;
+
+        if (response.getStrategyStr() != null && response.getStrategyArr().size() > 0) {
+            len = response.getStrategyArr().size();
+
+            for (int i = 0; i < len; i++) {
+                RewardRequestResponse.StrategyArrDTO item = response.getStrategyArr().get(i);
+                AdInfo info = new AdInfo(item.getChannelIdentifier(), item.getChannelIdentifier(), "", item.getSecretKey(),
+                        item.getThirdAppId(), item.getThirdAdsId(), orderId, 5000L
+                );
+
+                if (!TextUtils.isEmpty(getUserId())) {
+                    info.setUserId(getUserId());
+                }
+
+                if (!TextUtils.isEmpty(getExtraInfo())) {
+                    info.setExtraInfo(getExtraInfo());
+                }
+
+                channelList.add(info);
+            }
+
+            StrategyConfig strategy = new StrategyConfig();
+            strategy.setStrategyWay(response.getStrategyIdentifier());
+            strategy.setStrategyExecNum(response.getParallelNumber());
+
+            AdLoader.getInstance().setStrategy(strategy).setParam(activity, viewGroup, channelList, "rewardAd", callback).exec();
+        } else {
+            if (callback != null) {
+                callback.onError(110, "strategy data empty");
+            }
+        }
+    }
+
+    public final Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case 9:
+                    AdErrorInfo errorInfo = (AdErrorInfo) msg.obj;
+
+                    if (listener != null) {
+                        listener.onError(errorInfo.getCode(), errorInfo.getMessage());
+                    }
+
+                    break;
+                case 1:
+
+                    if (listener != null) {
+                        listener.onLoaded();
+                    }
+                    break;
+                case 2:
+
+                    if (listener != null) {
+                        listener.onCached();
+                    }
+                    break;
+                case 3:
+
+                    if (listener != null) {
+                        listener.onShow();
+                    }
+
+                    break;
+                case 4:
+
+                    if (listener != null) {
+                        listener.onExpose();
+                    }
+
+                    break;
+                case 5:
+
+                    if (listener != null) {
+                        listener.onReward();
+                    }
+                    break;
+                case 6:
+                    if (listener != null) {
+                        listener.onClick();
+                    }
+
+                    break;
+                case 7:
+                    if (listener != null) {
+                        listener.onComplete();
+                    }
+                    break;
+                case 8:
+                    if (listener != null) {
+                        listener.onClose();
+                    }
+
+                    break;
+            }
+
+            return false;
+        }
+    });
+
+    public final RewardAdListener callback = new RewardAdListener() {
+        @Override
+        public void onError(int code, String msg) {
+            if (!TextUtils.isEmpty(orderId)) {
+                AdApi.report(2, new ReportData(orderId, code, msg));
+            }
+
+            AdErrorInfo errorInfo = new AdErrorInfo(code, msg);
+
+            RewardAdLoader.this.sendHandlerMessage(handler, 9, errorInfo);
+        }
+
+        @Override
+        public void onLoaded(AdInfo info) {
+            RewardAdLoader.this.sendHandlerMessage(handler, 1, info);
+        }
+
+        @Override
+        public void onCached(AdInfo info) {
+            RewardAdLoader.this.sendHandlerMessage(handler, 2, info);
+        }
+
+        @Override
+        public void onShow(AdInfo info) {
+            RewardAdLoader.this.sendHandlerMessage(handler, 3, info);
+        }
+
+        @Override
+        public void onExpose(AdInfo info) {
+            AdApi.report(1, new ReportData(info));
+
+            RewardAdLoader.this.sendHandlerMessage(handler, 4, info);
+        }
+
+        @Override
+        public void onReward(AdInfo info) {
+            AdApi.report(3, new ReportData(info));
+
+            RewardAdLoader.this.sendHandlerMessage(handler, 5, info);
+        }
+
+        @Override
+        public void onTimeOut(int code, String msg) {
+            AdErrorInfo info = new AdErrorInfo(code, msg);
+
+            RewardAdLoader.this.sendHandlerMessage(handler, 9, info);
+        }
+
+        @Override
+        public void onRequest(AdInfo info) {
+            AdApi.report(5, new ReportData(info));
+        }
+
+        @Override
+        public void onClick(AdInfo info) {
+            AdApi.report(4, new ReportData(info));
+
+            RewardAdLoader.this.sendHandlerMessage(handler, 6, info);
+        }
+
+        @Override
+        public void onComplete(AdInfo info) {
+            RewardAdLoader.this.sendHandlerMessage(handler, 7, info);
+        }
+
+        @Override
+        public void onClose(AdInfo info) {
+            RewardAdLoader.this.sendHandlerMessage(handler, 8, info);
+        }
+    };
+}

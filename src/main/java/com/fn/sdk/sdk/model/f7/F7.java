@@ -1,0 +1,142 @@
+package com.fn.sdk.sdk.model.f7;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.fn.sdk.config.FnConfig;
+import com.fn.sdk.library.TouTiaoChannelInfo;
+import com.fn.sdk.library.ErrorInfo;
+import com.fn.sdk.library.NativeExpressAdTask;
+import com.fn.sdk.library.KsRewardAdapter;
+import com.fn.sdk.library.ErrorBuilder;
+import com.fn.sdk.library.KsSplashAdapter;
+import com.fn.sdk.library.Logger;
+import com.fn.sdk.library.AdErrorReporter;
+import com.fn.sdk.library.AdInfo;
+import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.OpenAdListener;
+import com.fn.sdk.library.RewardAdListener;
+import com.fn.sdk.library.NativeAdListener;
+import com.fn.sdk.library.ChannelAdapter;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class F7 extends ChannelAdapter<F7> {
+
+    public volatile boolean initialized = false;
+
+    @Override
+    public String getChannel() {
+        return TouTiaoChannelInfo.getChannelNumber();
+    }
+
+    @Override
+    public String getPackageName() {
+        return TouTiaoChannelInfo.getPackageName();
+    }
+
+    @Override
+    public String getSdkName() {
+        return TouTiaoChannelInfo.getChannelName();
+    }
+
+    @Override
+    public String getVersion() {
+        return TouTiaoChannelInfo.getPackageVersion();
+    }
+
+    public void interstitialAd(AdErrorReporter errorReporter, Activity activity,
+                               ViewGroup container, String sId, AdInfo info, AdLoadListener2 listener) {
+        OpenAdListener openAdListener = null;
+        if (listener != null) openAdListener = (OpenAdListener) listener;
+        if (!initialized) {
+            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+                    ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
+            Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
+            return;
+        }
+        NativeExpressAdTask nativeExpressAdTask = new NativeExpressAdTask(activity, getSdkName(), getChannel(), getPackageName(), sId, info, openAdListener);
+        nativeExpressAdTask.setStrategyModel(errorReporter);
+        nativeExpressAdTask.init().exec();
+
+    }
+
+    public void rewardAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
+                         String sId, AdInfo info, AdLoadListener2 listener) {
+        RewardAdListener rewardAdListener = null;
+        if (listener != null) rewardAdListener = (RewardAdListener) listener;
+        if (!initialized) {
+            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+                    ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
+            Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
+            return;
+        }
+        KsRewardAdapter ksRewardAdapter = new KsRewardAdapter(activity, getSdkName(),
+                getChannel(), getPackageName(), sId, info, rewardAdListener);
+        ksRewardAdapter.setStrategyModel(errorReporter);
+        ksRewardAdapter.init().exec();
+    }
+
+    public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
+                         String sId, AdInfo info, AdLoadListener2 listener) {
+        NativeAdListener openAdListener = null;
+        if (listener != null) openAdListener = (NativeAdListener) listener;
+        if (!initialized) {
+            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+                    ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
+            Logger.error(getSdkName(), new ErrorInfo(102, "sdk init error [%s]"));
+            return;
+        }
+        KsSplashAdapter sigmobClipSplashAdapter = new KsSplashAdapter(activity,
+                getSdkName(), getChannel(), getPackageName(), container, sId, info, openAdListener);
+        sigmobClipSplashAdapter.setStrategyModel(errorReporter);
+        sigmobClipSplashAdapter.init().exec();
+    }
+
+
+    @Override
+    public F7 init(AdErrorReporter errorReporter, Activity activity, String sId, AdInfo info) {
+        if (info == null || TextUtils.isEmpty(info.getThirdAppId())) {
+            Logger.error(new ErrorInfo(106, getChannel() + " appId empty error"), true);
+            initialized = false;
+            return this;
+        }
+        try {
+
+            //初始化配置文件
+            String builderName = String.format("%s.%s", getPackageName(), TouTiaoChannelInfo.getBuilderName());
+            Object configBuilder = getInstanceConstructor(builderName).newInstance();
+            Method appIdMethod = getStaticMethod(builderName, "appId", String.class);
+            Method debugMethod = getStaticMethod(builderName, "debug", boolean.class);
+            Method buildMethod = getStaticMethod(builderName, "build");
+            configBuilder = appIdMethod.invoke(configBuilder, info.getThirdAppId());
+            configBuilder = debugMethod.invoke(configBuilder, FnConfig.config().sdkDebug());
+            Object configObject = buildMethod.invoke(configBuilder);
+
+
+            String sdkStr = String.format("%s.%s", getPackageName(), TouTiaoChannelInfo.getSdkName());
+            Method sdkClass = getStaticMethod(sdkStr, "init", Context.class, configObject.getClass());
+            sdkClass.invoke(null, activity, configObject);
+            initialized = true;
+        } catch (ClassNotFoundException e) {
+            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+                    ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
+            Logger.error(getSdkName(), new ErrorInfo(106, "No channel package at present " + e.getMessage()));
+            initialized = false;
+        } catch (NoSuchMethodException e) {
+            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+                    ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
+            Logger.error(getSdkName(), new ErrorInfo(106, "Channel interface error " + e.getMessage()));
+            initialized = false;
+        } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
+            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+                    ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
+            Logger.error(getSdkName(), new ErrorInfo(106, "unknown error " + e.getMessage()));
+            initialized = false;
+        }
+        return this;
+    }
+}

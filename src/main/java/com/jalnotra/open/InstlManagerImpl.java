@@ -1,0 +1,111 @@
+package com.jalnotra.open;
+
+import adview.core.ads.InstlAdController;
+import adview.core.callback.AdViewCallback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jalnotra.open.interfaces.AdViewInstlListener;
+import com.jalnotra.utils.LogUtils;
+
+public class InstlManagerImpl implements InstlManager {
+	private InstlAdController instl;
+
+
+	@Override
+	public void loadInstlAd(Context context, String publisherId,final String mAdSpaceId, boolean flag) {
+		if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(mAdSpaceId)) {
+			LogUtils.logInfo("appId或者posId参数不正确，请传入正确值后再试！");
+			return;
+		}
+		instl = new InstlAdController(context, publisherId, mAdSpaceId,flag);
+
+	}
+
+	@Override
+	public void setInstlListener(final AdViewInstlListener instlListener) {
+		if (instl != null) {
+			instl.setOnAdInstlListener(new AdViewCallback() {
+
+				@Override
+				public void onAdRecieved(View adview) {
+					if (instlListener != null) {
+						instlListener.onAdReceived();
+					}
+
+				}
+
+				@Override
+				public void onAdClosedAd(View adview) {
+					if (instlListener != null) {
+						instlListener.onAdClosed();
+					}
+
+				}
+
+				@Override
+				public void onAdDisplayed(View adview) {
+					if (instlListener != null) {
+						instlListener.onAdDisplayed();
+					}
+				}
+
+				@Override
+				public void onAdReady(View adview) {
+					if (instlListener != null) {
+						instlListener.onAdReady();
+					}
+
+				}
+
+				@Override
+				public void onAdRecieveFailed(View adview, String reason) {
+					if (instlListener != null) {
+						instlListener.onAdFailedReceived(reason);
+					}
+				}
+
+				@Override
+				public void onAdClicked(View adview) {
+					if (instlListener != null) {
+						instlListener.onAdClicked();
+					}
+				}
+
+				@Override
+				public void onRenderSuccess() {
+					
+				}
+
+				@Override
+				public void onAdSpreadPrepareClosed() {
+					
+				}
+			});
+		}
+	}
+
+	@Override
+	public void showInstl(Activity activity) {
+		if (instl != null) {
+			instl.showInstl(activity);
+		}
+	}
+
+	@Override
+	public void destroy() {
+
+	}
+
+	@Override
+	public void setDisplayMode(int displayMode) {
+		if(instl != null){
+			instl.setDisplayMode(displayMode);
+		}
+	}
+
+
+}

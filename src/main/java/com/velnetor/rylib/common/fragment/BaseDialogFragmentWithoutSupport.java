@@ -1,0 +1,50 @@
+package com.velnetor.rylib.common.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velnetor.rylib.R;
+import com.velnetor.rylib.common.util.ScreenUtil;
+import com.velnetor.rylib.listener.ClickHandler;
+
+public abstract class BaseDialogFragmentWithoutSupport extends DialogFragment implements ClickHandler {
+    protected View contentView;
+    public Activity activity;
+
+    public abstract int getLayoutId();
+
+    public void initView() {
+
+    }
+
+    public void initListener() {
+    }
+
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        contentView = getActivity().getLayoutInflater().inflate(getLayoutId(), null);
+        activity = getActivity();
+        initView();
+        initListener();
+        initData(getArguments());
+        Dialog builder = new Dialog(getActivity(), R.style.Jrmf_DialogTheme);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ScreenUtil.dp2px(getActivity(), 300), ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.addContentView(contentView, params);
+        return builder;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        int id = view.getId();
+        onClick(id);
+    }
+}

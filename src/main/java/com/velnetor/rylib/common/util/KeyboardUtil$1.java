@@ -1,0 +1,27 @@
+package com.velnetor.rylib.common.util;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+/**
+ * 弹出键盘
+ */
+final class KeyboardUtil$1 extends TimerTask {
+
+    KeyboardUtil$1(EditText editText) {
+        this.editText = editText;
+    }
+
+    final EditText editText;
+
+    @Override
+    public void run() {
+        InputMethodManager imm = (InputMethodManager) editText.getContext()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, 0);
+
+    }
+}

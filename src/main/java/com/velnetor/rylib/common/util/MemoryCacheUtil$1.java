@@ -1,0 +1,21 @@
+package com.velnetor.rylib.common.util;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+/**
+ * 位图内存缓存，按位图字节数计算大小
+ */
+class MemoryCacheUtil$1 extends LruCache<String, Bitmap> {
+
+    final MemoryCacheUtil outer;
+    MemoryCacheUtil$1(MemoryCacheUtil cacheUtil,int maxSize) {
+        super(maxSize);
+        this.outer=cacheUtil;
+    }
+
+    @Override
+    protected int sizeOf(String key, Bitmap bitmap) {
+        return bitmap.getRowBytes() * bitmap.getHeight();
+    }
+}

@@ -1,0 +1,29 @@
+package com.velnetor.rylib.dialog;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+
+import com.velnetor.rylib.common.fragment.LoadingDialog;
+
+class DismissLoadingTask implements Runnable {
+    final DialogManager helper;
+    final Activity activity;
+
+    DismissLoadingTask(DialogManager helper, Activity activity) {
+        this.helper = helper;
+        this.activity = activity;
+    }
+
+    public void run() {
+        if (activity != null) {
+            FragmentManager fragmentManager = activity.getFragmentManager();
+            if (fragmentManager != null) {
+                LoadingDialog l = (LoadingDialog) fragmentManager
+                        .findFragmentByTag(LoadingDialog.class.getName());
+                if (l != null) {
+                    l.dismissAllowingStateLoss();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.velnetor.rylib.dialog;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+
+import com.velnetor.rylib.common.fragment.LoadingDialog;
+
+class ShowLoadingWithCallbackTask implements Runnable {
+    final DialogManager helper;
+    final Activity activity;
+    final LoadingDialog.Callback callback;
+    final String message;
+
+    ShowLoadingWithCallbackTask(DialogManager helper, Activity activity, LoadingDialog.Callback callback, String message) {
+        this.helper = helper;
+        this.activity = activity;
+        this.callback = callback;
+        this.message = message;
+    }
+
+    public void run() {
+        if (activity != null) {
+            FragmentManager fragmentManager = activity.getFragmentManager();
+            if (fragmentManager != null) {
+                LoadingDialog l =
+                        (LoadingDialog) fragmentManager
+                                .findFragmentByTag(LoadingDialog.class.getName());
+                if (l == null) {
+                    l = LoadingDialog.getInstance(callback);
+                    l.showAllowingStateLoss(fragmentManager);
+                }
+                l.setCancelable(true);
+                l.setMessage(message);
+            }
+        }
+    }
+}

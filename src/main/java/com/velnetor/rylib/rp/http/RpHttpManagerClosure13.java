@@ -1,0 +1,24 @@
+package com.velnetor.rylib.rp.http;
+
+import com.velnetor.rylib.common.http.ConstantUtil;
+import com.velnetor.rylib.common.http.HttpWork;
+import com.velnetor.rylib.common.http.ModelHttpCallBack;
+
+import java.util.Map;
+
+final class RpHttpManagerClosure13 implements Runnable {
+
+    final ModelHttpCallBack callback;
+    final Map requestParamsMap;
+
+    RpHttpManagerClosure13(Map requestParamsMap, ModelHttpCallBack callback) {
+        this.requestParamsMap = requestParamsMap;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void run() {
+        HttpWork.postCallBack(ConstantUtil.RECEIVE_RP, RpRequestHelper.buildParams(requestParamsMap), this.callback);
+    }
+}

@@ -1,0 +1,24 @@
+package com.velnetor.rylib.rp.http;
+
+import com.velnetor.rylib.common.http.ConstantUtil;
+import com.velnetor.rylib.common.http.HttpWork;
+import com.velnetor.rylib.common.http.ModelHttpCallBack;
+
+import java.util.Map;
+
+final class RpHttpManagerClosure2 implements Runnable {
+
+    final ModelHttpCallBack callback;
+    final Map requestParamsMap;
+
+    RpHttpManagerClosure2(Map requestParamsMap, ModelHttpCallBack callback) {
+        this.requestParamsMap = requestParamsMap;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void run() {
+        HttpWork.postCallBack(ConstantUtil.GET_TRANS_INFO, RpRequestHelper.buildParams(requestParamsMap), this.callback);
+    }
+}

@@ -1,0 +1,5 @@
+package com.velnetor.rylib.rp.state;
+
+public class LoadingState {
+    public boolean loading;
+}

@@ -1,0 +1,6 @@
+package com.velnetor.rylib.wallet.http.model;
+
+public class CityItem {
+    public String areacode;
+    public String areaname;
+}
