@@ -1,0 +1,11 @@
+package com.evdavex.net.socket.exceptions;
+
+/**
+ * A socket payload that can't be read; closeCode is the close code to answer with (1007: not valid UTF-8).
+ */
+public class InvalidPayloadException extends Exception {
+
+    public InvalidPayloadException(int closeCode, Throwable cause) {
+        super("invalid payload, close code " + closeCode, cause);
+    }
+}

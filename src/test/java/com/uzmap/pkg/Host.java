@@ -1,0 +1,293 @@
+/*
+ * The host: plays the APICloud engine under Robolectric. It reads module.json and widget/config.xml from the
+ * app's assets, calls each module's ApplicationDelegate, opens the app window (EntranceActivity) and runs a
+ * script, one call a line: "<module>.<method> {json}", or a user/OS action: wait <ms>, click <idName>,
+ * type <idName> <text>, tap <x> <y>, back, shot <file.png>, run <ExampleClass>.
+ * Start: mvn -q test -Dtest=Host -Dscript=examples/<script>.txt (see README.md).
+ */
+package com.uzmap.pkg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
+import com.uzmap.pkg.uzcore.uzmodule.ApplicationDelegate;
+import com.uzmap.pkg.uzcore.uzmodule.UZModule;
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+import com.uzmap.pkg.uzcore.UZWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Host {
+
+	/** Every line the host printed, callbacks included. */
+	public final List<String> output = new ArrayList<String>();
+	private final Deque<ActivityController<? extends Activity>> mScreens = new ArrayDeque<>();
+	private final Map<String, String> mModuleClasses = new HashMap<String, String>();
+	private final Map<String, UZModule> mModules = new HashMap<String, UZModule>();
+	private Application mApp;
+	private String mLastViews = "";
+	private boolean mEcho;
+
+	/** The program: runs the script that -Dscript names. */
+	@Test
+	public void run() throws Exception {
+		mEcho = true;
+		start();
+		for (String line : Files.readAllLines(Paths.get(System.getProperty("script")), StandardCharsets.UTF_8)) {
+			try {
+				exec(line);
+			} catch (Exception e) {
+				print(line.trim() + " !! " + (e.getCause() != null ? e.getCause() : e));
+			}
+		}
+	}
+
+	public void start() throws Exception {
+		mApp = RuntimeEnvironment.getApplication();
+		AppInfo appInfo;
+		try (InputStream in = mApp.getAssets().open("widget/config.xml")) {
+			appInfo = new AppInfo(in);
+		}
+		JSONArray modules = new JSONArray(read("module.json"));
+		for (int i = 0; i < modules.length(); i++) {
+			JSONObject m = modules.getJSONObject(i);
+			mModuleClasses.put(m.getString("name"), m.getString("class"));
+			if (m.has("delegate")) {
+				ApplicationDelegate d = (ApplicationDelegate) Class.forName(m.getString("delegate"))
+						.getDeclaredConstructor().newInstance();
+				d.onApplicationCreate(mApp, appInfo);
+			}
+		}
+		show(Robolectric.buildActivity(EntranceActivity.class).setup());
+	}
+
+	/** Runs one script line. */
+	public void exec(String line) throws Exception {
+		line = line.trim();
+		if (line.isEmpty() || line.startsWith("#")) {
+			return;
+		}
+		String[] w = line.split("\\s+", 3);
+		Activity top = screen();
+		switch (w[0]) {
+		case "wait":
+			long end = SystemClock.uptimeMillis() + Long.parseLong(w[1]);
+			while (SystemClock.uptimeMillis() < end) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			}
+			break;
+		case "click":
+			find(top, w[1]).performClick();
+			break;
+		case "type":
+			((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : "");
+			break;
+		case "tap":
+			View decor = top.getWindow().getDecorView();
+			long now = SystemClock.uptimeMillis();
+			float x = Float.parseFloat(w[1]), y = Float.parseFloat(w[2]);
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+				MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+				decor.dispatchTouchEvent(e);
+				e.recycle();
+			}
+			break;
+		case "back":
+			top.onBackPressed();
+			if (top.isFinishing()) {
+				close();
+			}
+			break;
+		case "shot":
+			try (FileOutputStream out = new FileOutputStream(new File(w[1]))) {
+				frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			print("shot -> " + w[1]);
+			break;
+		case "run":
+			Class.forName(w[1]).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+			break;
+		default:
+			call(w[0], line.substring(w[0].length()).trim());
+		}
+		settle();
+	}
+
+	/** A JS call: api.require(module).method(args, callback). */
+	private void call(String target, String args) throws Exception {
+		int dot = target.indexOf('.');
+		final String name = target.substring(0, dot);
+		final String method = target.substring(dot + 1);
+		UZModule module = mModules.get(name);
+		if (module == null) {
+			UZWebView page = ((EntranceActivity) mScreens.peekLast().get()).getWebView();
+			module = (UZModule) Class.forName(mModuleClasses.get(name)).getConstructor(UZWebView.class)
+					.newInstance(page);
+			mModules.put(name, module);
+		}
+		UZModuleContext context = new UZModuleContext(args, new UZModuleContext.Callback() {
+			@Override
+			public void onResult(JSONObject ret) {
+				print(name + "." + method + " -> " + ret);
+			}
+		});
+		Method m = module.getClass().getMethod("jsmethod_" + method, UZModuleContext.class);
+		try {
+			m.invoke(module, context);
+		} catch (InvocationTargetException e) {
+			throw (Exception) e.getCause();
+		}
+	}
+
+	/** Lets the main thread run, shows any Activity the code started, draws a frame and prints changed views. */
+	private void settle() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next;
+		while ((next = shadowOf(mApp).getNextStartedActivity()) != null) {
+			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			show(Robolectric.buildActivity(cls, next).setup());
+		}
+		for (ActivityController<? extends Activity> c : new ArrayList<>(mScreens)) {
+			if (c.get().isFinishing()) {
+				mScreens.remove(c);
+				c.pause().stop().destroy();
+				print(c.get().getClass().getSimpleName() + " closed");
+			}
+		}
+		if (mScreens.isEmpty()) {
+			return;
+		}
+		Activity top = screen();
+		frame();
+		StringBuilder views = new StringBuilder();
+		dump(top.findViewById(android.R.id.content), "", views);
+		if (!views.toString().equals(mLastViews)) {
+			mLastViews = views.toString();
+			print(top.getClass().getSimpleName() + " views:\n" + mLastViews.replaceAll("\n$", ""));
+		}
+	}
+
+	private void show(ActivityController<? extends Activity> controller) throws Exception {
+		mScreens.push(controller);
+		settle();
+	}
+
+	/** The top screen finished; leaving the app window cleans its page's modules as the engine does. */
+	private void close() throws Exception {
+		if (mScreens.size() == 1) {
+			Method clean = UZModule.class.getDeclaredMethod("onClean");
+			clean.setAccessible(true);
+			for (UZModule module : mModules.values()) {
+				clean.invoke(module);
+			}
+			mModules.clear();
+		}
+	}
+
+	/** The screen on top. */
+	public Activity screen() {
+		if (mScreens.isEmpty()) {
+			throw new IllegalStateException("the app window is closed");
+		}
+		return mScreens.peek().get();
+	}
+
+	/** Draws the screen as the device would for the next frame. */
+	public Bitmap frame() {
+		View decor = screen().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.WHITE);
+		decor.draw(canvas);
+		return bitmap;
+	}
+
+	private void dump(View v, String indent, StringBuilder out) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		out.append(indent).append(v.getClass().getSimpleName());
+		if (v.getId() != View.NO_ID) {
+			try {
+				out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+			} catch (RuntimeException e) {
+				out.append(" #").append(v.getId());
+			}
+		}
+		if (v instanceof TextView) {
+			out.append(" \"").append(((TextView) v).getText()).append('"');
+		}
+		out.append(v.getVisibility() == View.VISIBLE ? " visible" : v.getVisibility() == View.GONE ? " gone"
+				: " invisible");
+		out.append(" [").append(at[0]).append(',').append(at[1]).append(' ').append(v.getWidth()).append('x')
+				.append(v.getHeight()).append("]\n");
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				dump(((ViewGroup) v).getChildAt(i), indent + "  ", out);
+			}
+		}
+	}
+
+	private View find(Activity top, String idName) {
+		int id = mApp.getResources().getIdentifier(idName, "id", mApp.getPackageName());
+		View v = id == 0 ? null : top.findViewById(id);
+		if (v == null) {
+			throw new IllegalArgumentException("no view #" + idName);
+		}
+		return v;
+	}
+
+	private String read(String asset) throws Exception {
+		try (InputStream in = mApp.getAssets().open(asset)) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private void print(String line) {
+		output.add(line);
+		if (mEcho) {
+			System.out.println(line);
+		}
+	}
+}

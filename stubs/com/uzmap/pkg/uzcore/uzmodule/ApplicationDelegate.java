@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the APICloud engine's ApplicationDelegate (com.uzmap.pkg.uzcore.uzmodule): a module's hook
+ * that the engine calls when the app starts (named as "delegate" in module.json).
+ */
+package com.uzmap.pkg.uzcore.uzmodule;
+
+import android.content.Context;
+
+public abstract class ApplicationDelegate {
+
+	public abstract void onApplicationCreate(Context context, AppInfo appInfo);
+}

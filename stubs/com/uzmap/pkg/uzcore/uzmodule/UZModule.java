@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the APICloud engine's UZModule (com.uzmap.pkg.uzcore.uzmodule): the base of a JS-bridge
+ * module. The engine creates it with the page's UZWebView and calls jsmethod_<name>(UZModuleContext).
+ */
+package com.uzmap.pkg.uzcore.uzmodule;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.uzmap.pkg.uzcore.UZWebView;
+
+public abstract class UZModule {
+
+	protected Activity mContext;
+	private final UZWebView mWebView;
+
+	public UZModule(UZWebView webView) {
+		mWebView = webView;
+		mContext = (Activity) webView.getContext();
+	}
+
+	/**
+	 * Adds a view to the current window. There is one window here, so fixedOn (the frame to fix the view
+	 * on) always names it; fixed=false puts the view on the page, where it scrolls with the page.
+	 */
+	public void insertViewToCurWindow(View child, ViewGroup.LayoutParams params, String fixedOn, boolean fixed) {
+		ViewGroup parent = fixed ? (ViewGroup) mWebView.getParent() : mWebView.getPage();
+		parent.addView(child, params);
+	}
+
+	public void removeViewFromCurWindow(View child) {
+		ViewParent parent = child.getParent();
+		if (parent instanceof ViewGroup) {
+			((ViewGroup) parent).removeView(child);
+		}
+	}
+
+	/** Called by the engine when the page the module belongs to is cleaned up. */
+	protected void onClean() {
+	}
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the APICloud engine's UZModuleContext (com.uzmap.pkg.uzcore.uzmodule): the JSON arguments
+ * of one JS call, and the way back to its JS callback.
+ */
+package com.uzmap.pkg.uzcore.uzmodule;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UZModuleContext extends JSONObject {
+
+	/** Receives what the module hands back to the JS callback. */
+	public interface Callback {
+		void onResult(JSONObject ret);
+	}
+
+	private final Callback mCallback;
+	private boolean mDeleted;
+
+	public UZModuleContext(String args, Callback callback) throws JSONException {
+		super(args == null || args.trim().isEmpty() ? "{}" : args);
+		mCallback = callback;
+	}
+
+	/** Calls the JS callback; once delete is true the callback is gone and later calls are dropped. */
+	public void success(JSONObject ret, boolean delete) {
+		if (mDeleted) {
+			return;
+		}
+		mDeleted = delete;
+		mCallback.onResult(ret);
+	}
+}
