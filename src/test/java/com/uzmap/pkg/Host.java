@@ -87,7 +87,10 @@ public class Host {
 		try (InputStream in = mApp.getAssets().open("widget/config.xml")) {
 			appInfo = new AppInfo(in);
 		}
-		JSONArray modules = new JSONArray(read("module.json"));
+		JSONArray modules;
+		try (InputStream in = mApp.getAssets().open("module.json")) {
+			modules = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 		for (int i = 0; i < modules.length(); i++) {
 			JSONObject m = modules.getJSONObject(i);
 			mModuleClasses.put(m.getString("name"), m.getString("class"));
@@ -276,12 +279,6 @@ public class Host {
 			throw new IllegalArgumentException("no view #" + idName);
 		}
 		return v;
-	}
-
-	private String read(String asset) throws Exception {
-		try (InputStream in = mApp.getAssets().open(asset)) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	private void print(String line) {

@@ -15,19 +15,14 @@ public class UZModuleContext extends JSONObject {
 	}
 
 	private final Callback mCallback;
-	private boolean mDeleted;
 
 	public UZModuleContext(String args, Callback callback) throws JSONException {
 		super(args == null || args.trim().isEmpty() ? "{}" : args);
 		mCallback = callback;
 	}
 
-	/** Calls the JS callback; once delete is true the callback is gone and later calls are dropped. */
+	/** Calls the JS callback; delete says whether the JS side may drop it afterwards. */
 	public void success(JSONObject ret, boolean delete) {
-		if (mDeleted) {
-			return;
-		}
-		mDeleted = delete;
 		mCallback.onResult(ret);
 	}
 }
