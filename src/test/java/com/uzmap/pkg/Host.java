@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
@@ -43,6 +45,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +56,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.CloudCodeServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +106,7 @@ public class Host {
 				d.onApplicationCreate(mApp, appInfo);
 			}
 		}
+		CloudCodeServer.start();
 		show(Robolectric.buildActivity(EntranceActivity.class).setup());
 	}
 
@@ -136,6 +143,10 @@ public class Host {
 			}
 			break;
 		case "back":
+			if (dialog() != null) {
+				dialog().onBackPressed();
+				break;
+			}
 			top.onBackPressed();
 			if (top.isFinishing()) {
 				close();
@@ -148,7 +159,12 @@ public class Host {
 			print("shot -> " + w[1]);
 			break;
 		case "run":
-			Class.forName(w[1]).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+			Class<?> example = Class.forName(w[1]);
+			try {
+				example.getMethod("main", Activity.class).invoke(null, top);
+			} catch (NoSuchMethodException e) {
+				example.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+			}
 			break;
 		default:
 			call(w[0], line.substring(w[0].length()).trim());
@@ -205,6 +221,10 @@ public class Host {
 		frame();
 		StringBuilder views = new StringBuilder();
 		dump(top.findViewById(android.R.id.content), "", views);
+		if (dialog() != null) {
+			views.append("dialog:\n");
+			dump(dialog().findViewById(android.R.id.content), "", views);
+		}
 		if (!views.toString().equals(mLastViews)) {
 			mLastViews = views.toString();
 			print(top.getClass().getSimpleName() + " views:\n" + mLastViews.replaceAll("\n$", ""));
@@ -228,6 +248,20 @@ public class Host {
 		}
 	}
 
+	/** Lets the main thread and the clock run until done says so; false when 10 s went by first. */
+	public boolean waitUntil(BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+		settle();
+		return true;
+	}
+
 	/** The screen on top. */
 	public Activity screen() {
 		if (mScreens.isEmpty()) {
@@ -236,7 +270,13 @@ public class Host {
 		return mScreens.peek().get();
 	}
 
-	/** Draws the screen as the device would for the next frame. */
+	/** The dialog shown over the screen, if any. */
+	public Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** Draws the screen, and a dialog over it centred and dimmed, as the device would for the next frame. */
 	public Bitmap frame() {
 		View decor = screen().getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
@@ -244,6 +284,12 @@ public class Host {
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
 		decor.draw(canvas);
+		if (dialog() != null) {
+			View content = dialog().getWindow().getDecorView();
+			canvas.drawColor(0x99000000);
+			canvas.translate((bitmap.getWidth() - content.getWidth()) / 2f, (bitmap.getHeight() - content.getHeight()) / 2f);
+			content.draw(canvas);
+		}
 		return bitmap;
 	}
 
@@ -260,6 +306,8 @@ public class Host {
 		}
 		if (v instanceof TextView) {
 			out.append(" \"").append(((TextView) v).getText()).append('"');
+		} else if (v instanceof WebView) {
+			out.append(" ").append(((WebView) v).getUrl());
 		}
 		out.append(v.getVisibility() == View.VISIBLE ? " visible" : v.getVisibility() == View.GONE ? " gone"
 				: " invisible");
@@ -274,7 +322,8 @@ public class Host {
 
 	private View find(Activity top, String idName) {
 		int id = mApp.getResources().getIdentifier(idName, "id", mApp.getPackageName());
-		View v = id == 0 ? null : top.findViewById(id);
+		View v = id == 0 || dialog() == null ? null : dialog().findViewById(id);
+		v = id == 0 || v != null ? v : top.findViewById(id);
 		if (v == null) {
 			throw new IllegalArgumentException("no view #" + idName);
 		}

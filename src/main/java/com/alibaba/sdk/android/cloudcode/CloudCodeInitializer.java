@@ -142,7 +142,7 @@ public class CloudCodeInitializer {
   private void reportInitTime(Context context) {
     try {
       StartReportRequest request = new StartReportRequest(context);
-      String result = request.execute().getString("");
+      String result = request.sendWithRetry().getString("serverTime");
       long time = Long.parseLong(result);
       CloudCodeManager.getSpConfig().setServerTime(time / 1000);
     } catch (Throwable e) {

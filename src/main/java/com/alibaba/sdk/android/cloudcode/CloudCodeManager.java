@@ -25,6 +25,10 @@ public class CloudCodeManager {
         void onReady();
 
         void onFailed();
+
+        void onLoadStart();
+
+        void onLoadFinish();
     }
 
     private static ILog logger = CloudCodeLog.getLogger(CloudCodeManager.class);
@@ -108,12 +112,12 @@ public class CloudCodeManager {
             }
         }
         if (channelId == null || channelId.isEmpty()) {
-            initError = CloudCodeErrors.ChannelIdError.create("channelId配置错误");
+            initError = CloudCodeErrors.channelIdMissing.create("channelId配置错误");
             logger.e("forget config channel Id? ");
         }
 
         if (mediaId == null || mediaId.isEmpty()) {
-            initError = CloudCodeErrors.MediaIdError.create("mediaId配置错误");
+            initError = CloudCodeErrors.mediaIdMissing.create("mediaId配置错误");
             logger.e("forget config media Id?");
         }
     }
@@ -121,20 +125,20 @@ public class CloudCodeManager {
 
     public static String getChannelId() throws CloudCodeException {
         if ("channel id is not config".equals(channelId)) {
-            throw new CloudCodeException(CloudCodeErrors.InitError.create("请初始化"));
+            throw new CloudCodeException(CloudCodeErrors.multiProcessInitFailed.create("请初始化"));
         }
         if (channelId == null || channelId.isEmpty()) {
-            throw new CloudCodeException(CloudCodeErrors.ChannelIdError.create("channelId配置错误"));
+            throw new CloudCodeException(CloudCodeErrors.channelIdMissing.create("channelId配置错误"));
         }
         return channelId;
     }
 
     public static String getMediaId() throws CloudCodeException {
         if ("media id is not config".equals(mediaId)) {
-            throw new CloudCodeException(CloudCodeErrors.InitError.create("请初始化"));
+            throw new CloudCodeException(CloudCodeErrors.multiProcessInitFailed.create("请初始化"));
         }
         if (mediaId == null || mediaId.isEmpty()) {
-            throw new CloudCodeException(CloudCodeErrors.MediaIdError.create("mediaId配置错误"));
+            throw new CloudCodeException(CloudCodeErrors.mediaIdMissing.create("mediaId配置错误"));
         }
         return mediaId;
     }

@@ -37,7 +37,7 @@ public class InterstitialAdLoader implements AdViewDelegate {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                adController.onDismissed();
+                adController.onAdHide();
                 if (interactListener != null && !hiddenByApp) {
                     interactListener.onClosed();
                 }
@@ -46,8 +46,8 @@ public class InterstitialAdLoader implements AdViewDelegate {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                adController.onShown();
-                adController.reportShown();
+                adController.onAdShow();
+                adController.reportShow();
                 if (interactListener != null) {
                     interactListener.onShowed();
                 }
@@ -89,8 +89,8 @@ public class InterstitialAdLoader implements AdViewDelegate {
     @Override
     public void updatedAd() {
         if (dialog != null && dialog.isShowing()) {
-            adController.onShown();
-            adController.reportShown();
+            adController.onAdShow();
+            adController.reportShow();
             if (interactListener != null) {
                 interactListener.onShowed();
             }

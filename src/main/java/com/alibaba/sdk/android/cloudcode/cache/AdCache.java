@@ -29,16 +29,16 @@ public class AdCache {
         }
         //缓存字段
         newAd.setAdSlotId(slotId);
-        newAd.setAdSlotType(adData.getStyle().getType().key);
+        newAd.setAdSlotType(adData.getStyle().getAdSlotType().key);
         newAd.setAdId(adData.getAdId());
         newAd.setContentId(adData.getContentId());
         newAd.setVersion(adData.getVersion());
         newAd.setLoop(adData.isLoop());
         newAd.setCountDown(adData.getCountDown());
-        newAd.setStyleResJsonStr(adData.getStyle().getJsonStr());
-        newAd.setStyle(adData.getStyle().getName());
+        newAd.setStyleResJsonStr(adData.getStyle().toJson());
+        newAd.setStyle(adData.getStyle().getStyle());
         newAd.setInteractType(adData.getInteraction().getType().code);
-        newAd.setInteractResJsonStr(adData.getInteraction().getJsonStr());
+        newAd.setInteractResJsonStr(adData.getInteraction().toJson());
         newAd.setExpired(adData.getExpired());
 
         long newStamp = 0;
@@ -57,7 +57,7 @@ public class AdCache {
 
     private AdRecord findEntry(List<AdRecord> dbEntries, AdData newCache) {
         for (AdRecord record : dbEntries) {
-            if (record.getAdId().equals(newCache.getAdId()) && objectsEqual(record.getExpired(), newCache.getContentId())) {
+            if (record.getAdId().equals(newCache.getAdId()) && objectsEqual(record.getContentId(), newCache.getContentId())) {
                 return record;
             }
         }

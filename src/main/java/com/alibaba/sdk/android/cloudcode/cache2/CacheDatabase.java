@@ -171,7 +171,20 @@ public class CacheDatabase extends SQLiteOpenHelper implements AdRecordDao {
 
     @Override
     public void deleteAll() {
-
+        synchronized (lock) {
+            SQLiteDatabase db = null;
+            try {
+                db = getWritableDatabase();
+                db.delete("ads", null, null);
+                db.delete("ad_res", null, null);
+            } catch (Exception e) {
+                logger.w("delete all fail ", e);
+            } finally {
+                if (db != null) {
+                    db.close();
+                }
+            }
+        }
     }
 
     @Override

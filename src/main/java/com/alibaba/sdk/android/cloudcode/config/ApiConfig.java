@@ -16,7 +16,7 @@ public class ApiConfig {
 
     // 接口服务器地址
     public static String getBaseUrl() {
-        return "https://imarketing.aliyuncs.com";
+        return System.getProperty("cloudcode.api.base", "https://imarketing.aliyuncs.com");
     }
 
 

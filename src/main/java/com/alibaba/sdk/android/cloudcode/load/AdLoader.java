@@ -261,7 +261,7 @@ public class AdLoader {
             return this;
         }
 
-        public AdLoaderBuilder setCacheIndex(LoadRecord cacheIndex) {
+        public AdLoaderBuilder setRecord(LoadRecord cacheIndex) {
             this.cacheIndex = cacheIndex;
             return this;
         }

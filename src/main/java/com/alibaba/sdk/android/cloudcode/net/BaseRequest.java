@@ -3,7 +3,6 @@ package com.alibaba.sdk.android.cloudcode.net;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 
 import com.alibaba.sdk.android.cloudcode.CloudCodeInitializer;
@@ -53,7 +52,7 @@ public abstract class BaseRequest {
             return sendOnce();
         } catch (CloudCodeException e) {
             if(e.getErrorCode().getCode().equals(CloudCodeErrors.verifyFailed.getCode())) {
-                CloudCodeManager.getSignProvider().refresh(context);
+                CloudCodeManager.getSignProvider().fetchSignKey(context);
                 return sendOnce();
             }
             throw e;
@@ -116,7 +115,7 @@ public abstract class BaseRequest {
             json.put("channelId", CloudCodeManager.getChannelId());
             json.put("mediaId", CloudCodeManager.getMediaId());
             try {
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     json.put("imei", tm.getImei());
                 }

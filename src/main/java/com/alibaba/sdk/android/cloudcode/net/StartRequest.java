@@ -2,7 +2,6 @@ package com.alibaba.sdk.android.cloudcode.net;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 
 import com.alibaba.sdk.android.cloudcode.CloudCodeInitializer;
@@ -39,7 +38,7 @@ public class StartRequest extends BaseRequest {
             snapshot.put("channelId", CloudCodeManager.getChannelId());
             snapshot.put("mediaId", CloudCodeManager.getMediaId());
             try {
-                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+                if (context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager telephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     snapshot.put("imei", telephonyMgr.getImei());
                 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.AppCompatImageView;
+import android.widget.ImageView;
 import android.util.AttributeSet;
 
 import java.io.File;
 import java.io.IOException;
 
-public class GifImageView extends AppCompatImageView implements Playable {
+public class GifImageView extends ImageView implements Playable {
     private Drawable drawable;
 
     public GifImageView(Context context, AttributeSet attrs) {

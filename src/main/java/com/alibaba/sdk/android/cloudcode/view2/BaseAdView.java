@@ -69,7 +69,7 @@ public class BaseAdView {
         new AdLoaderBuilder()
                 .setContext(context)
                 .setSlot(adSlot)
-                .setCacheIndex(CloudCodeManager.getResCache())
+                .setMediaStore(CloudCodeManager.getResCache())
                 .setAdCache(CloudCodeManager.getAdCache())
                 .setExecutor(ThreadPools.getExecutor())
                 .setCleaner(CloudCodeManager.getSpConfig())

@@ -9,9 +9,9 @@ public class InteractiveAdView extends StyledAdView {
         super(context, delegate);
     }
 
+    protected AdActionListener actionListener;
+
     public void setActionListener(AdActionListener listener) {
-        if (loadedAd != null) {
-            loadedAd.getInteraction().bindActionListener(context, adSlot, loadedAd, listener);
-        }
+        actionListener = listener;
     }
 }

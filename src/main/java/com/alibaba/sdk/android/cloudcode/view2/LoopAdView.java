@@ -39,7 +39,7 @@ public class LoopAdView extends ReportingAdView {
                 new AdLoaderBuilder()
                         .setContext(context)
                         .setSlot(adSlot)
-                        .setCacheIndex(CloudCodeManager.getResCache())
+                        .setMediaStore(CloudCodeManager.getResCache())
                         .setAdCache(CloudCodeManager.getAdCache())
                         .setExecutor(ThreadPools.getExecutor())
                         .setCleaner(CloudCodeManager.getSpConfig())

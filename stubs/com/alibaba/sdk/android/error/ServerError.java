@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Alibaba Cloud's error library (com.alibaba.sdk.android.error): a server error of an SDK. Its code
+ * names the SDK and the kind, so the same number of another kind is another error.
+ */
+package com.alibaba.sdk.android.error;
+
+public class ServerError extends ErrorCode {
+
+    public ServerError(String sdk, String code, String msg, String[] solutions, boolean report) {
+        super(sdk + "-server-" + code, msg, null, solutions, report);
+    }
+}
