@@ -39,7 +39,7 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
             View child = root.getChildAt(i);
             EventEmitter state = getTagState(child);
             if (state != null) {
-                String baseId = getViewManager().getBaseId(state.getId());
+                String baseId = (String) child.getTag(R.id.tagKey);
 
                 app.getComponentRegistry().find(baseId).detach(child);
             }

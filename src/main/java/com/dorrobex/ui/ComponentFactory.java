@@ -48,6 +48,8 @@ public class ComponentFactory {
         if (view != null) {
             // add id to view tag for binding data
             setViewId(view, id);
+            appContext.getViewManager().register(id, view);
+            getViewState(view).setContext(new ComponentContext(id, type));
             componentHandler.attachView(id, view);
 
             // apply style on view, style in attributes
@@ -287,7 +289,7 @@ public class ComponentFactory {
     }
 
     public static void setBindingKey(View view, String bindingKey) {
-        getViewState(view).setViewId(bindingKey);
+        getViewState(view).setBindingKey(bindingKey);
     }
 
     public static boolean isTextNode(String value) {

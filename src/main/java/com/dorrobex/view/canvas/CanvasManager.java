@@ -2,12 +2,14 @@ package com.dorrobex.view.canvas;
 
 import android.view.View;
 
-import com.dorrobex.core.AppContext;
-import com.dorrobex.core.ComponentJson;
+import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.core.bridge.InvokeParams;
 import com.dorrobex.core.view.ViewHolder;
 import com.dorrobex.ui.AbstractViewComponent;
 import com.dorrobex.ui.ViewComponent;
+
+import java.util.List;
 
 /**
  * canvas 组件管理
@@ -16,12 +18,12 @@ public class CanvasManager extends AbstractViewComponent {
 
     private final ViewComponent<CanvasView> viewHolder;
 
-    public CanvasManager(AppContext context) {
+    public CanvasManager(AppContext2 context) {
         super(context);
         viewHolder = new ViewComponent<>(context);
     }
-    private Object buildDrawArgs(ComponentJson param) {
-        return  null;
+    private List<ComponentJson> buildDrawArgs(ComponentJson param) {
+        return param.getList("actions", ComponentJson.class);
     }
     @Override
     public View createView(ComponentJson param) {
@@ -40,7 +42,7 @@ public class CanvasManager extends AbstractViewComponent {
     public Object invokeMethod(CanvasView view, String method, ComponentJson param, InvokeParams invoke) {
         switch (method) {
             case "draw":
-                buildDrawArgs(param);
+                view.draw(buildDrawArgs(param));
                 break;
             default:
                 break;
@@ -61,7 +63,7 @@ public class CanvasManager extends AbstractViewComponent {
 
 
     @Override
-    public void destroyView(View view) {
+    public void detachView(View view) {
         recycleView((CanvasView) view);
     }
 
@@ -71,6 +73,6 @@ public class CanvasManager extends AbstractViewComponent {
 
     public void recycleView(CanvasView view) {
         view.recycleBitmap();
-        super.destroyView(view);
+        super.detachView(view);
     }
 }

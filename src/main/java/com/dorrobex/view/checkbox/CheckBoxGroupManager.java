@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.dorrobex.core.AppContext;
-import com.dorrobex.core.ComponentJson;
-import com.dorrobex.core.bridge.EventEmitter;
+import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.ComponentJson;
+import com.dorrobex.engine.runtime.EventEmitter;
 import com.dorrobex.ui.AbstractViewComponent;
 import com.dorrobex.ui.ComponentFactory;
 import com.dorrobex.ui.EventTarget;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  *
  */
 public class CheckBoxGroupManager extends AbstractViewComponent {
-    public CheckBoxGroupManager(AppContext context) {
+    public CheckBoxGroupManager(AppContext2 context) {
         super(context);
     }
 

@@ -4,10 +4,12 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import com.dorrobex.core.AppContext;
-import com.dorrobex.core.ComponentJson;
+import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.core.ui.widget.text.TransformMethod;
 import com.dorrobex.core.ui.widget.button.BaseButtonManager;
+import com.dorrobex.ui.ComponentFactory;
+import com.bjv2.jrts.R;
 
 public class CheckBoxManager extends BaseButtonManager {
 
@@ -15,7 +17,7 @@ public class CheckBoxManager extends BaseButtonManager {
     /**
      * 构造
      */
-    public CheckBoxManager(AppContext context) {
+    public CheckBoxManager(AppContext2 context) {
         super(context);
     }
 
@@ -41,6 +43,23 @@ public class CheckBoxManager extends BaseButtonManager {
         checkBox.setGravity(Gravity.START);
         checkBox.setTransformationMethod(new TransformMethod());
         return checkBox;
+    }
+
+    /**
+     * 应用 checked、value 与 name 属性
+     */
+    @Override
+    public void applyAttributes(Button view, ComponentJson attributes) {
+        super.applyAttributes(view, attributes);
+        if (attributes.get("checked") != null) {
+            ((CheckBox) view).setChecked(Boolean.parseBoolean(attributes.getString("checked")));
+        }
+        if (attributes.get("value") != null) {
+            view.setTag(R.bool.rc_enable_mentioned_message, attributes.getString("value"));
+        }
+        if (attributes.get("name") != null) {
+            ComponentFactory.setTypeName(view, attributes.getString("name"));
+        }
     }
 
     @Override
