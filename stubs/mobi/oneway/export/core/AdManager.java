@@ -1,6 +1,6 @@
 /*
  * Stand-in for the OneWay SDK's AdManager (mobi.oneway.export.core): the SDK's state. Mode 1 picks the native
- * loaders, the ones the placeholder sources work with.
+ * loaders (the web ones are the same here).
  */
 package mobi.oneway.export.core;
 
