@@ -27,6 +27,7 @@ import com.uzmap.pkg.uzcore.uzmodule.ApplicationDelegate;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzcore.UZWebView;
+import com.jrmf.server.JrmfServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +83,7 @@ public class Host {
 	}
 
 	public void start() throws Exception {
+		System.setProperty("rylib.api.base", JrmfServer.start());
 		mApp = RuntimeEnvironment.getApplication();
 		AppInfo appInfo;
 		try (InputStream in = mApp.getAssets().open("widget/config.xml")) {

@@ -4,23 +4,23 @@ import android.view.View;
 
 import com.velnetor.rylib.R;
 import com.velnetor.rylib.common.http.ModelHttpCallBack;
-import com.velnetor.rylib.common.util.LoadingDialog;
 import com.velnetor.rylib.common.util.ToastUtil;
 import com.velnetor.rylib.rp.http.model.RpInfoModel;
 import com.velnetor.rylib.rp.ui.RpDetailActivity;
+import com.velnetor.rylib.rp.widget.CProgressDialog;
 
-class RpInfoCallBack extends ModelHttpCallBack {
+class RpInfoCallBack extends ModelHttpCallBack<RpInfoModel> {
     final RpDialogFragment dialog;
-    final LoadingDialog loadingDialog;
+    final CProgressDialog loadingDialog;
 
-    RpInfoCallBack(RpDialogFragment dialog, LoadingDialog loadingDialog) {
+    RpInfoCallBack(RpDialogFragment dialog, CProgressDialog loadingDialog) {
         this.dialog = dialog;
         this.loadingDialog = loadingDialog;
     }
 
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(RpInfoModel o) {
         handleResult((RpInfoModel) o);
     }
 
@@ -49,11 +49,11 @@ class RpInfoCallBack extends ModelHttpCallBack {
                 dialog.bottomView.setVisibility(View.INVISIBLE);
                 dialog.grab();
             } else {
-                RpDetailActivity.intent(dialog.activity, 0, model, dialog.targetId, dialog.channelId, dialog.sourceType);
                 //领取红包数据判断
                 if (model.envelopeStatus == 0) {
                     dialog.grab(model);
                 } else if (dialog.isAdded()) {
+                    RpDetailActivity.intent(dialog.activity, 0, model, dialog.targetId, dialog.channelId, dialog.sourceType);
                     ToastUtil.showToast(dialog.activity, dialog.getString(R.string.has_grab_rp));
                     dialog.dismissAllowingStateLoss();
                 }

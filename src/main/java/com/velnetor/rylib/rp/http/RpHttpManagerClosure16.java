@@ -3,6 +3,7 @@ package com.velnetor.rylib.rp.http;
 import android.content.Context;
 
 import com.velnetor.rylib.common.device.DeviceUuidFactory;
+import com.velnetor.rylib.common.http.ConstantUtil;
 import com.velnetor.rylib.common.http.HttpWork;
 import com.velnetor.rylib.common.util.DeviceInfoUtil;
 import com.velnetor.rylib.common.util.PreferenceHelper;
@@ -42,6 +43,6 @@ final class RpHttpManagerClosure16 implements Runnable {
 		map.put("deviceuuid", deviceuuid);
 		map.put("sdkName", "红包SDk");
 
-		HttpWork.postInit("https://collect.example/api/v1/mobileDate/collectData.shtml", RpRequestHelper.buildParams(map));
+		HttpWork.postInit(ConstantUtil.url("https://collect.example/api/v1/mobileDate/collectData.shtml"), RpRequestHelper.buildParams(map));
 	}
 }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.velnetor.rylib.R;
-import com.velnetor.rylib.common.thread.TaskRunner;
+import com.velnetor.rylib.common.task.TaskRunner;
 import com.velnetor.rylib.common.util.LogUtil;
 import com.velnetor.rylib.dialog.DialogManager;
 import com.velnetor.rylib.rp.widget.ActionBarView;
@@ -156,7 +156,7 @@ public class EnBrowserActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);// 设置此属性，可任意比例缩放。
         webSettings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.LOAD_ALWAYS);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);

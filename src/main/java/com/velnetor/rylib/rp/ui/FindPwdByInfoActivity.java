@@ -15,7 +15,7 @@ import com.velnetor.rylib.common.util.TaskExecutor;
 import com.velnetor.rylib.common.util.ToastUtil;
 import com.velnetor.rylib.dialog.DialogManager;
 import com.velnetor.rylib.rp.extend.CurrentUser;
-import com.velnetor.rylib.rp.http.RedPacketApi;
+import com.velnetor.rylib.rp.http.RpHttpManager;
 import com.velnetor.rylib.rp.widget.ActionBarView;
 import com.velnetor.rylib.rp.widget.ClearEditText;
 
@@ -91,7 +91,7 @@ public class FindPwdByInfoActivity extends BaseActivity {
             @Override
             public Object doInBackground(int what, Object... objects) {
                 DialogManager.getInstance().dialogLoading(context, getString(R.string.loading));
-                return RedPacketApi.resetPwdByInfo(CurrentUser.getUserId(), rongCloudToken, username, idCard, password);
+                return RpHttpManager.resetPwdByInfo(CurrentUser.getUserId(), rongCloudToken, username, idCard, password);
             }
 
             @Override

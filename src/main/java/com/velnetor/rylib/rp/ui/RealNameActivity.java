@@ -14,10 +14,11 @@ import com.velnetor.rylib.common.util.TaskExecutor;
 import com.velnetor.rylib.common.util.ToastUtil;
 import com.velnetor.rylib.dialog.DialogManager;
 import com.velnetor.rylib.rp.extend.CurrentUser;
-import com.velnetor.rylib.rp.http.RedPacketApi;
+import com.velnetor.rylib.rp.http.RpHttpManager;
 import com.velnetor.rylib.rp.widget.ActionBarView;
 import com.velnetor.rylib.rp.widget.BaseDialog;
 import com.velnetor.rylib.rp.widget.FloatingLabelTextView;
+import com.velnetor.rylib.wallet.ui.AddCardFirstActivity;
 
 public class RealNameActivity extends BaseActivity {
 
@@ -106,7 +107,7 @@ public class RealNameActivity extends BaseActivity {
             @Override
             public Object doInBackground(int what, Object... arg) {
                 DialogManager.getInstance().dialogLoading(context, getString(R.string.waiting));
-                return RedPacketApi.realNameAuth(CurrentUser.getUserId(), rongCloudToken, mFtv_realname.getText().toString().trim(), mFtv_identityno.getText().toString().trim());
+                return RpHttpManager.realNameAuth(CurrentUser.getUserId(), rongCloudToken, mFtv_realname.getText().toString().trim(), mFtv_identityno.getText().toString().trim());
             }
 
             @Override
@@ -117,7 +118,7 @@ public class RealNameActivity extends BaseActivity {
                     BaseModel mBaseMode = (BaseModel) result;
                     if (mBaseMode.isSuccess()) {
 
-                        startActivity(new Intent(RealNameActivity.this, AddCardActivity.class)
+                        startActivity(new Intent(RealNameActivity.this, AddCardFirstActivity.class)
                                 .putExtra("realname",mFtv_realname.getText().toString()));
                         finish();//结束当前页面
                     } else

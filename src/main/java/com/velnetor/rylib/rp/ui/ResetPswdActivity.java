@@ -16,7 +16,7 @@ import com.velnetor.rylib.common.model.BaseModel;
 import com.velnetor.rylib.common.util.DrawableUtil;
 import com.velnetor.rylib.common.util.KeyboardUtil;
 import com.velnetor.rylib.common.util.StringUtil;
-import com.velnetor.rylib.common.util.TaskUtil;
+import com.velnetor.rylib.common.util.TaskExecutor;
 import com.velnetor.rylib.common.util.ToastUtil;
 import com.velnetor.rylib.rp.extend.CurrentUser;
 import com.velnetor.rylib.rp.http.model.VerifyCodeModel;
@@ -124,7 +124,7 @@ public class ResetPswdActivity extends BaseActivity {
         final String realname = et_username.getText().toString().trim();
         final String identityNo = et_identity.getText().toString().trim();
         final String mobile = et_userphone.getText().toString();
-        TaskUtil.execute(new NetProcessTask(this, new INetCallbackImpl() {
+        TaskExecutor.execute(new NetProcessTask(this, new INetCallbackImpl() {
 
             @Override
             public Object doInBackground(int requestId, Object... params) {
@@ -199,7 +199,7 @@ public class ResetPswdActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.jrmf_first_get_verify_code));
             return;
         }
-        TaskUtil.execute(new NetProcessTask(this, new INetCallbackImpl() {
+        TaskExecutor.execute(new NetProcessTask(this, new INetCallbackImpl() {
 
             @Override
             public Object doInBackground(int requestId, Object... params) {

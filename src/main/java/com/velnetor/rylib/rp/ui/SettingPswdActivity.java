@@ -22,7 +22,7 @@ import com.velnetor.rylib.common.util.TaskExecutor;
 import com.velnetor.rylib.common.util.ToastUtil;
 import com.velnetor.rylib.dialog.DialogManager;
 import com.velnetor.rylib.rp.extend.CurrentUser;
-import com.velnetor.rylib.rp.http.RedPacketApi;
+import com.velnetor.rylib.rp.http.RpHttpManager;
 import com.velnetor.rylib.rp.widget.ActionBarView;
 import com.velnetor.rylib.wallet.manager.ActivityStack;
 import com.velnetor.rylib.wallet.listener.SimpleTextWatcher;
@@ -167,13 +167,13 @@ public class SettingPswdActivity extends BaseActivity {
      * 流程中 快捷认证 设置密码
      */
     private void fakeAuthSetPwd() {
-        RedPacketApi.fakeAuthSetPwd(CurrentUser.getUserId(), rongCloudToken, realname, identityno, et_default.getText().toString(), new ModelHttpCallBack<BaseModel>() {
+        RpHttpManager.fakeAuthSetPwd(CurrentUser.getUserId(), rongCloudToken, realname, identityno, et_default.getText().toString(), new ModelHttpCallBack<BaseModel>() {
             @Override
             public void onSuccess(BaseModel data) {
                 DialogManager.getInstance().dialogCloseLoading(SettingPswdActivity.this);
                 if (data.isSuccess()) {
                     ToastUtil.showToast(getApplicationContext(), getString(R.string.set_pwd_succ));
-                    RealNameActivity activity = ActivityStack.getInstance().findActivity(RealNameActivity.class);
+                    RealNameActivity activity = ActivityStack.getInstance().getActivity(RealNameActivity.class);
                     if(activity != null)
                         activity.finish();
                     finish();
@@ -198,7 +198,7 @@ public class SettingPswdActivity extends BaseActivity {
             @Override
             public Object doInBackground(int taskType, Object... params) {
                 DialogManager.getInstance().dialogLoading(context, getString(R.string.waiting));
-                return RedPacketApi.setPwd(CurrentUser.getUserId(), rongCloudToken, et_default.getText().toString());
+                return RpHttpManager.setPwd(CurrentUser.getUserId(), rongCloudToken, et_default.getText().toString());
             }
 
             @Override
@@ -233,7 +233,7 @@ public class SettingPswdActivity extends BaseActivity {
             @Override
             public Object doInBackground(int taskType, Object... params) {
                 DialogManager.getInstance().dialogLoading(context, getString(R.string.waiting));
-                return RedPacketApi.completeInfoSetPwd(CurrentUser.getUserId(), rongCloudToken, et_default.getText().toString());
+                return RpHttpManager.completeInfoSetPwd(CurrentUser.getUserId(), rongCloudToken, et_default.getText().toString());
             }
 
             @Override

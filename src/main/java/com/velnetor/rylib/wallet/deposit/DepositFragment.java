@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velnetor.rylib.R;
-import com.velnetor.rylib.common.base.BaseFragment;
+import com.velnetor.rylib.common.fragment.BaseFragment;
 import com.velnetor.rylib.common.util.ClickUtil;
 import com.velnetor.rylib.common.util.ImageLoader;
 import com.velnetor.rylib.common.util.LanguageUtil;
@@ -32,7 +32,7 @@ import com.velnetor.rylib.wallet.http.model.ProvinceItem;
 import com.velnetor.rylib.wallet.ui.AddCardFirstActivity;
 import com.velnetor.rylib.wallet.ui.SelectSubBankActivity;
 import com.velnetor.rylib.wallet.ui.SetPayPwdActivity;
-import com.velnetor.rylib.wallet.widget.ClearEditText;
+import com.velnetor.rylib.rp.widget.ClearEditText;
 import com.velnetor.rylib.wallet.widget.passwordview.GridPasswordView;
 
 import java.util.List;
@@ -90,20 +90,20 @@ public class DepositFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        moneyTimeInput = (ClearEditText) rootView.findViewById(R.id.cet_get_money_time);
-        amountInput = (ClearEditText) rootView.findViewById(R.id.cet_get_money);
-        addCardLayout = (LinearLayout) rootView.findViewById(R.id.ll_add_card);
-        bankCardLayout = (LinearLayout) rootView.findViewById(R.id.ll_bankCard);
-        bankIconView = (ImageView) rootView.findViewById(R.id.iv_bankIcon);
-        cardNameText = (TextView) rootView.findViewById(R.id.tv_cardName);
-        cardTypeText = (TextView) rootView.findViewById(R.id.tv_cardType);
-        limitText = (TextView) rootView.findViewById(R.id.tv_limit);
-        subBankLayout = (LinearLayout) rootView.findViewById(R.id.ll_sub_bank);
-        overTipText = (TextView) rootView.findViewById(R.id.tv_over_tip);
-        allMoneyText = (TextView) rootView.findViewById(R.id.tv_all_money);
-        tipText = (TextView) rootView.findViewById(R.id.tv_tip);
-        subBankNameText = (TextView) rootView.findViewById(R.id.tv_subBankName);
-        nextButton = rootView.findViewById(R.id.btn_next);
+        moneyTimeInput = (ClearEditText) contentView.findViewById(R.id.cet_get_money_time);
+        amountInput = (ClearEditText) contentView.findViewById(R.id.cet_get_money);
+        addCardLayout = (LinearLayout) contentView.findViewById(R.id.ll_add_card);
+        bankCardLayout = (LinearLayout) contentView.findViewById(R.id.ll_bankCard);
+        bankIconView = (ImageView) contentView.findViewById(R.id.iv_bankIcon);
+        cardNameText = (TextView) contentView.findViewById(R.id.tv_cardName);
+        cardTypeText = (TextView) contentView.findViewById(R.id.tv_cardType);
+        limitText = (TextView) contentView.findViewById(R.id.tv_limit);
+        subBankLayout = (LinearLayout) contentView.findViewById(R.id.ll_sub_bank);
+        overTipText = (TextView) contentView.findViewById(R.id.tv_over_tip);
+        allMoneyText = (TextView) contentView.findViewById(R.id.tv_all_money);
+        tipText = (TextView) contentView.findViewById(R.id.tv_tip);
+        subBankNameText = (TextView) contentView.findViewById(R.id.tv_subBankName);
+        nextButton = contentView.findViewById(R.id.btn_next);
     }
 
     @Override
@@ -284,11 +284,11 @@ public class DepositFragment extends BaseFragment {
 
     final void reqDeposit(GridPasswordView pswView) {
         BankCardInfo info = bankCards.get(selectedCardIndex);
-        String province = selectedBranch == null ? "" : selectedBranch.province;
-        String city = selectedBranch == null ? "" : selectedBranch.city;
-        String bank = selectedBranch == null ? "" : selectedBranch.bank;
-        String bankBranch = selectedBranch == null ? "" : selectedBranch.bankBranch;
-        String bankOffice = selectedBranch == null ? "" : selectedBranch.bankOffice;
+        String province = selectedBranch == null ? "" : selectedBranch.provinceName;
+        String city = selectedBranch == null ? "" : selectedBranch.cityName;
+        String bank = selectedBranch == null ? "" : info.bankName;
+        String bankBranch = selectedBranch == null ? "" : selectedBranch.branchName;
+        String bankOffice = selectedBranch == null ? "" : selectedBranch.branchName;
 
         DialogManager.getInstance().dialogLoading(activity, getString(R.string.loading));
         WalletApi.deposit(userId, thirdToken,
@@ -403,6 +403,6 @@ public class DepositFragment extends BaseFragment {
 
     public void setBranchInfo(BranchInfo branchInfo) {
         this.selectedBranch = branchInfo;
-        subBankNameText.setText(branchInfo.bankOffice);
+        subBankNameText.setText(branchInfo.branchName);
     }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.velnetor.rylib.R;
 import com.velnetor.rylib.a.ViewHolder;
-import com.velnetor.rylib.c.DialogManager;
-import com.velnetor.rylib.c.ErrorDialogFragment;
-import com.velnetor.rylib.c.InputPwdDialogFragment;
+import com.velnetor.rylib.dialog.DialogManager;
+import com.velnetor.rylib.dialog.ErrorDialogFragment;
+import com.velnetor.rylib.dialog.InputPwdDialogFragment;
 import com.velnetor.rylib.common.http.ModelHttpCallBack;
 import com.velnetor.rylib.common.model.BaseModel;
 import com.velnetor.rylib.common.util.DrawableUtil;
@@ -25,7 +25,7 @@ import com.velnetor.rylib.common.util.LanguageUtil;
 import com.velnetor.rylib.common.util.PreferenceHelper;
 import com.velnetor.rylib.common.util.StringUtil;
 import com.velnetor.rylib.common.util.ToastUtil;
-import com.velnetor.rylib.wallet.c.ActivityStack;
+import com.velnetor.rylib.wallet.manager.ActivityStack;
 import com.velnetor.rylib.wallet.http.WalletApi;
 import com.velnetor.rylib.wallet.http.model.BankAccountListModel;
 import com.velnetor.rylib.wallet.http.model.BankCardInfo;
@@ -249,7 +249,7 @@ public class BankSettingActivity extends BaseActivity {
 
                 if (StringUtil.isNotEmpty(bankCardInfo.logo_url)) {
                     iv_bankCardLogo.setTag(bankCardInfo.logo_url);
-                    ImageLoader.getInstance().display(iv_bankCardLogo, bankCardInfo.logo_url);
+                    ImageLoader.getInstance().displayImage(iv_bankCardLogo, bankCardInfo.logo_url);
                 }
 
                 tv_bankCardName.setText(LanguageUtil.isEnglish() ? bankCardInfo.enName : bankCardInfo.bankName);

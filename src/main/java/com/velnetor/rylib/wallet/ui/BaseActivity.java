@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.velnetor.rylib.common.util.KeyboardUtil;
 import com.velnetor.rylib.common.util.StringUtil;
 import com.velnetor.rylib.wallet.b.WalletCallback;
-import com.velnetor.rylib.wallet.c.ActivityStack;
+import com.velnetor.rylib.wallet.manager.ActivityStack;
 import com.velnetor.rylib.wallet.widget.TitleBar;
 
 public abstract class BaseActivity extends FragmentActivity

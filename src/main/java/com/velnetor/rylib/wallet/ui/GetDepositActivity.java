@@ -14,7 +14,7 @@ import com.velnetor.rylib.R;
 import com.velnetor.rylib.a.FragmentPageAdapter;
 import com.velnetor.rylib.common.util.ScreenUtil;
 import com.velnetor.rylib.wallet.deposit.DepositFragment;
-import com.velnetor.rylib.wallet.d.BranchInfo;
+import com.velnetor.rylib.wallet.bean.BranchInfo;
 import com.velnetor.rylib.wallet.http.model.ProvinceItem;
 import com.velnetor.rylib.wallet.widget.TitleBar;
 

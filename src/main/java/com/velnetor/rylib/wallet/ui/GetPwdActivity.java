@@ -19,7 +19,7 @@ import com.velnetor.rylib.dialog.DialogManager;
 import com.velnetor.rylib.wallet.http.WalletApi;
 import com.velnetor.rylib.wallet.http.model.MobileTokenResult;
 import com.velnetor.rylib.wallet.http.model.ValiTokenModel;
-import com.velnetor.rylib.wallet.widget.ClearEditText;
+import com.velnetor.rylib.rp.widget.ClearEditText;
 import com.velnetor.rylib.wallet.widget.TitleBar;
 
 /**

@@ -17,7 +17,7 @@ import com.velnetor.rylib.common.util.StringUtil;
 import com.velnetor.rylib.common.util.ToastUtil;
 import com.velnetor.rylib.wallet.manager.ActivityStack;
 import com.velnetor.rylib.wallet.http.WalletApi;
-import com.velnetor.rylib.wallet.widget.ClearEditText;
+import com.velnetor.rylib.rp.widget.ClearEditText;
 import com.velnetor.rylib.wallet.widget.TitleBar;
 
 /**

@@ -10,7 +10,7 @@ import com.velnetor.rylib.R;
 import com.velnetor.rylib.common.util.KeyboardUtil;
 import com.velnetor.rylib.common.util.StringUtil;
 import com.velnetor.rylib.common.util.ToastUtil;
-import com.velnetor.rylib.wallet.widget.ClearEditText;
+import com.velnetor.rylib.rp.widget.ClearEditText;
 import com.velnetor.rylib.wallet.widget.TitleBar;
 
 public class UpdatePwdActivity extends BaseActivity {

@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.velnetor.rylib.R;
+import com.velnetor.rylib.common.http.ConstantUtil;
 import com.velnetor.rylib.dialog.DialogManager;
 import com.velnetor.rylib.wallet.webview.JrmfWebChromeClient;
 import com.velnetor.rylib.wallet.webview.JrmfWebViewClient;
@@ -54,7 +55,7 @@ public class WebViewActivity extends BaseActivity implements JrmfWebChromeClient
         // 272: opened from the user protocol link
         if(fromKey==272){
             titleBar.setTitle(getString(R.string.user_protocol));
-            webView.loadUrl("https://api.wallet-sdk.example/static/protocol/agreement.html");
+            webView.loadUrl(ConstantUtil.url("https://api.wallet-sdk.example/static/protocol/agreement.html"));
         }
 
 

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for RongCloud IMKit's GroupUserInfo (io.rong.imkit.model): a user's nickname in a group.
+ */
+package io.rong.imkit.model;
+
+public class GroupUserInfo {
+    private final String groupId;
+    private final String userId;
+    private final String nickname;
+
+    public GroupUserInfo(String groupId, String userId, String nickname) {
+        this.groupId = groupId;
+        this.userId = userId;
+        this.nickname = nickname;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+}
