@@ -24,8 +24,8 @@ public class ClickUtil {
 
     private static synchronized boolean isFastClick(long interval) {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClickTime > 0 && now - lastClickTime < interval;
+        long elapsed = now - lastClickTime;
         lastClickTime = now;
-        return fast;
+        return 0 < elapsed && elapsed < interval;
     }
 }
