@@ -1,0 +1,54 @@
+/*
+ * Stand-in for Kuaishou's KsSplashScreenAd (com.kwad.sdk.api): a loaded splash ad. Its view is the placeholder:
+ * onAdShowStart once it is on screen, onAdClicked on a click, onSkippedAd when it is closed.
+ */
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+import com.anythink.core.api.AdPlaceholder;
+
+public class KsSplashScreenAd {
+
+    public interface SplashScreenAdInteractionListener {
+        void onAdShowError(int code, String msg);
+
+        void onAdShowEnd();
+
+        void onAdClicked();
+
+        void onAdShowStart();
+
+        void onSkippedAd();
+    }
+
+    private final long mPosId;
+
+    KsSplashScreenAd(long posId) {
+        mPosId = posId;
+    }
+
+    public boolean isAdEnable() {
+        return true;
+    }
+
+    public View getView(Context context, SplashScreenAdInteractionListener listener) {
+        return new AdPlaceholder(context, "Kuaishou", String.valueOf(mPosId), new AdPlaceholder.Callback() {
+            @Override
+            public void onShow() {
+                listener.onAdShowStart();
+            }
+
+            @Override
+            public void onClick() {
+                listener.onAdClicked();
+            }
+
+            @Override
+            public void onClose(boolean played) {
+                listener.onSkippedAd();
+            }
+        }).view();
+    }
+}
