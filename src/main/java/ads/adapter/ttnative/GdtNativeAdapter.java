@@ -41,8 +41,9 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
     @Override
     public void handleAd(Context context, Bundle bundle) {
         try {
-            if (!com.jalnotra.utils.SdkUtils.checkClass("com.qq.e.ads.nativ.NativeUnifiedADData")) {
+            if (!com.jalnotra.utils.AdUtils.checkClass("com.qq.e.ads.nativ.NativeUnifiedADData")) {
                 this.onLoadFailed("com.qq.e.ads.nativ.NativeUnifiedADData not found");
+                return;
             }
 
             String appId = bundle.getString("appId");
@@ -71,7 +72,7 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
     @Override
     public void onNoAD(AdError adError) {
         try {
-            com.jalnotra.utils.SdkUtils.logInfo(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", adError.getErrorCode(), adError.getErrorMsg()));
+            com.jalnotra.utils.AdUtils.logInfo(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", adError.getErrorCode(), adError.getErrorMsg()));
             super.onLoadFailed(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", adError.getErrorCode(), adError.getErrorMsg()));
         } catch (Throwable e) {
             e.printStackTrace();
@@ -87,7 +88,7 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
         ad.bindAdToView(parent.getContext(), (NativeAdContainer) parent.getChildAt(0), null, clickableViews);
         ad.setNativeAdEventListener(new NativeADEventListener() {
             public void onADExposed() {
-                com.jalnotra.utils.SdkUtils.logInfo("gdt onADExposed");
+                com.jalnotra.utils.AdUtils.logInfo("gdt onADExposed");
 
                 try {
                     int surffix = GdtNativeAdapter.this.getAdIndex(adObj);
@@ -101,7 +102,7 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
             }
 
             public void onADClicked() {
-                com.jalnotra.utils.SdkUtils.logInfo("gdt onADClicked");
+                com.jalnotra.utils.AdUtils.logInfo("gdt onADClicked");
 
                 try {
                     int index = GdtNativeAdapter.this.getAdIndex(adObj);
@@ -120,7 +121,7 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
 
             public void onADError(AdError error) {
                 try {
-                    com.jalnotra.utils.SdkUtils.logInfo(String.format("gdt eCode=%d, errorMsg=%s", error.getErrorCode(), error.getErrorMsg()));
+                    com.jalnotra.utils.AdUtils.logInfo(String.format("gdt eCode=%d, errorMsg=%s", error.getErrorCode(), error.getErrorMsg()));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -140,47 +141,47 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
         VideoOption videoOption = (new com.qq.e.ads.cfg.VideoOption.Builder()).setAutoPlayMuted(true).setAutoPlayPolicy(0).build();
         ad.bindMediaView(videoView, videoOption, new NativeADMediaListener() {
             public void onVideoInit() {
-                com.jalnotra.utils.SdkUtils.logInfo("onVideoInit");
+                com.jalnotra.utils.AdUtils.logInfo("onVideoInit");
             }
 
             public void onVideoLoading() {
-                com.jalnotra.utils.SdkUtils.logInfo("onVideoLoading");
+                com.jalnotra.utils.AdUtils.logInfo("onVideoLoading");
             }
 
             public void onVideoReady() {
-                com.jalnotra.utils.SdkUtils.logInfo("onVideoReady");
+                com.jalnotra.utils.AdUtils.logInfo("onVideoReady");
             }
 
             public void onVideoLoaded(int videoDuration) {
-                com.jalnotra.utils.SdkUtils.logInfo("onVideoLoaded");
+                com.jalnotra.utils.AdUtils.logInfo("onVideoLoaded");
             }
 
             public void onVideoStart() {
-                com.jalnotra.utils.SdkUtils.logInfo("onVideoStart");
+                com.jalnotra.utils.AdUtils.logInfo("onVideoStart");
             }
 
             public void onVideoResume() {
-                com.jalnotra.utils.SdkUtils.logInfo("onVideoResume");
+                com.jalnotra.utils.AdUtils.logInfo("onVideoResume");
             }
 
             public void onVideoClicked() {
-                com.jalnotra.utils.SdkUtils.logInfo("onVideoClicked");
+                com.jalnotra.utils.AdUtils.logInfo("onVideoClicked");
             }
 
             public void onVideoPause() {
-                com.jalnotra.utils.SdkUtils.logInfo("onVideoPause");
+                com.jalnotra.utils.AdUtils.logInfo("onVideoPause");
             }
 
             public void onVideoStop() {
-                com.jalnotra.utils.SdkUtils.logInfo("onVideoStop");
+                com.jalnotra.utils.AdUtils.logInfo("onVideoStop");
             }
 
             public void onVideoCompleted() {
-                com.jalnotra.utils.SdkUtils.logInfo("onVideoCompleted");
+                com.jalnotra.utils.AdUtils.logInfo("onVideoCompleted");
             }
 
             public void onVideoError(AdError error) {
-                com.jalnotra.utils.SdkUtils.logInfo("onVideoError");
+                com.jalnotra.utils.AdUtils.logInfo("onVideoError");
             }
         });
     }
@@ -236,7 +237,7 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
 
     @Override
     protected void initAdapter(Context context) {
-        com.jalnotra.utils.SdkUtils.logInfo("initAdapter AdGDTNativeAdapter2");
+        com.jalnotra.utils.AdUtils.logInfo("initAdapter AdGDTNativeAdapter2");
         this.adContainer = new NativeAdContainer(context);
     }
 
@@ -269,7 +270,7 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
 
     // Maps GDT's ad pattern type to the SDK's ad type
     private int mapAdPatternType(int AdPatternType) {
-        com.jalnotra.utils.SdkUtils.logInfo("gdt adtype =" + AdPatternType);
+        com.jalnotra.utils.AdUtils.logInfo("gdt adtype =" + AdPatternType);
         switch (AdPatternType) {
             case 1:
             case 4:

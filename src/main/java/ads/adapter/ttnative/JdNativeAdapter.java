@@ -23,6 +23,7 @@ public class JdNativeAdapter extends BaseAdAdapter {
     private String oaid;
     private View renderedView;
     private AdNativeInteractionListener listener;
+    private JadFeed jadFeed;
 
     public JdNativeAdapter() {
     }
@@ -30,7 +31,7 @@ public class JdNativeAdapter extends BaseAdAdapter {
     @Override
     public void handleAd(Context context, Bundle bundle) {
         try {
-            if (!com.jalnotra.utils.SdkUtils.checkClass("com.jd.ad.sdk.imp.feed.JadFeed")) {
+            if (!com.jalnotra.utils.AdUtils.checkClass("com.jd.ad.sdk.imp.feed.JadFeed")) {
                 this.onLoadFailed("com.jd.ad.sdk.imp.feed.JadFeed not found");
                 return;
             }
@@ -54,9 +55,9 @@ public class JdNativeAdapter extends BaseAdAdapter {
 
             BaseAdAdapter.getJDAdConfig(context, appId, this.oaid);
             JadPlacementParams placementParams = (new JadPlacementParams.Builder()).setPlacementId(posId).setSize(adw, adh).setSupportDeepLink(true).setCloseHide(false).build();
-            JadFeed jadFeed = new JadFeed((Activity)context, placementParams, new JadListener() {
+            jadFeed = new JadFeed((Activity)context, placementParams, new JadListener() {
                 public void onAdLoadSuccess() {
-                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdLoadSuccess");
+                    com.jalnotra.utils.AdUtils.logInfo("JD_onAdLoadSuccess");
                 }
 
                 public void onAdRenderSuccess(View view) {
@@ -65,7 +66,7 @@ public class JdNativeAdapter extends BaseAdAdapter {
                         ArrayList list = new ArrayList();
                         HashMap map = new HashMap();
                         map.put("nativeView", view);
-                        map.put("adItem", this);
+                        map.put("adItem", JdNativeAdapter.this.jadFeed);
                         map.put("adType", 4);
                         list.add(map);
                         JdNativeAdapter.this.onLoadSuccess(list);
@@ -79,7 +80,7 @@ public class JdNativeAdapter extends BaseAdAdapter {
                 }
 
                 public void onAdRenderFailed(int code, String msg) {
-                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdRenderFailed " + msg);
+                    com.jalnotra.utils.AdUtils.logInfo("JD_onAdRenderFailed " + msg);
                     if (JdNativeAdapter.this.listener != null) {
                         JdNativeAdapter.this.listener.onNativeViewRenderFailed(msg);
                     }
@@ -87,11 +88,12 @@ public class JdNativeAdapter extends BaseAdAdapter {
                 }
 
                 public void onAdLoadFailed(int code, String msg) {
-                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdLoadFailed " + msg);
+                    com.jalnotra.utils.AdUtils.logInfo("JD_onAdLoadFailed " + msg);
+                    JdNativeAdapter.this.onLoadFailed("JD error code=" + code + ";msg=" + msg);
                 }
 
                 public void onAdExposure() {
-                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdExposure");
+                    com.jalnotra.utils.AdUtils.logInfo("JD_onAdExposure");
                     if (JdNativeAdapter.this.listener != null) {
                         JdNativeAdapter.this.listener.onNativeViewDisplayed(JdNativeAdapter.this.renderedView);
                     }
@@ -103,7 +105,7 @@ public class JdNativeAdapter extends BaseAdAdapter {
                 }
 
                 public void onAdClicked() {
-                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdClicked");
+                    com.jalnotra.utils.AdUtils.logInfo("JD_onAdClicked");
                     if (JdNativeAdapter.this.listener != null) {
                         JdNativeAdapter.this.listener.onNativeViewClicked(JdNativeAdapter.this.renderedView);
                     }
@@ -115,7 +117,7 @@ public class JdNativeAdapter extends BaseAdAdapter {
                 }
 
                 public void onAdDismissed() {
-                    com.jalnotra.utils.SdkUtils.logInfo("JD_onAdDismissed");
+                    com.jalnotra.utils.AdUtils.logInfo("JD_onAdDismissed");
                     if (JdNativeAdapter.this.listener != null) {
                         JdNativeAdapter.this.listener.onAdClosed(JdNativeAdapter.this.renderedView);
                     }
@@ -125,6 +127,7 @@ public class JdNativeAdapter extends BaseAdAdapter {
             jadFeed.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
+            this.onLoadFailed("com.jd.ad.sdk.imp.feed.JadFeed not found");
         }
 
     }
@@ -138,9 +141,9 @@ public class JdNativeAdapter extends BaseAdAdapter {
     @Override
     protected void initAdapter(Context context) {
         try {
-            this.density = com.jalnotra.utils.SdkUtils.getDensity(context);
-            this.screenSize = com.jalnotra.utils.SdkUtils.getWidthAndHeight(context, true);
-            this.oaid = com.jalnotra.utils.SdkUtils.getOAID(context);
+            this.density = com.jalnotra.utils.AdUtils.getDensity(context);
+            this.screenSize = com.jalnotra.utils.AdUtils.getWidthAndHeight(context, true);
+            this.oaid = com.jalnotra.utils.AdUtils.getOAID(context);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public class KdNativeAdapter extends BaseAdAdapter implements FeedListADListener
 
         try {
             if (nativeAdDatas != null && nativeAdDatas.size() > 0) {
-                com.jalnotra.utils.SdkUtils.logInfo("gdt ad returned ,ad size is " + nativeAdDatas.size());
+                com.jalnotra.utils.AdUtils.logInfo("gdt ad returned ,ad size is " + nativeAdDatas.size());
 
                 for (int i = 0; i < nativeAdDatas.size(); ++i) {
                     ADView ad = (ADView) nativeAdDatas.get(i);
@@ -61,7 +61,7 @@ public class KdNativeAdapter extends BaseAdAdapter implements FeedListADListener
 
     @Override
     protected void initAdapter(Context context) {
-        com.jalnotra.utils.SdkUtils.logInfo("initAdapter AdKDNativeAdapter");
+        com.jalnotra.utils.AdUtils.logInfo("initAdapter AdKDNativeAdapter");
         ADLoader.init(context, (new AdClientConfig.Builder()).build());
         this.container = new RelativeLayout(context);
     }
@@ -79,8 +79,9 @@ public class KdNativeAdapter extends BaseAdAdapter implements FeedListADListener
     @Override
     public void handleAd(Context context, Bundle bundle) {
         try {
-            if (!com.jalnotra.utils.SdkUtils.checkClass("com.dydroid.ads.c.feedlist.FeedListNativeADListener")) {
+            if (!com.jalnotra.utils.AdUtils.checkClass("com.dydroid.ads.c.feedlist.FeedListNativeADListener")) {
                 this.onLoadFailed("com.dydroid.ads.c.feedlist.FeedListNativeADListener not found");
+                return;
             }
 
             bundle.getString("appId");
@@ -100,7 +101,7 @@ public class KdNativeAdapter extends BaseAdAdapter implements FeedListADListener
 
     public void onADError(ADError adError) {
         try {
-            com.jalnotra.utils.SdkUtils.logInfo(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", new Object[]{Integer.valueOf(adError.getErrorCode()), adError.getErrorMessage()}));
+            com.jalnotra.utils.AdUtils.logInfo(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", new Object[]{Integer.valueOf(adError.getErrorCode()), adError.getErrorMessage()}));
             super.onLoadFailed(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", new Object[]{Integer.valueOf(adError.getErrorCode()), adError.getErrorMessage()}));
         } catch (Throwable e) {
             e.printStackTrace();
@@ -109,7 +110,7 @@ public class KdNativeAdapter extends BaseAdAdapter implements FeedListADListener
     }
 
     public void onAdClicked(final ADView feedlistADData) {
-        com.jalnotra.utils.SdkUtils.logInfo("Kd onADClicked");
+        com.jalnotra.utils.AdUtils.logInfo("Kd onADClicked");
 
         try {
             if (this.listener != null) {
@@ -160,7 +161,7 @@ public class KdNativeAdapter extends BaseAdAdapter implements FeedListADListener
 
     public void onAdLoaded(List<ADView> mEmbeddedADs) {
         try {
-            com.jalnotra.utils.SdkUtils.logInfo("onAdLoaded");
+            com.jalnotra.utils.AdUtils.logInfo("onAdLoaded");
             List adMaps = this.buildAdMaps(mEmbeddedADs);
             this.onLoadSuccess(adMaps);
         } catch (Throwable e) {

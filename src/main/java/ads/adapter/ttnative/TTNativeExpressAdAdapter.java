@@ -12,15 +12,15 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.jalnotra.open.interfaces.AdNativeInteractionListener;
-import com.jalnotra.utils.b;
+import com.jalnotra.utils.AdUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ads.sdk.AdTracker;
-import ads.sdk.adapter.BaseAdAdapter;
-import ads.sdk.config.AdConfig;
+import ads.core.AdTracker;
+import ads.core.adapter.BaseAdAdapter;
+import ads.core.config.AdConfig;
 
 public class TTNativeExpressAdAdapter extends BaseAdAdapter
         implements TTAdNative.NativeExpressAdListener {
@@ -33,7 +33,7 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter
 
     @Override
     protected void initAdapter(Context ctx) {
-        b.logInfo("initAdapter AdTTAdNativeAdapter");
+        AdUtils.logInfo("initAdapter AdTTAdNativeAdapter");
 
     }
 
@@ -46,7 +46,7 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter
     public void destroyAd() {
         super.destroyAd();
         try {
-            ((TTNativeExpressAd) adItems.get(0).get("nativeView")).destroy();
+            ((TTNativeExpressAd) adItems.get(0).get("adItem")).destroy();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter
             /**
              * 判断下类就知道有没有引入对应的支持库
              */
-            if (b.checkClass("com.bytedance.sdk.openadsdk.TTNativeExpressAd")) {
+            if (AdUtils.checkClass("com.bytedance.sdk.openadsdk.TTNativeExpressAd")) {
                 String appId = bundle.getString("appId");
                 String adpId = bundle.getString("posId");
                 BaseAdAdapter.getTTAdConfig(ctx, appId);
@@ -101,9 +101,9 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter
                 map.put("adItem", ad);
                 map.put("adType", 4);
                 adItems.add(map);
-                super.onAdLoaded(adItems);
                 ad.render();
             }
+            super.onLoadSuccess(adItems);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -121,10 +121,9 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter
                     if (interactionListener != null) {
                         interactionListener.onNativeViewClicked(view);
                     }
-                    int sufId = getSufId(adObject);
-                    if (adData != null) {
-                        AdTracker tracker = null;
-                        tracker.reportOtherUrls(adData.getCliUrls() + (sufId == 0 ? "" : "&sufid=" + sufId));
+                    int sufId = getAdIndex(adObject);
+                    if (adBean != null) {
+                        AdTracker.reportOtherUrls(adBean.getCliUrls() + (sufId == 0 ? "" : "&sufid=" + sufId));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -138,10 +137,9 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter
                     if (interactionListener != null) {
                         interactionListener.onNativeViewDisplayed(view);
                     }
-                    int sufId = getSufId(adObject);
-                    if (adData != null) {
-                        AdTracker tracker = null ;
-                        tracker.reportOtherUrls(adData.getImpUrls() + (sufId == 0 ? "" : "&sufid=" + sufId));
+                    int sufId = getAdIndex(adObject);
+                    if (adBean != null) {
+                        AdTracker.reportOtherUrls(adBean.getImpUrls() + (sufId == 0 ? "" : "&sufid=" + sufId));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ad.AdTracker;
-import app.ad.adapter.BaseAdAdapter;
+import ads.core.AdTracker;
+import ads.core.adapter.BaseAdAdapter;
 import ads.adapter.ttnative.AdRenderer;
 
 import com.jalnotra.open.NativeAd;
 import com.jalnotra.open.interfaces.AdNativeInteractionListener;
-import com.jalnotra.utils.b;
+import com.jalnotra.utils.AdUtils;
 
 import java.util.List;
 
@@ -268,7 +268,7 @@ public class NativeAdData implements NativeAd {
 
     @Override
     public void renderNativeAd(ViewGroup adContainer, List<View> clickableViews, AdNativeInteractionListener both) {
-        b.logInfo("renderNativeAd");
+        AdUtils.logInfo("renderNativeAd");
         if (adObject != null) {
             adapter.renderNativeAd(adObject, adContainer, clickableViews, both);
         }
@@ -278,7 +278,7 @@ public class NativeAdData implements NativeAd {
     public void reportImpression(View view) {
         try {
             if (adObject == null) {
-                b.logInfo("object is null");
+                AdUtils.logInfo("object is null");
                 return;
             }
             if (!type.equals("1006") && type.equals("9999")) {
@@ -310,7 +310,7 @@ public class NativeAdData implements NativeAd {
 
     @Override
     public void renderVideoAd(ViewGroup parent) {
-        b.logInfo("renderNativeAd");
+        AdUtils.logInfo("renderNativeAd");
         if (adObject != null) {
             adapter.renderVideoAd(adObject, parent);
         }

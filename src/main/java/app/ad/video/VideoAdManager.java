@@ -1,7 +1,7 @@
 package app.ad.video;
 
-import app.ad.AdTracker;
-import app.ad.adapter.BaseAdAdapter;
+import ads.core.AdTracker;
+import ads.core.adapter.BaseAdAdapter;
 import app.ad.listener.AdLoadListener;
 import app.ad.listener.VideoPlayListener;
 import app.ad.data.AdItemBean;
@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.jalnotra.utils.b;
+import com.jalnotra.utils.AdUtils;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -74,7 +74,7 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
      */
     public void init(String code, String slotId, String adType, VideoAdListener listener, boolean cancelTimeout) {
         if (processing) {
-            b.logInfo("video request is processing");
+            AdUtils.logInfo("video request is processing");
             if (listener != null) {
                 listener.onFailedReceivedVideo("video is processing");
             }
@@ -90,7 +90,7 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
 
     public void init(String code, String slotId, boolean cancelTime) {
         if (processing) {
-            b.logInfo("video request is processing");
+            AdUtils.logInfo("video request is processing");
             return;
         }
         AdTracker.registerBatteryReceiver(context);
@@ -105,13 +105,13 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
     }
 
     public void playVideo(Context context) {
-        b.logInfo("isReady=" + videoReady + ";isProcessing=" + processing);
+        AdUtils.logInfo("isReady=" + videoReady + ";isProcessing=" + processing);
         if (videoPlaying) {
-            b.logInfo("video is playing");
+            AdUtils.logInfo("video is playing");
             return;
         }
         if (!videoReady) {
-            b.logInfo("video is not ready");
+            AdUtils.logInfo("video is not ready");
             return;
         }
         if (videoAdapter != null) {
@@ -291,7 +291,7 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
         if (errorInfo.equals("VideoActivity NOT Found")) {
             processing = false;
             videoReady = false;
-            b.logInfo("AdViewVideoActivity not found in manifest");
+            AdUtils.logInfo("AdViewVideoActivity not found in manifest");
             return;
         }
         if (errAd != null && errAd.getAgDataBean() != null && !TextUtils.isEmpty(errAd.getAgDataBean().getAggsrc())) {
@@ -299,7 +299,7 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
         } else {
             processing = false;
             videoReady = false;
-            b.logInfo("onFailedReceived = " + errCode + "   " + errorInfo);
+            AdUtils.logInfo("onFailedReceived = " + errCode + "   " + errorInfo);
             if (adViewListener != null) {
                 adViewListener.onFailedReceivedVideo(errorInfo);
             }
@@ -370,7 +370,7 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
             }
             if (message.arg1 < adsBean.getAgDataBeanList().size()) {
                 AdItemBean agData = (AdItemBean) adsBean.getAgDataBeanList().get(message.arg1);
-                createAdapter(context, adsBean, false, message.arg1, agData);
+                videoAdapter = createAdapter(context, adsBean, false, message.arg1, agData);
             } else {
                 if (adViewListener != null) {
                     adViewListener.onFailedReceivedVideo("rotated error");
@@ -391,7 +391,7 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
      */
     public void setVideoBackgroundColor(String videoBgColor) {
         if (!videoBgColor.startsWith("#") || !(videoBgColor.length() == 7 || videoBgColor.length() == 9)) {
-            b.logInfo("color is not valid");
+            AdUtils.logInfo("color is not valid");
             return;
         }
         videoBackgroundColor = videoBgColor;
@@ -405,7 +405,7 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
     }
 
     public boolean isReady() {
-        b.logInfo("isReady=" + videoReady);
+        AdUtils.logInfo("isReady=" + videoReady);
         return videoReady;
     }
 

@@ -20,7 +20,7 @@ import com.dydroid.ads.c.splash.SplashAdLoader;
 import com.jalnotra.utils.AdUtils;
 
 import app.ads.callback.AdSpreadHolder;
-import app.ads.core.BaseAdAdapter;
+import ads.core.adapter.BaseAdAdapter;
 
 public class DyAdSplashAdapter extends BaseAdAdapter implements SplashADListener {
 

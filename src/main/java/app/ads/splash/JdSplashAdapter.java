@@ -13,7 +13,7 @@ import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.SpreadView;
 
 import app.ads.callback.AdSpreadHolder;
-import app.ads.core.BaseAdAdapter;
+import ads.core.adapter.BaseAdAdapter;
 
 public class JdSplashAdapter extends BaseAdAdapter implements JadListener {
 
@@ -107,7 +107,7 @@ public class JdSplashAdapter extends BaseAdAdapter implements JadListener {
 
     @Override
     public void onAdLoadSuccess() {
-        AdUtils.logInfo("JD_onAdDismissed");
+        AdUtils.logInfo("JD_onAdLoadSuccess");
         super.reportLoaded(true);
     }
 
@@ -118,7 +118,8 @@ public class JdSplashAdapter extends BaseAdAdapter implements JadListener {
 
     @Override
     public void onAdRenderFailed(int code, String msg) {
-        AdUtils.logInfo("JD_onAdDismissed");
+        AdUtils.logInfo("JD_onAdRenderFailed");
+        super.reportError(msg);
     }
 
     @Override

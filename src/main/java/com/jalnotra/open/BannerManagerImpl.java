@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jalnotra.open.interfaces.AdViewBannerListener;
-import com.jalnotra.utils.LogUtils;
+import com.jalnotra.utils.AdUtils;
 
 public class BannerManagerImpl implements BannerManager {
     private BannerAdView banner;
@@ -25,7 +25,7 @@ public class BannerManagerImpl implements BannerManager {
     public void loadBannerAd(Context activity, String publisherId,
                              String mAdSpaceId, int containerWidth) {
         if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(mAdSpaceId)) {
-            LogUtils.logInfo("appId或者posId参数不正确，请传入正确值后再试！");
+            AdUtils.logInfo("appId或者posId参数不正确，请传入正确值后再试！");
             return;
         }
         banner = new BannerAdView(activity, publisherId, mAdSpaceId, containerWidth, 30);

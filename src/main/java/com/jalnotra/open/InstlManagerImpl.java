@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jalnotra.open.interfaces.AdViewInstlListener;
-import com.jalnotra.utils.LogUtils;
+import com.jalnotra.utils.AdUtils;
 
 public class InstlManagerImpl implements InstlManager {
 	private InstlAdController instl;
@@ -18,7 +18,7 @@ public class InstlManagerImpl implements InstlManager {
 	@Override
 	public void loadInstlAd(Context context, String publisherId,final String mAdSpaceId, boolean flag) {
 		if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(mAdSpaceId)) {
-			LogUtils.logInfo("appId或者posId参数不正确，请传入正确值后再试！");
+			AdUtils.logInfo("appId或者posId参数不正确，请传入正确值后再试！");
 			return;
 		}
 		instl = new InstlAdController(context, publisherId, mAdSpaceId,flag);
@@ -97,7 +97,9 @@ public class InstlManagerImpl implements InstlManager {
 
 	@Override
 	public void destroy() {
-
+		if (instl != null) {
+			instl.destroy();
+		}
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalnotra.open.interfaces.AdViewNativeListener;
-import com.jalnotra.utils.LogUtils;
+import com.jalnotra.utils.AdUtils;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class NativeManagerImpl implements NativeManager {
 	@Override
 	public void loadNativeAd(Context activity, String publisherId, String mAdSpaceId) {
 		if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(mAdSpaceId)) {
-			LogUtils.logInfo("appId或者posId参数不正确，请传入正确值后再试！");
+			AdUtils.logInfo("appId或者posId参数不正确，请传入正确值后再试！");
 			return;
 		}
 		nativeAd = new NativeAdController(activity, publisherId, mAdSpaceId);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnotra.open.interfaces.AdViewSpreadListener;
-import com.jalnotra.utils.LogUtils;
+import com.jalnotra.utils.AdUtils;
 
 public class SpreadManagerImpl implements SpreadManager {
 	private SpreadAdController spread;
@@ -20,7 +20,7 @@ public class SpreadManagerImpl implements SpreadManager {
 	public void loadSpreadAd(Context context, String publisherId,
 							 String mAdSpaceId, ViewGroup viewGroup) {
 		if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(mAdSpaceId)) {
-			LogUtils.logInfo("appId或者posId参数不正确，请传入正确值后再试！");
+			AdUtils.logInfo("appId或者posId参数不正确，请传入正确值后再试！");
 			return;
 		}
 		spread = new SpreadAdController(context, publisherId, mAdSpaceId, viewGroup);
@@ -41,7 +41,9 @@ public class SpreadManagerImpl implements SpreadManager {
 
 				@Override
 				public void onAdClosedAd(View adview) {
-
+					if (spreadListener != null) {
+						spreadListener.onAdClosed();
+					}
 				}
 
 				@Override
