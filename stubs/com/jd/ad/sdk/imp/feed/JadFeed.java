@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -20,9 +21,9 @@ import com.jd.ad.sdk.work.JadPlacementParams;
 
 public class JadFeed {
 
-    private final Activity activity;
-    private final JadPlacementParams params;
-    private final JadListener listener;
+    protected final Activity activity;
+    protected final JadPlacementParams params;
+    protected final JadListener listener;
 
     public JadFeed(Activity activity, JadPlacementParams params, JadListener listener) {
         this.activity = activity;
@@ -37,29 +38,34 @@ public class JadFeed {
                 return;
             }
             listener.onAdLoadSuccess();
-            float density = activity.getResources().getDisplayMetrics().density;
-            FrameLayout view = new FrameLayout(activity);
-            view.setLayoutParams(new ViewGroup.LayoutParams((int) (params.width * density),
-                    (int) (params.height * density)));
-            TextView ad = new TextView(activity);
-            ad.setText("JD " + params.placementId);
-            ad.setGravity(Gravity.CENTER);
-            ad.setBackgroundColor(Color.rgb(0xc0, 0x39, 0x2b));
-            ad.setTextColor(Color.WHITE);
-            ad.setOnClickListener(v -> listener.onAdClicked());
-            view.addView(ad, new FrameLayout.LayoutParams(-1, -1));
-            if (!params.closeHide) {
-                TextView close = new TextView(activity);
-                close.setText("×");
-                close.setPadding(16, 0, 16, 0);
-                close.setOnClickListener(v -> {
-                    ((ViewGroup) view.getParent()).removeView(view);
-                    listener.onAdDismissed();
-                });
-                view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-            }
+            View view = adView();
             view.post(listener::onAdExposure);
             listener.onAdRenderSuccess(view);
         });
+    }
+
+    protected View adView() {
+        float density = activity.getResources().getDisplayMetrics().density;
+        FrameLayout view = new FrameLayout(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams((int) (params.width * density),
+                (int) (params.height * density)));
+        TextView ad = new TextView(activity);
+        ad.setText("JD " + params.placementId);
+        ad.setGravity(Gravity.CENTER);
+        ad.setBackgroundColor(Color.rgb(0xc0, 0x39, 0x2b));
+        ad.setTextColor(Color.WHITE);
+        ad.setOnClickListener(v -> listener.onAdClicked());
+        view.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        if (!params.closeHide) {
+            TextView close = new TextView(activity);
+            close.setText("×");
+            close.setPadding(16, 0, 16, 0);
+            close.setOnClickListener(v -> {
+                ((ViewGroup) view.getParent()).removeView(view);
+                listener.onAdDismissed();
+            });
+            view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        }
+        return view;
     }
 }
