@@ -174,5 +174,4 @@ public class AdViewExample {
     static void print(String line) {
         System.out.println("AdView " + line);
     }
-
 }
