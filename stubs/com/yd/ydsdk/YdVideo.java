@@ -8,9 +8,10 @@ package com.yd.ydsdk;
 
 import android.content.Context;
 
-import com.anythink.core.api.AdPlaceholder;
 import com.yd.base.interfaces.AdViewVideoListener;
 import com.yd.config.exception.YdError;
+
+import placeholder.AdPlaceholder;
 
 public class YdVideo {
 

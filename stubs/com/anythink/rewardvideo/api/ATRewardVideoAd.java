@@ -11,7 +11,8 @@ import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.anythink.core.api.AdPlaceholder;
+
+import placeholder.AdPlaceholder;
 
 public class ATRewardVideoAd {
 

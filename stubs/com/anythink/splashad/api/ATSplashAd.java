@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.anythink.core.api.AdPlaceholder;
+
+import placeholder.AdPlaceholder;
 
 public class ATSplashAd {
 

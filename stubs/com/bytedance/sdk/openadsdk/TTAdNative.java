@@ -34,6 +34,11 @@ public class TTAdNative {
         });
     }
 
+    /** An interaction (interstitial) express ad: one placeholder ad, shown on a dialog. */
+    public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadNativeExpressAd(slot, listener);
+    }
+
     public interface NativeExpressAdListener {
 
         void onError(int code, String message);

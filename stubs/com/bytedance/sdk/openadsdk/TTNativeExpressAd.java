@@ -1,11 +1,12 @@
 /*
  * Stand-in for TT's (com.bytedance.sdk.openadsdk) express ad: a placeholder view with the code id. render()
  * reports it rendered; it is shown once on screen; a tap on it is a click and its close control is the dislike
- * dialog's choice.
+ * dialog's choice, or, for an interaction ad shown on its dialog, closes the dialog (onAdDismiss).
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -22,6 +23,7 @@ public class TTNativeExpressAd {
     private final float height;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislike;
+    private Dialog dialog;
 
     TTNativeExpressAd(Context context, String name, float width, float height) {
         this.width = width;
@@ -45,7 +47,9 @@ public class TTNativeExpressAd {
         close.setText("×");
         close.setPadding(16, 0, 16, 0);
         close.setOnClickListener(v -> {
-            if (dislike != null) {
+            if (dialog != null) {
+                dialog.dismiss();
+            } else if (dislike != null) {
                 dislike.onSelected(0, "close");
             }
         });
@@ -77,6 +81,17 @@ public class TTNativeExpressAd {
         this.dislike = dislike;
     }
 
+    public void showInteractionExpressAd(Activity activity) {
+        dialog = new Dialog(activity);
+        dialog.setContentView(view);
+        dialog.setOnDismissListener(d -> {
+            if (listener instanceof AdInteractionListener) {
+                ((AdInteractionListener) listener).onAdDismiss();
+            }
+        });
+        dialog.show();
+    }
+
     public void destroy() {
         listener = null;
     }
@@ -90,5 +105,10 @@ public class TTNativeExpressAd {
         void onRenderFail(View view, String msg, int code);
 
         void onRenderSuccess(View view, float width, float height);
+    }
+
+    public interface AdInteractionListener extends ExpressAdInteractionListener {
+
+        void onAdDismiss();
     }
 }

@@ -7,7 +7,7 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-import com.anythink.core.api.AdPlaceholder;
+import placeholder.AdPlaceholder;
 
 public class KsInterstitialAd {
 

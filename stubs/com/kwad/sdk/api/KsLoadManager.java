@@ -5,10 +5,10 @@
  */
 package com.kwad.sdk.api;
 
-import com.anythink.core.api.AdPlaceholder;
-
 import java.util.Collections;
 import java.util.List;
+
+import placeholder.AdPlaceholder;
 
 public class KsLoadManager {
 

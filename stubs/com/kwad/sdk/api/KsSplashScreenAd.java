@@ -7,7 +7,7 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
-import com.anythink.core.api.AdPlaceholder;
+import placeholder.AdPlaceholder;
 
 public class KsSplashScreenAd {
 

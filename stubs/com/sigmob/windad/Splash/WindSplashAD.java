@@ -9,8 +9,9 @@ package com.sigmob.windad.Splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.anythink.core.api.AdPlaceholder;
 import com.sigmob.windad.WindAdError;
+
+import placeholder.AdPlaceholder;
 
 public class WindSplashAD {
 

@@ -9,10 +9,11 @@ package com.sigmob.windad.interstitial;
 
 import android.app.Activity;
 
-import com.anythink.core.api.AdPlaceholder;
 import com.sigmob.windad.WindAdError;
 
 import java.util.Map;
+
+import placeholder.AdPlaceholder;
 
 public class WindInterstitialAd {
 

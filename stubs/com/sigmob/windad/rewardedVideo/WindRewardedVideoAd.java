@@ -8,10 +8,11 @@ package com.sigmob.windad.rewardedVideo;
 
 import android.app.Activity;
 
-import com.anythink.core.api.AdPlaceholder;
 import com.sigmob.windad.WindAdError;
 
 import java.util.Map;
+
+import placeholder.AdPlaceholder;
 
 public class WindRewardedVideoAd {
 

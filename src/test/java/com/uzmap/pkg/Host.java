@@ -60,6 +60,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.CloudCodeServer;
+import server.FnServer;
+import server.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +92,9 @@ public class Host {
 
 	public void start() throws Exception {
 		System.setProperty("rylib.api.base", JrmfServer.start());
+		CloudCodeServer.start();
+		FnServer.start();
+		UpdateServer.start();
 		mApp = RuntimeEnvironment.getApplication();
 		AppInfo appInfo;
 		try (InputStream in = mApp.getAssets().open("widget/config.xml")) {
@@ -108,7 +113,6 @@ public class Host {
 				d.onApplicationCreate(mApp, appInfo);
 			}
 		}
-		CloudCodeServer.start();
 		show(Robolectric.buildActivity(EntranceActivity.class).setup());
 	}
 
@@ -186,7 +190,7 @@ public class Host {
 					.newInstance(page);
 			mModules.put(name, module);
 		}
-		UZModuleContext context = new UZModuleContext(args, new UZModuleContext.Callback() {
+		UZModuleContext context = new UZModuleContext(args, mScreens.peekLast().get(), new UZModuleContext.Callback() {
 			@Override
 			public void onResult(JSONObject ret) {
 				print(name + "." + method + " -> " + ret);
@@ -307,7 +311,7 @@ public class Host {
 			}
 		}
 		if (v instanceof TextView) {
-			out.append(" \"").append(((TextView) v).getText()).append('"');
+			out.append(" \"").append(String.valueOf(((TextView) v).getText()).replace("\n", "\\n")).append('"');
 		} else if (v instanceof WebView) {
 			out.append(" ").append(((WebView) v).getUrl());
 		}

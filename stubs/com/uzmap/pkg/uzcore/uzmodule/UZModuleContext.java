@@ -4,6 +4,8 @@
  */
 package com.uzmap.pkg.uzcore.uzmodule;
 
+import android.content.Context;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,11 +16,18 @@ public class UZModuleContext extends JSONObject {
 		void onResult(JSONObject ret);
 	}
 
+	private final Context mContext;
 	private final Callback mCallback;
 
-	public UZModuleContext(String args, Callback callback) throws JSONException {
+	public UZModuleContext(String args, Context context, Callback callback) throws JSONException {
 		super(args == null || args.trim().isEmpty() ? "{}" : args);
+		mContext = context;
 		mCallback = callback;
+	}
+
+	/** The context of the page that made the call. */
+	public Context getContext() {
+		return mContext;
 	}
 
 	/** Calls the JS callback; delete says whether the JS side may drop it afterwards. */

@@ -69,7 +69,7 @@ public class UpdateVersion implements UpdateApi {
                 .add("appVersion", versionName)
                 .build();
         Request request = new Request.Builder()
-                .url("https://a.dorrobex.com/AM_Service_API/CheckUpdate")
+                .url(System.getProperty("fnads.update.url", "https://a.dorrobex.com/AM_Service_API/CheckUpdate"))
                 .addHeader("Content-type", "application/x-www-form-urlencoded")
                 .addHeader("X-APICloud-Platform", "0")
                 .addHeader("X-APICloud-UUID", uuid)

@@ -36,7 +36,7 @@ public abstract class BaseAdTask<T> {
         }
     }
 
-    public Method getStaticMethod(String name, String methodName, Class<?>... parameterTypes) {
+    public Method getStaticMethod(String name, String methodName, Class<?>... parameterTypes) throws ClassNotFoundException, NoSuchMethodException {
         try {
             Method method = Class.forName(name).getMethod(methodName, parameterTypes);
             method.setAccessible(true);

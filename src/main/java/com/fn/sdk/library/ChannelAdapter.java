@@ -20,7 +20,7 @@ public abstract class ChannelAdapter<T> {
         }
     }
 
-    public Method getStaticMethod(String name, String methodName, Class<?>... parameterTypes) {
+    public Method getStaticMethod(String name, String methodName, Class<?>... parameterTypes) throws ClassNotFoundException, NoSuchMethodException {
         try {
             return Class.forName(name).getMethod(methodName, parameterTypes);
         } catch (Throwable t) {

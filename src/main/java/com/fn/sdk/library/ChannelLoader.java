@@ -43,13 +43,13 @@ public class ChannelLoader extends AdErrorReporter {
             }
         }
 
-        if (isTimedOut()) {
+        if (isTimeOut()) {
             Logger.error(new ErrorInfo(141, "xxxx  get ad time out"));
             if (listener != null) {
                 listener.onError(141, "get ad time out");
             }
-        } else if (hasError()) {
-            String msg = detail.toString();
+        } else if (hasErrors()) {
+            String msg = errorBuffer.toString();
             if (listener != null) {
                 listener.onError(107, msg);
             }
@@ -64,7 +64,7 @@ public class ChannelLoader extends AdErrorReporter {
 
         running = true;
 
-        detail = new StringBuffer();
+        errorBuffer = new StringBuffer();
 
         Class sdkClazz;
 

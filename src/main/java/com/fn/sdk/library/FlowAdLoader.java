@@ -95,7 +95,7 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
           }
           break;
         case 5:
-          AdErrorInfo errorInfo = (AdErrorInfo) msg.obj;
+          ErrorInfo errorInfo = (ErrorInfo) msg.obj;
           if (listener != null) {
             listener.onError(errorInfo.getCode(), errorInfo.getMessage());
           }
@@ -114,7 +114,7 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
   public final FlowAdListener innerListener = new FlowAdListener() {
     @Override
     public void onRequest(AdInfo adBean) {
-      FeedAdManager.report(4, new AdReportInfo(adBean));
+      FeedAdManager.report(4, new ReportData(adBean));
     }
 
     @Override
@@ -125,13 +125,13 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
 
     @Override
     public void onClick(FnFlowData data, AdInfo adBean) {
-      FeedAdManager.report(3, new AdReportInfo(adBean));
+      FeedAdManager.report(3, new ReportData(adBean));
       sendMessage(handler, 4, adBean);
     }
 
     @Override
     public void onExposure(FnFlowData data, AdInfo adBean) {
-      FeedAdManager.report(1, new AdReportInfo(adBean));
+      FeedAdManager.report(1, new ReportData(adBean));
       sendMessage(handler, 2, adBean);
     }
 
@@ -144,14 +144,14 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
     @Override
     public void onError(int code, String message) {
       if (!TextUtils.isEmpty(orderId)) {
-        FeedAdManager.report(2, new AdReportInfo(orderId, code, message));
+        FeedAdManager.report(2, new ReportData(orderId, code, message));
       }
-      sendMessage(handler, 5, new AdErrorInfo(code, message));
+      sendMessage(handler, 5, new ErrorInfo(code, message));
     }
 
     @Override
     public void onTimeOut(int code, String message) {
-      sendMessage(handler, 5, new AdErrorInfo(code, message));
+      sendMessage(handler, 5, new ErrorInfo(code, message));
     }
   };
 

@@ -56,7 +56,7 @@ public class InterstitialAdManager extends AdLoaderBase<FnInterstitialAdListener
                     }
                     break;
                 case 6:
-                    AdErrorInfo errorInfo = (AdErrorInfo) msg.obj;
+                    ErrorInfo errorInfo = (ErrorInfo) msg.obj;
                     if (listener != null) {
                         listener.onError(errorInfo.getCode(), errorInfo.getMessage());
                     }
@@ -72,13 +72,13 @@ public class InterstitialAdManager extends AdLoaderBase<FnInterstitialAdListener
             if (!TextUtils.isEmpty(orderId)) {
                 InterstitialApi.report(2, new ReportData(orderId, code, message));
             }
-            sendMessage(uiHandler, 6, new AdErrorInfo(code, message));
+            sendMessage(uiHandler, 6, new ErrorInfo(code, message));
 
         }
 
         @Override
         public void onTimeOut(int code, String message) {
-            sendMessage(uiHandler, 6, new AdErrorInfo(code, message));
+            sendMessage(uiHandler, 6, new ErrorInfo(code, message));
         }
 
         @Override

@@ -36,7 +36,7 @@ public class InterstitialAdapter extends BaseAdTask<InterstitialAdapter> {
         String classname = String.format("%s.%s", packagePrefix, "interstitial2.UnifiedInterstitialAD");
 
         try {
-            ad = getInstanceConstructor(classname,
+            ad = (UnifiedInterstitialAD) getInstanceConstructor(classname,
                     Activity.class,
                     String.class,
                     UnifiedInterstitialADListener.class)

@@ -63,8 +63,8 @@ public class ParallelStrategy extends AdErrorReporter {
 
   public void startStrategy() {
     running = true;
-    errorMessage = new StringBuffer();
-    if (adReporter == null) {
+    errorBuffer = new StringBuffer();
+    if (requestParam == null) {
       Logger.error(new ErrorInfo(105, "Not properly initialized, the constructor must be exec super()"));
       return;
     }
@@ -106,7 +106,7 @@ public class ParallelStrategy extends AdErrorReporter {
     // Watch until every channel has timed out or failed
     new Thread(() -> {
       while (running) {
-        if (adReporter == null) {
+        if (requestParam == null) {
           running = false;
           if (timer != null) {
             timer.destroy();
@@ -115,7 +115,7 @@ public class ParallelStrategy extends AdErrorReporter {
         }
         try {
           Thread.sleep(100);
-          if (adReporter.getTimeOutLen() + adReporter.getErrorLen() >= channelList.size()) {
+          if (requestParam.getTimeOutLen() + requestParam.getErrorLen() >= channelList.size()) {
             running = false;
             if (timer != null) {
               timer.destroy();
@@ -129,10 +129,10 @@ public class ParallelStrategy extends AdErrorReporter {
           }
         }
       }
-      boolean error = isError();
+      boolean error = hasErrors();
       Logger.error(TAG, "end StrategyParallel isError:" + error);
-      if (isError()) {
-        String errorMsg = errorMessage.toString();
+      if (hasErrors()) {
+        String errorMsg = errorBuffer.toString();
         if (listener != null) {
           listener.onError(110, errorMsg);
         }
@@ -146,12 +146,12 @@ public class ParallelStrategy extends AdErrorReporter {
   }
 
   public ParallelStrategy applyContext(Activity context) {
-    this.context = context;
+    this.activity = context;
     return this;
   }
 
   public ParallelStrategy applyView(ViewGroup view) {
-    this.view = view;
+    this.adContainer = view;
     return this;
   }
 
@@ -176,7 +176,7 @@ public class ParallelStrategy extends AdErrorReporter {
   }
 
   private AdRequestParam getAdReporter() {
-    return adReporter;
+    return requestParam;
   }
 
   private String getAdAction() {
@@ -184,11 +184,11 @@ public class ParallelStrategy extends AdErrorReporter {
   }
 
   private Activity getContext() {
-    return context;
+    return activity;
   }
 
   private ViewGroup getView() {
-    return view;
+    return adContainer;
   }
 
   private static String getTag() {

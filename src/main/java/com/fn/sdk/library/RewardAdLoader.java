@@ -24,6 +24,26 @@ public class RewardAdLoader extends AdLoaderBase<FnRewardAdListener> {
 
     public FnRewardAdListener listener;
 
+    public String userId;
+
+    public String extraInfo;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
     public static RewardAdLoader getInstance() {
         if (instance == null) {
             instance = new RewardAdLoader();
@@ -108,7 +128,7 @@ public class RewardAdLoader extends AdLoaderBase<FnRewardAdListener> {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 9:
-                    AdErrorInfo errorInfo = (AdErrorInfo) msg.obj;
+                    ErrorInfo errorInfo = (ErrorInfo) msg.obj;
 
                     if (listener != null) {
                         listener.onError(errorInfo.getCode(), errorInfo.getMessage());
@@ -177,7 +197,7 @@ public class RewardAdLoader extends AdLoaderBase<FnRewardAdListener> {
                 AdApi.report(2, new ReportData(orderId, code, msg));
             }
 
-            AdErrorInfo errorInfo = new AdErrorInfo(code, msg);
+            ErrorInfo errorInfo = new ErrorInfo(code, msg);
 
             RewardAdLoader.this.sendHandlerMessage(handler, 9, errorInfo);
         }
@@ -213,7 +233,7 @@ public class RewardAdLoader extends AdLoaderBase<FnRewardAdListener> {
 
         @Override
         public void onTimeOut(int code, String msg) {
-            AdErrorInfo info = new AdErrorInfo(code, msg);
+            ErrorInfo info = new ErrorInfo(code, msg);
 
             RewardAdLoader.this.sendHandlerMessage(handler, 9, info);
         }

@@ -1,12 +1,12 @@
 package com.fn.sdk.library;
 
-import com.fn.sdk.sdk.model.channel.F10;
+import com.fn.sdk.sdk.model.f10.F10;
 import com.fn.sdk.sdk.model.jalnotra.F11;
 import com.fn.sdk.sdk.model.cloudcode.F13;
 import com.fn.sdk.sdk.model.pelridex.F15;
 import com.fn.sdk.sdk.model.f2.F2;
-import com.fn.sdk.sdk.model.channel4.F4;
-import com.fn.sdk.sdk.model.channel5.F5;
+import com.fn.sdk.sdk.model.f4.F4;
+import com.fn.sdk.sdk.model.f5.F5;
 import com.fn.sdk.sdk.model.f6.F6;
 import com.fn.sdk.sdk.model.f7.F7;
 import com.fn.sdk.sdk.model.f8.F8;

@@ -65,7 +65,7 @@ public class SdkStartTask implements Runnable {
     public final void start() {
         if (this.startListener != null)
             this.startListener.onStart(posId, adBean);
-        Class<?> sdkClass = SdkChannelRegistry.sdkChannelNumberContainer.getSdk(adBean.getChannelNumber());
+        Class<?> sdkClass = SdkRegistry.sdkChannelNumberContainer.getSdk(adBean.getChannelNumber());
         Logger.notice(String.format("[%s] ad start [%s]", adBean.getChannelName(), posId));
         SdkLauncher.sdkEnterInstance(statusStore, sdkClass, activity, posId, container, adBean, callback);
     }

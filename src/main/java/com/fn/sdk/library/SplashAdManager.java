@@ -44,7 +44,7 @@ public class SplashAdManager extends AdLoaderBase<FnSplashAdListener> {
                     break;
 
                 case 5: // error or timeout
-                    AdErrorInfo errorInfo = (AdErrorInfo) message.obj;
+                    ErrorInfo errorInfo = (ErrorInfo) message.obj;
                     if (getSplashListener() != null)
                         getSplashListener().onError(errorInfo.getCode(), errorInfo.getMessage());
                     break;
@@ -88,7 +88,7 @@ public class SplashAdManager extends AdLoaderBase<FnSplashAdListener> {
         public void onError(int code, String message) {
             if (!TextUtils.isEmpty(orderId))
                 AdService.report(2, new ReportData(orderId, code, message));
-            sendHandlerMessage(eventHandler, 5, new AdErrorInfo(code, message));
+            sendHandlerMessage(eventHandler, 5, new ErrorInfo(code, message));
         }
 
         @Override
@@ -104,7 +104,7 @@ public class SplashAdManager extends AdLoaderBase<FnSplashAdListener> {
 
         @Override
         public void onTimeOut(int code, String message) {
-            sendHandlerMessage(eventHandler, 5, new AdErrorInfo(code, message));
+            sendHandlerMessage(eventHandler, 5, new ErrorInfo(code, message));
         }
 
         @Override

@@ -9,9 +9,9 @@ import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.library.TouTiaoChannelInfo;
 import com.fn.sdk.library.ErrorInfo;
 import com.fn.sdk.library.NativeExpressAdTask;
-import com.fn.sdk.library.KsRewardAdapter;
+import com.fn.sdk.library.RewardVideoAdLoader;
 import com.fn.sdk.library.ErrorBuilder;
-import com.fn.sdk.library.KsSplashAdapter;
+import com.fn.sdk.library.SplashAdLoader2;
 import com.fn.sdk.library.Logger;
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
@@ -74,7 +74,7 @@ public class F7 extends ChannelAdapter<F7> {
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        KsRewardAdapter ksRewardAdapter = new KsRewardAdapter(activity, getSdkName(),
+        RewardVideoAdLoader ksRewardAdapter = new RewardVideoAdLoader(activity, getSdkName(),
                 getChannel(), getPackageName(), sId, info, rewardAdListener);
         ksRewardAdapter.setStrategyModel(errorReporter);
         ksRewardAdapter.init().exec();
@@ -90,7 +90,7 @@ public class F7 extends ChannelAdapter<F7> {
             Logger.error(getSdkName(), new ErrorInfo(102, "sdk init error [%s]"));
             return;
         }
-        KsSplashAdapter sigmobClipSplashAdapter = new KsSplashAdapter(activity,
+        SplashAdLoader2 sigmobClipSplashAdapter = new SplashAdLoader2(activity,
                 getSdkName(), getChannel(), getPackageName(), container, sId, info, openAdListener);
         sigmobClipSplashAdapter.setStrategyModel(errorReporter);
         sigmobClipSplashAdapter.init().exec();

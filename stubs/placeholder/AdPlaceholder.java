@@ -1,11 +1,11 @@
 /*
- * The placeholder ad that the ad network stand-ins in stubs/com (AnyThink, Kuaishou, YD, Sigmob) show in place
+ * The placeholder ad that the ad network stand-ins in stubs (AnyThink, Kuaishou, YD, Sigmob) show in place
  * of a real ad: a view in the network's colour with its name and the slot id (#ad_placeholder, a click on it is the
  * ad click) and a close control (#ad_placeholder_close). A splash takes the view into the app's container, an
  * interstitial or rewarded ad shows it on a full-screen dialog (back closes it too). A "video" counts as played
  * to its end when it was on screen for PLAY_MILLIS before it was closed.
  */
-package com.anythink.core.api;
+package placeholder;
 
 import android.app.Dialog;
 import android.content.Context;
