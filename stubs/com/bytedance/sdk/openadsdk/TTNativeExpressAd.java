@@ -1,12 +1,12 @@
 /*
  * Stand-in for TT's (com.bytedance.sdk.openadsdk) express ad: a placeholder view with the code id. render()
  * reports it rendered; it is shown once on screen; a tap on it is a click and its close control is the dislike
- * dialog's choice, or, for an interaction ad shown on its dialog, closes the dialog (onAdDismiss).
+ * dialog's choice. An interaction ad shows as the placeholder ad on a full-screen dialog instead (its close is
+ * onAdDismiss).
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import placeholder.AdPlaceholder;
+
 public class TTNativeExpressAd {
 
     private final FrameLayout view;
@@ -23,9 +25,10 @@ public class TTNativeExpressAd {
     private final float height;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislike;
-    private Dialog dialog;
+    private final String name;
 
     TTNativeExpressAd(Context context, String name, float width, float height) {
+        this.name = name;
         this.width = width;
         this.height = height > 0 ? height : 80;
         float density = context.getResources().getDisplayMetrics().density;
@@ -47,9 +50,7 @@ public class TTNativeExpressAd {
         close.setText("×");
         close.setPadding(16, 0, 16, 0);
         close.setOnClickListener(v -> {
-            if (dialog != null) {
-                dialog.dismiss();
-            } else if (dislike != null) {
+            if (dislike != null) {
                 dislike.onSelected(0, "close");
             }
         });
@@ -82,14 +83,19 @@ public class TTNativeExpressAd {
     }
 
     public void showInteractionExpressAd(Activity activity) {
-        dialog = new Dialog(activity);
-        dialog.setContentView(view);
-        dialog.setOnDismissListener(d -> {
-            if (listener instanceof AdInteractionListener) {
+        new AdPlaceholder(activity, "TT", name, new AdPlaceholder.Callback() {
+            public void onShow() {
+                listener.onAdShow(view, 0);
+            }
+
+            public void onClick() {
+                listener.onAdClicked(view, 0);
+            }
+
+            public void onClose(boolean played) {
                 ((AdInteractionListener) listener).onAdDismiss();
             }
-        });
-        dialog.show();
+        }).show();
     }
 
     public void destroy() {

@@ -133,10 +133,10 @@ public class Host {
 			}
 			break;
 		case "click":
-			find(top, w[1]).performClick();
+			find(w[1]).performClick();
 			break;
 		case "type":
-			((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : "");
+			((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
 			break;
 		case "tap":
 			View decor = top.getWindow().getDecorView();
@@ -263,6 +263,9 @@ public class Host {
 			}
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			if (shadowOf(mApp).peekNextStartedActivity() != null) {
+				settle();
+			}
 		}
 		settle();
 		return true;
@@ -326,14 +329,19 @@ public class Host {
 		}
 	}
 
-	private View find(Activity top, String idName) {
-		int id = mApp.getResources().getIdentifier(idName, "id", mApp.getPackageName());
-		View v = id == 0 || dialog() == null ? null : dialog().findViewById(id);
-		v = id == 0 || v != null ? v : top.findViewById(id);
+	private View find(String idName) {
+		View v = view(idName);
 		if (v == null) {
 			throw new IllegalArgumentException("no view #" + idName);
 		}
 		return v;
+	}
+
+	/** The view with that id name in the dialog shown, else on the top screen; null when there is none. */
+	public View view(String idName) {
+		int id = mApp.getResources().getIdentifier(idName, "id", mApp.getPackageName());
+		View v = id == 0 || dialog() == null ? null : dialog().findViewById(id);
+		return id == 0 || v != null ? v : screen().findViewById(id);
 	}
 
 	private void print(String line) {

@@ -3,6 +3,7 @@ package com.fn.sdk.library;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -200,7 +201,7 @@ public class InMobiModel extends ChannelAdapter<InMobiModel> {
         return this;
     }
 
-    public final Handler handler = new Handler(new Handler.Callback() {
+    public final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {

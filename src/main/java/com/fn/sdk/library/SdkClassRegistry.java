@@ -39,6 +39,7 @@ public class SdkClassRegistry {
         list.add(SDK_AD_VIEW_CLASS);
         list.add(SDK_AD_YUNMA_CLASS);
         list.add(SDK_AD_WANNUO_CLASS);
+        list.add(SDK_AD_INMOBI_CLASS);
         return list;
     }
 }
