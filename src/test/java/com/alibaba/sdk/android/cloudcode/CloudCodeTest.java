@@ -47,6 +47,7 @@ public class CloudCodeTest {
     private final List<String> events = new CopyOnWriteArrayList<String>();
     private CloudCodeServer server;
     private int seen;
+    private int seenReports;
     private Activity window;
     private ViewGroup root;
 
@@ -55,6 +56,7 @@ public class CloudCodeTest {
         host.start();
         server = CloudCodeServer.start();
         seen = server.requests.size();
+        seenReports = server.reports.size();
         window = host.screen();
         root = (ViewGroup) ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         // each test is a new start of the app, where the SDK may be initialised once
@@ -71,7 +73,7 @@ public class CloudCodeTest {
 
     private List<JSONObject> reports(String slotId, int eventType) {
         List<JSONObject> found = new ArrayList<JSONObject>();
-        for (JSONObject report : new ArrayList<JSONObject>(server.reports)) {
+        for (JSONObject report : new ArrayList<JSONObject>(server.reports.subList(seenReports, server.reports.size()))) {
             if (slotId.equals(report.optString("adSlotId")) && report.optInt("eventType") == eventType) {
                 found.add(report);
             }
