@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 import com.uzmap.pkg.uzcore.UZWebView;
 
 public class EntranceActivity extends Activity {
@@ -18,6 +19,7 @@ public class EntranceActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		UZResourcesIDFinder.init(this);
 		RelativeLayout window = new RelativeLayout(this);
 		mWebView = new UZWebView(this);
 		window.addView(mWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

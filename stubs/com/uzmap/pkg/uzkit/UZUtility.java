@@ -1,9 +1,11 @@
 /*
- * Stand-in for the APICloud engine's UZUtility (com.uzmap.pkg.uzkit): unit and colour helpers for modules.
+ * Stand-in for the APICloud engine's UZUtility (com.uzmap.pkg.uzkit): unit, colour and image helpers for modules.
  */
 package com.uzmap.pkg.uzkit;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 public class UZUtility {
@@ -19,5 +21,10 @@ public class UZUtility {
 			c = "#" + c.charAt(1) + c.charAt(1) + c.charAt(2) + c.charAt(2) + c.charAt(3) + c.charAt(3);
 		}
 		return Color.parseColor(c);
+	}
+
+	/** The image of a local file, or null. */
+	public static Bitmap getLocalImage(String path) {
+		return BitmapFactory.decodeFile(path);
 	}
 }

@@ -2,6 +2,7 @@ package com.dorrobex.rongyunui;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -122,7 +123,8 @@ public class RongYunUI extends UZModule {
         NotificationManager mNotificationManager = (NotificationManager)
                 context().getSystemService(Context.NOTIFICATION_SERVICE);
         //实例化Builder对象
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context(), "");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context());
+        AppContext.set((Application) context().getApplicationContext());
     }
 
     public void jsmethod_pushListener(UZModuleContext pushCallBack) {
@@ -360,6 +362,7 @@ public class RongYunUI extends UZModule {
      * @param context 模块上下文
      */
     public void jsmethod_addReadReceiptReceived(final UZModuleContext context) {
+        mReadReceiptReceivedModuleContext = context;
         RongIMClient.getInstance().setSyncConversationReadStatusListener(new RongIMClient.SyncConversationReadStatusListener() {
             @Override
             public void onSyncConversationReadStatus(Conversation.ConversationType conversationType, String s) {
@@ -1245,7 +1248,7 @@ public class RongYunUI extends UZModule {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                callModuleSuccess(moduleContext, errorCode.getValue());
+                callModuleError(moduleContext, errorCode.getValue());
             }
         });
     }
@@ -3281,7 +3284,7 @@ public class RongYunUI extends UZModule {
         builder.setAutoCancel(true);
         builder.setDefaults(android.app.Notification.DEFAULT_SOUND);
         builder.setWhen(System.currentTimeMillis());
-        Notification notification = builder.build();
+        Notification notification = builder.getNotification();
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
         nm.notify(notifyId, notification);
@@ -3378,7 +3381,7 @@ public class RongYunUI extends UZModule {
         builder.setAutoCancel(true);
         builder.setDefaults(android.app.Notification.DEFAULT_SOUND);
         builder.setWhen(System.currentTimeMillis());
-        Notification notification = builder.build();
+        Notification notification = builder.getNotification();
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
         nm.notify(notifyId, notification);
@@ -3604,7 +3607,7 @@ public class RongYunUI extends UZModule {
     }
 
     public void jsmethod_removeEventListener(UZModuleContext moduleContext) {
-
+        RongCloudPushReceiver.mEventCallBack = null;
     }
 
 

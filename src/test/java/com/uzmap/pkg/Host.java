@@ -2,7 +2,9 @@
  * The host: plays the APICloud engine under Robolectric. It reads module.json and widget/config.xml from the
  * app's assets, calls each module's ApplicationDelegate, opens the app window (EntranceActivity) and runs a
  * script, one call a line: "<module>.<method> {json}", or a user/OS action: wait <ms>, click <idName>,
- * type <idName> <text>, tap <x> <y>, back, shot <file.png>, run <ExampleClass>.
+ * type <idName> <text>, tap <x> <y>, back, home (the app goes to the background until it shows a screen
+ * again), notification (taps the latest notification), shot <file.png>, run <ExampleClass>. It prints the
+ * notifications that are posted.
  * Start: mvn -q test -Dtest=Host -Dscript=examples/<script>.txt (see README.md).
  */
 package com.uzmap.pkg;
@@ -10,14 +12,21 @@ package com.uzmap.pkg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +38,7 @@ import com.uzmap.pkg.uzcore.uzmodule.ApplicationDelegate;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzcore.UZWebView;
+import server.ImServer;
 import server.JrmfServer;
 
 import java.io.File;
@@ -42,10 +52,15 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -73,6 +88,9 @@ public class Host {
 	private Application mApp;
 	private String mLastViews = "";
 	private boolean mEcho;
+	private boolean mHome;
+	private final Set<Notification> mNotifications = Collections.newSetFromMap(new IdentityHashMap<>());
+	private Notification mLastNotification;
 
 	/** The program: runs the script that -Dscript names. */
 	@Test
@@ -89,6 +107,7 @@ public class Host {
 	}
 
 	public void start() throws Exception {
+		ImServer.start();
 		System.setProperty("rylib.api.base", JrmfServer.start());
 		mApp = RuntimeEnvironment.getApplication();
 		AppInfo appInfo;
@@ -120,6 +139,9 @@ public class Host {
 		}
 		String[] w = line.split("\\s+", 3);
 		Activity top = screen();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = mHome ? new ComponentName("com.android.launcher", "Launcher") : top.getComponentName();
+		shadowOf((ActivityManager) mApp.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		switch (w[0]) {
 		case "wait":
 			long end = SystemClock.uptimeMillis() + Long.parseLong(w[1]);
@@ -154,6 +176,12 @@ public class Host {
 				close();
 			}
 			break;
+		case "home":
+			mHome = true;
+			break;
+		case "notification":
+			mLastNotification.contentIntent.send();
+			break;
 		case "shot":
 			try (FileOutputStream out = new FileOutputStream(new File(w[1]))) {
 				frame().compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -186,7 +214,7 @@ public class Host {
 					.newInstance(page);
 			mModules.put(name, module);
 		}
-		UZModuleContext context = new UZModuleContext(args, new UZModuleContext.Callback() {
+		UZModuleContext context = new UZModuleContext(args, mScreens.peekLast().get(), new UZModuleContext.Callback() {
 			@Override
 			public void onResult(JSONObject ret) {
 				print(name + "." + method + " -> " + ret);
@@ -205,6 +233,14 @@ public class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next;
 		while ((next = shadowOf(mApp).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null) {
+				ResolveInfo screen = mApp.getPackageManager().resolveActivity(next, 0);
+				if (screen == null) {
+					print("no screen for " + next);
+					continue;
+				}
+				next.setComponent(new ComponentName(screen.activityInfo.packageName, screen.activityInfo.name));
+			}
 			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class);
 			show(Robolectric.buildActivity(cls, next).setup());
@@ -214,6 +250,17 @@ public class Host {
 				mScreens.remove(c);
 				c.pause().stop().destroy();
 				print(c.get().getClass().getSimpleName() + " closed");
+			}
+		}
+		StatusBarNotification[] posted = ((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getActiveNotifications();
+		Arrays.sort(posted, Comparator.comparingLong(StatusBarNotification::getPostTime)
+				.thenComparingInt(StatusBarNotification::getId));
+		for (StatusBarNotification p : posted) {
+			if (mNotifications.add(p.getNotification())) {
+				mLastNotification = p.getNotification();
+				print("notification: " + mLastNotification.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+						+ mLastNotification.extras.getCharSequence(Notification.EXTRA_TEXT));
 			}
 		}
 		if (mScreens.isEmpty()) {
@@ -234,6 +281,7 @@ public class Host {
 	}
 
 	private void show(ActivityController<? extends Activity> controller) throws Exception {
+		mHome = false;
 		mScreens.push(controller);
 		settle();
 	}

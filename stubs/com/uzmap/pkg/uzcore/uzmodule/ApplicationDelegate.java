@@ -4,9 +4,24 @@
  */
 package com.uzmap.pkg.uzcore.uzmodule;
 
+import android.app.Activity;
 import android.content.Context;
 
 public abstract class ApplicationDelegate {
 
 	public abstract void onApplicationCreate(Context context, AppInfo appInfo);
+
+	public void onActivityResume(Activity activity, AppInfo appInfo) {
+	}
+
+	public void onActivityPause(Activity activity, AppInfo appInfo) {
+	}
+
+	public void onActivityFinish(Activity activity, AppInfo appInfo) {
+	}
+
+	/** Whether the delegate runs in each of several processes. */
+	public boolean supportMulti() {
+		return false;
+	}
 }

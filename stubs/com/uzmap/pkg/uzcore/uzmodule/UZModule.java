@@ -5,11 +5,18 @@
 package com.uzmap.pkg.uzcore.uzmodule;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.RelativeLayout;
 
 import com.uzmap.pkg.uzcore.UZWebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class UZModule {
 
@@ -30,6 +37,11 @@ public abstract class UZModule {
 		parent.addView(child, params);
 	}
 
+	/** Adds a view fixed over the current window. */
+	public void insertViewToCurWindow(View child, RelativeLayout.LayoutParams params) {
+		insertViewToCurWindow(child, params, null, true);
+	}
+
 	public void removeViewFromCurWindow(View child) {
 		ViewParent parent = child.getParent();
 		if (parent instanceof ViewGroup) {
@@ -37,7 +49,34 @@ public abstract class UZModule {
 		}
 	}
 
+	public Context context() {
+		return mContext;
+	}
+
+	public Activity activity() {
+		return mContext;
+	}
+
+	/** The value of a feature's param in the app's config.xml. */
+	public String getFeatureValue(String feature, String param) {
+		try (InputStream in = mContext.getAssets().open("widget/config.xml")) {
+			return new AppInfo(in).getFeatureValue(feature, param);
+		} catch (IOException | XmlPullParserException e) {
+			return null;
+		}
+	}
+
 	/** Called by the engine when the page the module belongs to is cleaned up. */
 	protected void onClean() {
+	}
+
+	/** The file path of an APICloud path (fs:// is the app's files folder); other paths stay as they are. */
+	public String makeRealPath(String path) {
+		return UZModuleContext.realPath(mContext, path);
+	}
+
+	/** Whether the page is laid out under the status bar. */
+	public boolean inImmerseState() {
+		return (mContext.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
 	}
 }

@@ -1,0 +1,7 @@
+package io.rong.common.translation;
+
+/**
+ * A message as handed to JS.
+ */
+public interface ITranslatedMessage {
+}

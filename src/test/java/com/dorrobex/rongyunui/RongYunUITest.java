@@ -1,0 +1,444 @@
+package com.dorrobex.rongyunui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dorrobex.rongyunui.utils.AppContext;
+import com.uzmap.pkg.Host;
+import com.uzmap.pkg.uzcore.UZWebView;
+import com.velnetor.rylib.modules.JrmfExtensionModule;
+import com.velnetor.rylib.rp.extend.CurrentUser;
+import com.velnetor.rylib.rp.extend.GroupUser;
+
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
+import io.rong.imlib.model.Conversation;
+import io.rong.sight.SightExtensionModule;
+import io.rong.sticker.StickerExtensionModule;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RongYunUITest {
+
+	// tokens of stubs/server/im.json
+	private static final String ALICE = "a1ICE0tK3n", BOB = "b0B9tK3n", CAROL = "c4R0LtK3n";
+
+	private final Host host = new Host();
+
+	@Before
+	public void init() throws Exception {
+		host.start();
+		run("init {}");
+	}
+
+	/** Runs script lines ("<method> {json}" calls UIRongCloud) and returns what they printed. */
+	private List<String> run(String... lines) throws Exception {
+		int from = host.output.size();
+		for (String line : lines) {
+			host.exec(line.matches("[a-zA-Z]+ \\{.*") ? "UIRongCloud." + line : line);
+		}
+		return new ArrayList<String>(host.output.subList(from, host.output.size()));
+	}
+
+	/** The callbacks of a method among printed lines. */
+	private static List<JSONObject> of(List<String> printed, String method) throws Exception {
+		List<JSONObject> callbacks = new ArrayList<JSONObject>();
+		for (String line : printed) {
+			if (line.startsWith("UIRongCloud." + method + " -> ")) {
+				callbacks.add(new JSONObject(line.substring(line.indexOf(" -> ") + 4)));
+			}
+		}
+		return callbacks;
+	}
+
+	/** The last callback of a call. */
+	private JSONObject call(String line) throws Exception {
+		List<JSONObject> callbacks = of(run(line), line.substring(0, line.indexOf(' ')));
+		return callbacks.get(callbacks.size() - 1);
+	}
+
+	private static String connect(String token) {
+		return "connect {\"token\": \"" + token + "\"}";
+	}
+
+	private static String text(String type, String targetId, String text) {
+		return "sendTextMessage {\"conversationType\": \"" + type + "\", \"targetId\": \"" + targetId + "\", \"text\": \""
+				+ text + "\"}";
+	}
+
+	private static int code(JSONObject callback) throws Exception {
+		return callback.getJSONObject("err").getInt("code");
+	}
+
+	private static List<String> notifications(List<String> printed) {
+		List<String> notifications = new ArrayList<String>();
+		for (String line : printed) {
+			if (line.startsWith("notification: ")) {
+				notifications.add(line.substring(14));
+			}
+		}
+		return notifications;
+	}
+
+	@Test
+	public void theDelegateSetsTheAppContextAndInitReplacesTheDefaultExtensionModule() throws Exception {
+		assertNotNull(AppContext.get());
+		List<Class<?>> modules = new ArrayList<Class<?>>();
+		for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+			modules.add(module.getClass());
+		}
+		assertEquals(Arrays.asList(MyExtensionModule.class, JrmfExtensionModule.class, StickerExtensionModule.class,
+				SightExtensionModule.class), modules);
+	}
+
+	@Test
+	public void connectDisconnectAndLogoutReportTheConnectionStatus() throws Exception {
+		List<String> out = run("setConnectionStatusListener {}", connect(BOB), "getCurrentUserId {}",
+				"getConnectionStatus {}", "disconnect {\"isReceivePush\": false}", connect(ALICE), "logout {}");
+		assertEquals("bob", of(out, "connect").get(0).getJSONObject("result").getString("userId"));
+		assertEquals("bob", of(out, "getCurrentUserId").get(0).getString("result"));
+		assertEquals("CONNECTED", of(out, "getConnectionStatus").get(0).getJSONObject("result").getString("connectionStatus"));
+		List<String> statuses = new ArrayList<String>();
+		for (JSONObject status : of(out, "setConnectionStatusListener")) {
+			statuses.add(status.getJSONObject("result").getString("connectionStatus"));
+		}
+		assertEquals(Arrays.asList("CONNECTING", "CONNECTED", "DISCONNECTED", "CONNECTING", "CONNECTED", "DISCONNECTED"),
+				statuses);
+		assertEquals("success", of(out, "logout").get(0).getString("status"));
+	}
+
+	@Test
+	public void aMessageSentWhileTheOtherIsOfflineReachesHimOnConnect() throws Exception {
+		List<String> sent = run(connect(ALICE), text("PRIVATE", "bob", "周六去爬山吗？"), "logout {}");
+		List<JSONObject> send = of(sent, "sendTextMessage");
+		assertEquals("prepare", send.get(0).getString("status"));
+		int id = send.get(0).getJSONObject("result").getJSONObject("message").getInt("messageId");
+		assertEquals("success", send.get(1).getString("status"));
+		assertEquals(id, send.get(1).getJSONObject("result").getJSONObject("message").getInt("messageId"));
+
+		JSONObject received = of(run("setOnReceiveMessageListener {}", connect(BOB)), "setOnReceiveMessageListener")
+				.get(0).getJSONObject("result");
+		assertEquals(0, received.getInt("left"));
+		JSONObject message = received.getJSONObject("message");
+		assertEquals("alice", message.getString("senderUserId"));
+		assertEquals("alice", message.getString("targetId"));
+		assertEquals("RECEIVE", message.getString("messageDirection"));
+		assertEquals("周六去爬山吗？", message.getJSONObject("content").getString("content"));
+	}
+
+	@Test
+	public void eachKindOfMessageIsPreparedSentAndDecodedForTheReceiverAndOneIsRecalled() throws Exception {
+		String to = "{\"conversationType\": \"PRIVATE\", \"targetId\": \"bob\", ";
+		List<String> out = run(connect(ALICE),
+				"sendImageMessage " + to + "\"imagePath\": \"examples/uirongcloud/photo.png\"}",
+				"sendVoiceMessage " + to + "\"voicePath\": \"examples/uirongcloud/voice.amr\", \"duration\": 3}",
+				"sendLocationMessage " + to + "\"latitude\": 39.99, \"longitude\": 116.19, \"poi\": \"香山\", "
+						+ "\"imagePath\": \"examples/uirongcloud/photo.png\"}",
+				"sendRichContentMessage " + to + "\"title\": \"香山\", \"description\": \"红叶\", \"url\": \"u\"}",
+				"sendCommandNotificationMessage " + to + "\"name\": \"trip\", \"data\": \"sat\"}",
+				"sendCommandMessage " + to + "\"name\": \"sync\", \"data\": \"1\"}");
+		assertEquals(Arrays.asList("prepare", "progress", "success"), statuses(of(out, "sendImageMessage")));
+		for (String method : new String[] { "sendVoiceMessage", "sendLocationMessage", "sendRichContentMessage",
+				"sendCommandNotificationMessage", "sendCommandMessage" }) {
+			assertEquals(method, Arrays.asList("prepare", "success"), statuses(of(out, method)));
+		}
+		int rich = of(out, "sendRichContentMessage").get(1).getJSONObject("result").getJSONObject("message")
+				.getInt("messageId");
+		JSONObject recall = call("recallMessage {\"messageId\": " + rich + "}");
+		assertEquals("alice", recall.getString("operatorId"));
+		assertTrue(recall.getJSONObject("err").getBoolean("status"));
+
+		run("logout {}");
+		List<String> objectNames = new ArrayList<String>();
+		for (JSONObject received : of(run("setOnReceiveMessageListener {}", connect(BOB)), "setOnReceiveMessageListener")) {
+			objectNames.add(received.getJSONObject("result").getJSONObject("message").getString("objectName"));
+		}
+		assertEquals(Arrays.asList("RC:ImgMsg", "RC:VcMsg", "RC:LBSMsg", "RC:RcNtf", "RC:CmdNtf", "RC:CmdMsg"),
+				objectNames);
+	}
+
+	private static List<String> statuses(List<JSONObject> callbacks) throws Exception {
+		List<String> statuses = new ArrayList<String>();
+		for (JSONObject callback : callbacks) {
+			statuses.add(callback.getString("status"));
+		}
+		return statuses;
+	}
+
+	@Test
+	public void aMessageReceivedInTheBackgroundPostsALocalNotification() throws Exception {
+		run(connect(ALICE), "sendTextMessage {\"conversationType\": \"PRIVATE\", \"targetId\": \"bob\", \"text\": \"hi\", "
+				+ "\"extra\": \"{\\\"userInfo\\\":{\\\"nickName\\\":\\\"张三\\\"}}\"}", "logout {}");
+		List<String> out = run("configNotificationHint {\"showDetail\": true}", "setOnReceiveMessageListener {}", "home",
+				connect(BOB), "sendNotification {}");
+		assertEquals(Arrays.asList("张三 | hi", "APICloud | 您收到了一条新消息"), notifications(out));
+	}
+
+	@Test
+	public void readReceiptsAndTypingStatusReachTheOtherUser() throws Exception {
+		run(connect(ALICE), text("PRIVATE", "bob", "hi"), "logout {}", connect(BOB),
+				"sendTypingStatus {\"conversationType\": \"PRIVATE\", \"targetId\": \"alice\"}",
+				"clearMessagesUnreadStatus {\"conversationType\": \"PRIVATE\", \"targetId\": \"alice\"}", "logout {}");
+		List<String> out = run("addReadReceiptReceived {}", "addTypingStatusListener {}", connect(ALICE));
+		JSONObject receipt = of(out, "addReadReceiptReceived").get(0).getJSONObject("result");
+		assertEquals("RC:ReadNtf", receipt.getString("objectName"));
+		assertEquals("bob", receipt.getString("senderUserId"));
+		JSONObject typing = of(out, "addTypingStatusListener").get(0);
+		assertEquals("bob", typing.getString("targetId"));
+		assertEquals("bob", typing.getJSONArray("userTypingStatusList").getJSONObject(0).getString("userId"));
+	}
+
+	@Test
+	public void historySearchDeleteAndClear() throws Exception {
+		String bob = "\"conversationType\": \"PRIVATE\", \"targetId\": \"bob\"";
+		run(connect(ALICE), text("PRIVATE", "bob", "one"), text("PRIVATE", "bob", "two hills"),
+				"sendCommandNotificationMessage {" + bob + ", \"name\": \"n\", \"data\": \"d\"}");
+		assertEquals(Arrays.asList("n", "two hills"), contents(call("getLatestMessages {" + bob + ", \"count\": 2}")));
+		assertEquals(Arrays.asList("one"), contents(call("getHistoryMessages {" + bob + ", \"oldestMessageId\": 3}")));
+		assertEquals(Arrays.asList("two hills", "one"),
+				contents(call("getHistoryMessagesByObjectName {" + bob + ", \"objectName\": \"RC:TxtMsg\"}")));
+		assertEquals(Arrays.asList("two hills"), contents(call("searchMessages {" + bob + ", \"keyword\": \"hill\"}")));
+		assertEquals("bob", call("searchConversations {\"keyword\": \"hill\", \"conversationTypes\": [\"PRIVATE\"]}")
+				.getJSONArray("result").getJSONObject(0).getString("targetId"));
+		assertTrue(call("deleteMessages {\"messageIds\": [1]}").getBoolean("result"));
+		assertEquals(Arrays.asList("n", "two hills"), contents(call("getLatestMessages {" + bob + "}")));
+		run("clearMessages {" + bob + "}");
+		assertEquals(0, call("getLatestMessages {" + bob + "}").getJSONArray("result").length());
+		assertEquals(3, call("getRemoteHistoryMessages {" + bob + ", \"count\": 5}").getJSONArray("result").length());
+		run("cleanHistoryMessages {" + bob + ", \"recordTime\": 0, \"cleanRemote\": true}");
+		assertEquals("", call("getRemoteHistoryMessages {" + bob + ", \"count\": 5}").getString("result"));
+	}
+
+	private static List<String> contents(JSONObject callback) throws Exception {
+		List<String> contents = new ArrayList<String>();
+		JSONArray messages = callback.getJSONArray("result");
+		for (int i = 0; i < messages.length(); i++) {
+			JSONObject content = messages.getJSONObject(i).getJSONObject("content");
+			contents.add(content.optString("content", content.optString("name")));
+		}
+		return contents;
+	}
+
+	@Test
+	public void messageStatusAndExtra() throws Exception {
+		run(connect(ALICE), text("PRIVATE", "bob", "hi"),
+				"setMessageSentStatus {\"messageId\": 1, \"sentStatus\": \"READ\"}", "logout {}", connect(BOB),
+				"setMessageReceivedStatus {\"messageId\": 2, \"receivedStatus\": \"LISTENED\"}",
+				"setMessageExtra {\"messageId\": 2, \"value\": \"starred\"}");
+		JSONObject message = call("getLatestMessages {\"conversationType\": \"PRIVATE\", \"targetId\": \"alice\"}")
+				.getJSONArray("result").getJSONObject(0);
+		assertEquals("LISTENED", message.getString("receivedStatus"));
+		assertEquals("starred", message.getString("extra"));
+		run("logout {}", connect(ALICE));
+		assertEquals("READ", call("getLatestMessages {\"conversationType\": \"PRIVATE\", \"targetId\": \"bob\"}")
+				.getJSONArray("result").getJSONObject(0).getString("sentStatus"));
+	}
+
+	@Test
+	public void unreadCountsRiseWithReceivedMessagesAndClear() throws Exception {
+		run(connect(BOB), "joinGroup {\"groupId\": \"g1\", \"groupName\": \"hills\"}", "logout {}", connect(ALICE),
+				"joinGroup {\"groupId\": \"g1\", \"groupName\": \"hills\"}", text("PRIVATE", "bob", "1"),
+				text("PRIVATE", "bob", "2"), text("GROUP", "g1", "3"), "logout {}", connect(BOB));
+		String alice = "{\"conversationType\": \"PRIVATE\", \"targetId\": \"alice\"}";
+		assertEquals(3, call("getTotalUnreadCount {}").getInt("result"));
+		assertEquals(2, call("getUnreadCount " + alice).getInt("result"));
+		assertEquals(1, call("getUnreadCountByConversationTypes {\"conversationTypes\": [\"GROUP\"]}").getInt("result"));
+		run("clearMessagesUnreadStatus " + alice);
+		assertEquals(0, call("getUnreadCount " + alice).getInt("result"));
+		assertEquals(1, call("getTotalUnreadCount {}").getInt("result"));
+	}
+
+	@Test
+	public void conversationsListTopNotificationStatusGetRemoveAndClear() throws Exception {
+		run(connect(ALICE), "joinGroup {\"groupId\": \"g1\", \"groupName\": \"hills\"}", text("PRIVATE", "bob", "1"),
+				text("GROUP", "g1", "2"), text("PRIVATE", "carol", "3"));
+		assertEquals(Arrays.asList("carol", "g1", "bob"), targets(call("getConversationList {}")));
+		run("setConversationToTop {\"conversationType\": \"PRIVATE\", \"targetId\": \"bob\", \"isTop\": true}");
+		assertEquals(Arrays.asList("bob", "carol", "g1"), targets(call("getConversationList {}")));
+		assertEquals(Arrays.asList("bob"), targets(call("getTopConversationList {}")));
+		assertEquals(Arrays.asList("bob"), targets(call("getConversationListByCount {\"count\": 1, \"typeList\": [\"private\"]}")));
+		String g1 = "\"conversationType\": \"GROUP\", \"targetId\": \"g1\"";
+		assertEquals("DO_NOT_DISTURB", call("setConversationNotificationStatus {" + g1
+				+ ", \"notificationStatus\": \"DO_NOT_DISTURB\"}").getJSONObject("result").getString("notificationStatus"));
+		assertEquals("DO_NOT_DISTURB", call("getConversationNotificationStatus {" + g1 + "}").getJSONObject("result")
+				.getString("notificationStatus"));
+		assertEquals(Arrays.asList("g1"), targets(call("getBlockedConversationList {\"conversationType\": \"GROUP\"}")));
+		assertEquals("RC:TxtMsg", call("getConversation {" + g1 + "}").getJSONObject("result").getString("objectName"));
+		assertTrue(call("removeConversation {" + g1 + "}").getBoolean("result"));
+		run("clearConversations {\"conversationTypes\": [\"PRIVATE\"]}");
+		assertEquals(0, call("getConversationList {}").getJSONArray("result").length());
+	}
+
+	private static List<String> targets(JSONObject callback) throws Exception {
+		List<String> targets = new ArrayList<String>();
+		JSONArray conversations = callback.getJSONArray("result");
+		for (int i = 0; i < conversations.length(); i++) {
+			targets.add(conversations.getJSONObject(i).getString("targetId"));
+		}
+		return targets;
+	}
+
+	@Test
+	public void draftsAreSavedReadAndCleared() throws Exception {
+		String carol = "\"conversationType\": \"PRIVATE\", \"targetId\": \"carol\"";
+		run(connect(ALICE), "saveTextMessageDraft {" + carol + ", \"content\": \"下次一起\"}");
+		assertEquals("下次一起", call("getTextMessageDraft {" + carol + "}").getString("result"));
+		run("clearTextMessageDraft {" + carol + "}");
+		assertEquals("", call("getTextMessageDraft {" + carol + "}").getString("result"));
+	}
+
+	@Test
+	public void discussionsAreMadeRenamedJoinedAndLeft() throws Exception {
+		run(connect(ALICE));
+		String id = call("createDiscussion {\"name\": \"route\", \"userIdList\": [\"bob\"]}").getJSONObject("result")
+				.getString("discussionId");
+		String d = "\"discussionId\": \"" + id + "\"";
+		run("addMemberToDiscussion {" + d + ", \"userIdList\": [\"carol\"]}",
+				"removeMemberFromDiscussion {" + d + ", \"userId\": \"bob\"}", "setDiscussionName {" + d + ", \"name\": \"north\"}",
+				"setDiscussionInviteStatus {" + d + ", \"inviteStatus\": \"CLOSED\"}");
+		JSONObject discussion = call("getDiscussion {" + d + "}").getJSONObject("result");
+		assertEquals("north", discussion.getString("name"));
+		assertEquals("alice", discussion.getString("creatorId"));
+		assertEquals("[\"alice\",\"carol\"]", discussion.getJSONArray("memberIdList").toString());
+		assertEquals("CLOSED", discussion.getString("inviteStatus"));
+		run("quitDiscussion {" + d + "}");
+		assertEquals(21406, code(call("getDiscussion {" + d + "}")));
+	}
+
+	@Test
+	public void groupsAreSyncedJoinedAndLeftAndTheirMessagesMentionMembers() throws Exception {
+		run(connect(BOB), "syncGroup {\"groups\": [{\"groupId\": \"g1\", \"groupName\": \"hills\"}]}", "logout {}",
+				connect(ALICE), "joinGroup {\"groupId\": \"g1\", \"groupName\": \"hills\"}",
+				"sendTextMessage {\"conversationType\": \"GROUP\", \"targetId\": \"g1\", \"text\": \"@bob water\", "
+						+ "\"mentionedInfo\": {\"type\": \"part\", \"userIdList\": [\"bob\"]}}");
+		assertEquals("success", call("quitGroup {\"groupId\": \"g1\"}").getString("status"));
+		assertEquals(22406, code(call(text("GROUP", "g1", "still there?"))));
+		run("logout {}", connect(BOB));
+		assertEquals(1, call("getConversation {\"conversationType\": \"GROUP\", \"targetId\": \"g1\"}")
+				.getJSONObject("result").getInt("mentionedCount"));
+	}
+
+	@Test
+	public void configGroupChatAnswersTheKitsGroupNicknames() throws Exception {
+		run(connect(ALICE), "configGroupChat {\"membersInfo\": [{\"userId\": \"bob\", \"nickName\": \"李四\", "
+				+ "\"avatarUrl\": \"\"}]}");
+		assertEquals("李四", GroupUser.getGroupNameById("g1", "bob"));
+	}
+
+	@Test
+	public void theKitAsksForUnknownUsersAndKeepsWhatTheAppGives() throws Exception {
+		run(connect(ALICE), text("PRIVATE", "bob", "hi"), "logout {}");
+		List<String> out = run("addNeedAvatarListener {}", "setOnReceiveMessageListener {}", connect(BOB));
+		assertEquals("alice", of(out, "addNeedAvatarListener").get(0).getString("userId"));
+		run("refreshUserInfoCache {\"userId\": \"alice\", \"nickName\": \"张三\", \"avatarUrl\": \"a.png\"}",
+				"setUserAvatar {\"userId\": \"bob\", \"nickName\": \"李四\", \"avatarUrl\": \"b.png\"}");
+		assertEquals("张三", CurrentUser.getNameById("alice"));
+		assertEquals("李四", CurrentUser.getName());
+		assertEquals("b.png", CurrentUser.getUserIcon());
+	}
+
+	@Test
+	public void theBlacklistRefusesMessagesFromItsUsers() throws Exception {
+		run(connect(BOB), "addToBlacklist {\"userId\": \"carol\"}");
+		assertEquals(0, call("getBlacklistStatus {\"userId\": \"carol\"}").getInt("result"));
+		assertEquals("[\"carol\"]", call("getBlacklist {}").getJSONArray("result").toString());
+		run("logout {}", connect(CAROL));
+		assertEquals(405, code(call(text("PRIVATE", "bob", "hi"))));
+		run("logout {}", connect(BOB), "removeFromBlacklist {\"userId\": \"carol\"}");
+		assertEquals(1, call("getBlacklistStatus {\"userId\": \"carol\"}").getInt("result"));
+	}
+
+	@Test
+	public void quietHoursAreSetReadAndRemoved() throws Exception {
+		run(connect(ALICE), "setNotificationQuietHours {\"startTime\": \"22:00:00\", \"spanMinutes\": 480}");
+		JSONObject quiet = call("getNotificationQuietHours {}").getJSONObject("result");
+		assertEquals("22:00:00", quiet.getString("startTime"));
+		assertEquals(480, quiet.getInt("spanMinutes"));
+		run("removeNotificationQuietHours {}");
+		assertEquals(0, call("getNotificationQuietHours {}").getJSONObject("result").getInt("spanMinutes"));
+	}
+
+	@Test
+	public void offlineMessageDurationIsSetAndRead() throws Exception {
+		run(connect(BOB));
+		assertTrue(call("setOfflineMessageDuration {\"duration\": 3}").getBoolean("status"));
+		assertEquals("3", call("getOfflineMessageDuration {}").getString("duration"));
+	}
+
+	@Test
+	public void aChatRoomHandsItsLatestMessagesToWhoJoins() throws Exception {
+		run(connect(ALICE), "joinChatRoom {\"chatRoomId\": \"room1\"}", text("CHATROOM", "room1", "hello"), "logout {}");
+		List<String> out = run("setOnReceiveMessageListener {}", connect(BOB),
+				"joinChatRoom {\"chatRoomId\": \"room1\", \"defMessageCount\": 5}");
+		assertEquals("hello", of(out, "setOnReceiveMessageListener").get(0).getJSONObject("result")
+				.getJSONObject("message").getJSONObject("content").getString("content"));
+		assertEquals("success", call("quitChatRoom {\"chatRoomId\": \"room1\"}").getString("status"));
+		assertEquals(23406, code(call("quitChatRoom {\"chatRoomId\": \"room1\"}")));
+	}
+
+	@Test
+	public void pushesReachThePushListenerAndTheirTapsTheEventListener() throws Exception {
+		run("pushListener {}", "eventListener {}", connect(BOB), "disconnect {\"isReceivePush\": true}", connect(ALICE));
+		List<String> out = run(text("PRIVATE", "bob", "hi"), "notification");
+		JSONObject push = of(out, "pushListener").get(0);
+		assertEquals("alice", push.getString("senderId"));
+		assertEquals("RC:TxtMsg", push.getString("objectName"));
+		assertEquals(push.toString(), of(out, "eventListener").get(0).toString());
+		out = run("removeEventListener {}", text("PRIVATE", "bob", "again"), "notification");
+		assertEquals(1, of(out, "pushListener").size());
+		assertEquals(0, of(out, "eventListener").size());
+	}
+
+	// rules
+
+	@Test
+	public void callsWithoutAConnectionOrAnArgumentAreRefused() throws Exception {
+		assertEquals(-10001, code(call("getConversationList {}")));
+		assertEquals(-10002, code(call("connect {}")));
+		assertEquals(-10002, code(call("getConversation {\"targetId\": \"bob\"}")));
+		run(connect(ALICE));
+		assertEquals(-10002, code(call(text("PRIVATE", "bob", ""))));
+	}
+
+	@Test
+	public void aTokenTheServiceDoesNotKnowFailsWithTheTokenError() throws Exception {
+		assertEquals(31004, code(call(connect("no-such-token"))));
+		assertEquals("DISCONNECTED", call("getConnectionStatus {}").getJSONObject("result").getString("connectionStatus"));
+	}
+
+	@Test
+	public void noLocalNotificationInTheForegroundOrInQuietHours() throws Exception {
+		run(connect(ALICE), text("PRIVATE", "bob", "1"), "logout {}");
+		assertEquals(0, notifications(run("setOnReceiveMessageListener {}", connect(BOB))).size());
+		run("setNotificationQuietHours {\"startTime\": \"00:00:00\", \"spanMinutes\": 1439}", "logout {}", connect(ALICE),
+				text("PRIVATE", "bob", "2"), "logout {}");
+		assertEquals(0, notifications(run("home", connect(BOB))).size());
+	}
+
+	@Test
+	public void getTypeByNameTakesTheLowerCamelNames() throws Exception {
+		RongYunUI module = new RongYunUI(new UZWebView(host.screen()));
+		String[] names = { "private", "discussion", "group", "chatroom", "customerService", "system", "appService",
+				"publicService", "pushService", "PRIVATE" };
+		List<Conversation.ConversationType> types = new ArrayList<Conversation.ConversationType>();
+		for (String name : names) {
+			types.add(module.getTypeByName(name));
+		}
+		assertEquals(Arrays.asList(Conversation.ConversationType.PRIVATE, Conversation.ConversationType.DISCUSSION,
+				Conversation.ConversationType.GROUP, Conversation.ConversationType.CHATROOM,
+				Conversation.ConversationType.CUSTOMER_SERVICE, Conversation.ConversationType.SYSTEM,
+				Conversation.ConversationType.APP_PUBLIC_SERVICE, Conversation.ConversationType.PUBLIC_SERVICE,
+				Conversation.ConversationType.PUSH_SERVICE, Conversation.ConversationType.NONE), types);
+	}
+}
