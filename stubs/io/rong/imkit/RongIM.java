@@ -3,7 +3,8 @@
  * extension modules), knows the message types by their object names (@MessageTag) and the providers that draw
  * them in a conversation (@ProviderTag), keeps the app's user, group and click hooks, opens the kit's screens,
  * and does the kit's work on the connected user's conversations and messages in the IM service (server.ImServer):
- * history, unread counts, statuses, drafts, discussions, groups, blacklist, quiet hours, sending and chat rooms.
+ * history, unread counts, statuses, drafts, discussions, groups, blacklist, quiet hours (kept on the device too),
+ * sending and chat rooms.
  * Callbacks are called at once.
  */
 package io.rong.imkit;
@@ -490,11 +491,15 @@ public class RongIM {
         }
     }
 
+    /** The user's quiet hours, which the kit also keeps on the device (preferences RONG_SDK) for its notifications. */
     public void setNotificationQuietHours(String startTime, int spanMinutes, RongIMClient.OperationCallback callback) {
         ImServer.Account me = me(callback);
         if (me != null) {
             me.quietStart = startTime;
             me.quietSpan = spanMinutes;
+            RongContext.getInstance().getSharedPreferences("RONG_SDK", Context.MODE_PRIVATE).edit()
+                    .putString("QUIET_HOURS_START_TIME", startTime).putInt("QUIET_HOURS_SPAN_MINUTES", spanMinutes)
+                    .apply();
             callback.onSuccess();
         }
     }

@@ -422,8 +422,10 @@ public class RongYunUITest {
 		run(connect(ALICE), text("PRIVATE", "bob", "1"), "logout {}");
 		assertEquals(0, notifications(run("setOnReceiveMessageListener {}", connect(BOB))).size());
 		run("setNotificationQuietHours {\"startTime\": \"00:00:00\", \"spanMinutes\": 1439}", "logout {}", connect(ALICE),
-				text("PRIVATE", "bob", "2"), "logout {}");
-		assertEquals(0, notifications(run("home", connect(BOB))).size());
+				text("PRIVATE", "bob", "2"), "logout {}", "home");
+		assertEquals(0, notifications(run(connect(BOB))).size());
+		run("removeNotificationQuietHours {}", "logout {}", connect(ALICE), text("PRIVATE", "bob", "4"), "logout {}");
+		assertEquals(1, notifications(run(connect(BOB))).size());
 	}
 
 	@Test
