@@ -69,4 +69,14 @@ public abstract class UZModule {
 	/** Called by the engine when the page the module belongs to is cleaned up. */
 	protected void onClean() {
 	}
+
+	/** The file path of an APICloud path (fs:// is the app's files folder); other paths stay as they are. */
+	public String makeRealPath(String path) {
+		return UZModuleContext.realPath(mContext, path);
+	}
+
+	/** Whether the page is laid out under the status bar. */
+	public boolean inImmerseState() {
+		return (mContext.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
+	}
 }

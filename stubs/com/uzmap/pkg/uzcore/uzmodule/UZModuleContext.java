@@ -34,4 +34,31 @@ public class UZModuleContext extends JSONObject {
 	public void success(JSONObject ret, boolean delete) {
 		mCallback.onResult(ret);
 	}
+
+	/** Calls the JS callback with a result given as a JSON string. */
+	public void success(String json, boolean isJson, boolean delete) {
+		try {
+			mCallback.onResult(new JSONObject(json));
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** Calls the JS callback with a result and an error object (callback(ret, err)): here ret with err in it. */
+	public void error(JSONObject ret, JSONObject err, boolean delete) {
+		try {
+			mCallback.onResult(new JSONObject(ret.toString()).put("err", err));
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** The file path of an APICloud path (fs:// is the app's files folder); other paths stay as they are. */
+	public String makeRealPath(String path) {
+		return realPath(mContext, path);
+	}
+
+	static String realPath(Context context, String path) {
+		return path != null && path.startsWith("fs://") ? context.getFilesDir() + "/" + path.substring(5) : path;
+	}
 }
