@@ -71,6 +71,12 @@ public class FnAdsChannelsTest {
         return ids;
     }
 
+    /** The reports go out on their own threads: waits for them. */
+    private void assertRequested(String expected) throws Exception {
+        host.waitUntil(() -> requested().toString().equals(expected));
+        assertEquals(expected, requested().toString());
+    }
+
     private View text(String text) {
         return find(host.screen().getWindow().getDecorView(), text);
     }
@@ -96,15 +102,15 @@ public class FnAdsChannelsTest {
                 show("showInterstitialAD", "interstitial-2", "ad_placeholder", "ad_placeholder_close").toString());
         assertEquals("[onAdLoaded, onClick, onReward]",
                 show("showRewardVideoAD", "reward-2", "ad_placeholder", "ad_placeholder_close").toString());
-        assertEquals("[nofill-splash-2, sig-splash, nofill-interstitial-2, sig-interstitial, nofill-reward-2, "
-                + "sig-reward]", requested().toString());
+        assertRequested("[nofill-splash-2, sig-splash, nofill-interstitial-2, sig-interstitial, nofill-reward-2, "
+                + "sig-reward]");
     }
 
     @Test
     public void yd() throws Exception {
         assertEquals("[onAdLoaded, onClick, onReward]",
                 show("showRewardVideoAD", "reward-5", "ad_placeholder", "ad_placeholder_close").toString());
-        assertEquals("[nofill-reward-5, yd-reward]", requested().toString());
+        assertRequested("[nofill-reward-5, yd-reward]");
     }
 
     @Test
@@ -116,7 +122,7 @@ public class FnAdsChannelsTest {
                 show("showInterstitialAD", "interstitial-6", "ad_placeholder", "ad_placeholder_close").toString());
         assertEquals("[onAdLoaded, onClick, onReward]",
                 show("showRewardVideoAD", "reward-6", "ad_placeholder", "ad_placeholder_close").toString());
-        assertEquals("[-6001, 6001, -6002, 6002, -6003, 6003]", requested().toString());
+        assertRequested("[-6001, 6001, -6002, 6002, -6003, 6003]");
     }
 
     @Test
@@ -126,7 +132,7 @@ public class FnAdsChannelsTest {
         assertEquals("[onBegin, onAdLoaded, onClick, onClosed]",
                 show("showInterstitialAD", "interstitial-7", "ad_placeholder", "ad_placeholder_close").toString());
         show("showRewardVideoAD", "reward-7", "ad_placeholder", "ad_placeholder_close");
-        assertEquals("[gdt-splash-7, nofill-interstitial-7, tt-interstitial, gdt-reward-7]", requested().toString());
+        assertRequested("[gdt-splash-7, nofill-interstitial-7, tt-interstitial, gdt-reward-7]");
     }
 
     @Test
@@ -137,8 +143,8 @@ public class FnAdsChannelsTest {
                 show("showInterstitialAD", "interstitial-8", "ow_ad", "ow_close").toString());
         assertEquals("[onAdLoaded, onClick, onReward]",
                 show("showRewardVideoAD", "reward-8", "ow_ad", "ow_close").toString());
-        assertTrue(requested().containsAll(List.of("nofill-splash-8", "ow-splash", "nofill-interstitial-8",
-                "ow-interstitial", "nofill-reward-8", "ow-reward")));
+        assertTrue(host.waitUntil(() -> requested().containsAll(List.of("nofill-splash-8", "ow-splash",
+                "nofill-interstitial-8", "ow-interstitial", "nofill-reward-8", "ow-reward"))));
     }
 
     @Test
@@ -150,8 +156,8 @@ public class FnAdsChannelsTest {
                 show("showInterstitialAD", "interstitial-10", "ad_placeholder", "ad_placeholder_close").toString());
         assertEquals("[onAdLoaded, onClick, onReward]",
                 show("showRewardVideoAD", "reward-10", "ad_placeholder", "ad_placeholder_close").toString());
-        assertTrue(requested().containsAll(List.of("nofill-splash-10", "at-splash", "nofill-interstitial-10",
-                "at-interstitial", "nofill-reward-10", "at-reward")));
+        assertTrue(host.waitUntil(() -> requested().containsAll(List.of("nofill-splash-10", "at-splash",
+                "nofill-interstitial-10", "at-interstitial", "nofill-reward-10", "at-reward"))));
     }
 
     @Test
@@ -171,7 +177,7 @@ public class FnAdsChannelsTest {
         text("×").performClick();
         host.exec("wait 100");
         assertEquals("[onAdLoaded, onClick, onReward]", events("showRewardVideoAD", from).toString());
-        assertEquals("[nofill-instl, instl, video-none, video-1]", requested().toString());
+        assertRequested("[nofill-instl, instl, video-none, video-1]");
     }
 
     @Test
@@ -184,7 +190,7 @@ public class FnAdsChannelsTest {
         host.exec("back");
 
         assertEquals("[onBegin, onClick]", events("showInterstitialAD", from).toString());
-        assertEquals("[cc-none, cc-interstitial]", requested().toString());
+        assertRequested("[cc-none, cc-interstitial]");
     }
 
     @Test
@@ -198,13 +204,13 @@ public class FnAdsChannelsTest {
         host.exec("click wn_close");
 
         assertEquals("[onAdLoaded, onClick, onReward]", events("showRewardVideoAD", from).toString());
-        assertEquals("[nofill-reward-15, wn-reward]", requested().toString());
+        assertRequested("[nofill-reward-15, wn-reward]");
     }
 
     @Test
     public void inMobiReportsAnErrorAndHandsOn() throws Exception {
         assertEquals("[onAdLoaded, onClick, onReward]",
                 show("showRewardVideoAD", "reward-12", "ad_placeholder", "ad_placeholder_close").toString());
-        assertEquals("[gdt-reward-12]", requested().toString());
+        assertRequested("[gdt-reward-12]");
     }
 }

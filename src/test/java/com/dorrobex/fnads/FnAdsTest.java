@@ -139,8 +139,9 @@ public class FnAdsTest {
 
         assertEquals("[onBegin, onAdLoaded, onAdClicked, onAdClosed]", events("showSplashAD").toString());
         assertEquals(1, window().getChildCount());
-        assertEquals("[/splash/request nofill-splash, /splash/request gdt-splash-1, /splash/success gdt-splash-1, "
-                + "/splash/click gdt-splash-1]", reports().toString());
+        // the reports go out on their own threads
+        assertTrue(host.waitUntil(() -> reports().containsAll(Arrays.asList("/splash/request nofill-splash",
+                "/splash/request gdt-splash-1", "/splash/success gdt-splash-1", "/splash/click gdt-splash-1"))));
     }
 
     @Test
@@ -149,7 +150,7 @@ public class FnAdsTest {
         waitFor("showSplashAD", "onError");
 
         assertEquals(107, last("showSplashAD").getInt("code"));
-        assertEquals("/splash/error", reports().get(reports().size() - 1));
+        assertTrue(host.waitUntil(() -> reports().contains("/splash/error")));
     }
 
     @Test
@@ -182,10 +183,9 @@ public class FnAdsTest {
         host.exec("click ad_placeholder_close");
 
         assertEquals("[onAdLoaded, onClick, onReward]", events("showRewardVideoAD").toString());
-        List<String> reports = reports();
-        assertEquals(3, reports.stream().filter(r -> r.startsWith("/reward/request")).count());
-        assertTrue(reports.containsAll(Arrays.asList("/reward/success gdt-reward-1",
-                "/reward/click gdt-reward-1")));
+        assertTrue(host.waitUntil(() -> reports().containsAll(Arrays.asList("/reward/request nofill-reward-1",
+                "/reward/request nofill-reward-2", "/reward/request gdt-reward-1", "/reward/success gdt-reward-1",
+                "/reward/click gdt-reward-1"))));
     }
 
     /** A channel whose SDK never answers. */
@@ -222,7 +222,7 @@ public class FnAdsTest {
         host.exec("fnAds.showSplashAD {\"posId\":\"splash-timeout\"}");
         waitFor("showSplashAD", "onAdLoaded");
 
-        assertTrue(reports().contains("/splash/success gdt-splash-2"));
+        assertTrue(host.waitUntil(() -> reports().contains("/splash/success gdt-splash-2")));
     }
 
     @Test
