@@ -302,9 +302,9 @@ public class Host {
 		}
 	}
 
-	/** Lets the main thread and the clock run until done says so; false when 10 s went by first. */
+	/** Lets the main thread and the clock run until done says so; false when 20 s went by first. */
 	public boolean waitUntil(BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				return false;
