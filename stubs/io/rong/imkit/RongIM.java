@@ -126,15 +126,6 @@ public class RongIM {
     public void setMessageAttachedUserInfo(boolean state) {
     }
 
-    /** Opens the conversation list screen (rong://<package>/conversationlist) with the types it shows. */
-    public void startConversationList(Context context, Map<String, Boolean> supportedConversation) {
-        Uri.Builder uri = Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversationlist");
-        for (Map.Entry<String, Boolean> type : supportedConversation.entrySet()) {
-            uri.appendQueryParameter(type.getKey(), String.valueOf(type.getValue()));
-        }
-        context.startActivity(new Intent(Intent.ACTION_VIEW, uri.build()).setPackage(context.getPackageName()));
-    }
-
     /** Opens the list of one type's conversations (rong://<package>/subconversationlist?type=<type>). */
     public void startSubConversationList(Context context, Conversation.ConversationType type) {
         Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("subconversationlist")

@@ -82,14 +82,14 @@ public class ConversationFragment extends Fragment implements RongExtension.IExt
         list.setAdapter(mAdapter);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         RongExtension extension = new RongExtension(getActivity());
-        extension.setConversation(mConversationType, mTargetId);
-        extension.setExtensionClickListener(this);
-        root.addView(extension);
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             if (module instanceof DefaultExtensionModule) {
                 ((DefaultExtensionModule) module).onAttachedToExtension(extension);
             }
         }
+        extension.setConversation(mConversationType, mTargetId);
+        extension.setExtensionClickListener(this);
+        root.addView(extension);
         return root;
     }
 

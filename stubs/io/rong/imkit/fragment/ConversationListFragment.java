@@ -1,7 +1,8 @@
 /*
  * Stand-in for RongCloud IMKit's ConversationListFragment (io.rong.imkit.fragment): the connected user's
  * conversations of the types its uri names (rong://<package>/conversationlist?<type>=<aggregate>&...), on top
- * first, then the latest first, drawn by its adapter; a tap opens the conversation. It reloads when shown.
+ * first, then the latest first, drawn by its adapter; a type to aggregate shows as one row with the unread of
+ * all its conversations. A tap opens the conversation, or the aggregated type's list. It reloads when shown.
  */
 package io.rong.imkit.fragment;
 
@@ -20,7 +21,9 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ConversationListFragment extends Fragment {
     private ConversationListAdapter mAdapter;
@@ -45,6 +48,10 @@ public class ConversationListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Conversation conversation = mAdapter.getItem(position);
+                if (conversation.getTargetId() == null) {
+                    RongIM.getInstance().startSubConversationList(getActivity(), conversation.getConversationType());
+                    return;
+                }
                 RongIM.getInstance().startConversation(getActivity(), conversation.getConversationType(),
                         conversation.getTargetId(), ConversationListAdapter.title(conversation), null);
             }
@@ -59,10 +66,25 @@ public class ConversationListFragment extends Fragment {
             @Override
             public void onSuccess(List<Conversation> conversations) {
                 List<Conversation> shown = new ArrayList<Conversation>();
+                Map<Conversation.ConversationType, Conversation> aggregated = new HashMap<Conversation.ConversationType, Conversation>();
                 for (Conversation conversation : conversations) {
-                    if (shows(conversation.getConversationType())) {
-                        shown.add(conversation);
+                    Conversation.ConversationType type = conversation.getConversationType();
+                    if (!shows(type)) {
+                        continue;
                     }
+                    if (mUri == null || !"true".equals(mUri.getQueryParameter(type.getName()))) {
+                        shown.add(conversation);
+                        continue;
+                    }
+                    Conversation row = aggregated.get(type);
+                    if (row == null) {
+                        row = Conversation.obtain(type, null, null);
+                        row.setLatestMessage(conversation.getLatestMessage());
+                        row.setObjectName(conversation.getObjectName());
+                        aggregated.put(type, row);
+                        shown.add(row);
+                    }
+                    row.setUnreadMessageCount(row.getUnreadMessageCount() + conversation.getUnreadMessageCount());
                 }
                 mAdapter.clear();
                 mAdapter.addCollection(shown);

@@ -3,5 +3,12 @@
  */
 package io.rong.imkit.plugin;
 
+import android.content.Context;
+
 public class CombineLocationPlugin implements IPluginModule {
+
+    @Override
+    public String obtainTitle(Context context) {
+        return "位置";
+    }
 }

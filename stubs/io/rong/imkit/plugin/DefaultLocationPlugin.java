@@ -3,5 +3,12 @@
  */
 package io.rong.imkit.plugin;
 
+import android.content.Context;
+
 public class DefaultLocationPlugin implements IPluginModule {
+
+    @Override
+    public String obtainTitle(Context context) {
+        return "位置";
+    }
 }

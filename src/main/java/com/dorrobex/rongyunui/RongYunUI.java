@@ -698,7 +698,7 @@ public class RongYunUI extends UZModule {
                 if (collectionTypeList != null) {
                     intent.putStringArrayListExtra("collectionTypes", collectionTypeList);
                 }
-                RongIM.getInstance().startConversationList(context(), supportedConversation);
+                context().startActivity(intent);
             }
         } catch (JSONException e) {
             e.printStackTrace();

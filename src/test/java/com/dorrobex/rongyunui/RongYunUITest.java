@@ -2,8 +2,21 @@ package com.dorrobex.rongyunui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorrobex.rongyunui.activity.ConversationListActivity;
+import com.dorrobex.rongyunui.activity.ConversationTestActivity;
+import com.dorrobex.rongyunui.activity.SelectUserActivity;
+import com.dorrobex.rongyunui.activity.SubConversationListActivtiy;
+import com.dorrobex.rongyunui.activity.UserDetailActivity;
 import com.dorrobex.rongyunui.utils.AppContext;
 import com.uzmap.pkg.Host;
 import com.uzmap.pkg.uzcore.UZWebView;
@@ -89,6 +102,62 @@ public class RongYunUITest {
 			}
 		}
 		return notifications;
+	}
+
+	/** Bob writes twice to alice and carol once to their group g1; alice is back with init, connect and bob's name. */
+	private void alicesInbox() throws Exception {
+		String g1 = "joinGroup {\"groupId\": \"g1\", \"groupName\": \"hills\"}";
+		run(connect(ALICE), g1, "logout {}", connect(BOB), g1, text("PRIVATE", "alice", "saturday?"),
+				text("PRIVATE", "alice", "at eight"), "logout {}", connect(CAROL), g1, text("GROUP", "g1", "tent"),
+				"logout {}", "init {}", connect(ALICE),
+				"refreshUserInfoCache {\"userId\": \"bob\", \"nickName\": \"李四\", \"avatarUrl\": \"\"}");
+	}
+
+	/** The texts shown under a view, the empty ones left out. */
+	private static List<String> texts(View v) {
+		List<String> texts = new ArrayList<String>();
+		if (v instanceof TextView && ((TextView) v).length() > 0) {
+			texts.add(((TextView) v).getText().toString());
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return texts;
+	}
+
+	/** The view on the top screen that shows this text, or null. */
+	private View shown(String text) {
+		return shown(host.screen().getWindow().getDecorView(), text);
+	}
+
+	private static View shown(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The user taps the middle of a view; returns what was printed. */
+	private List<String> tap(View v) throws Exception {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return run("tap " + (at[0] + v.getWidth() / 2) + " " + (at[1] + v.getHeight() / 2), "wait 100");
+	}
+
+	/** The portrait beside a message in the chat on top. */
+	private View portrait(String message) {
+		ViewGroup row = (ViewGroup) shown(message).getParent();
+		return row.getChildAt(row.getChildAt(0) instanceof ImageView ? 0 : 1);
+	}
+
+	private String text(String idName) {
+		return ((TextView) host.view(idName)).getText().toString();
 	}
 
 	@Test
@@ -400,7 +469,111 @@ public class RongYunUITest {
 		assertEquals(0, of(out, "eventListener").size());
 	}
 
+	// screens
+
+	@Test
+	public void theConversationListShowsTheUsersConversationsWithGroupsInOneRowAndOpensThem() throws Exception {
+		alicesInbox();
+		run("openConversationList {\"title\": \"消息\", \"navigationBar\": {\"bgColor\": \"#0099ff\"}, "
+				+ "\"conversationTypes\": [\"PRIVATE\", \"GROUP\"], \"collectionTypes\": [\"GROUP\"]}");
+		assertTrue(host.screen() instanceof ConversationListActivity);
+		assertEquals("消息", text("tv_title"));
+		assertEquals(0xff0099ff, ((ColorDrawable) host.view("layout_head").getBackground()).getColor());
+		assertEquals(Arrays.asList("群组  (1)", "tent", "李四  (2)", "at eight"), texts(host.view("rong_content")));
+		tap(shown("群组  (1)"));
+		assertTrue(host.screen() instanceof SubConversationListActivtiy);
+		assertEquals(Arrays.asList("g1  (1)", "tent"), texts(host.view("rong_content")));
+		tap(shown("g1  (1)"));
+		assertTrue(host.screen() instanceof ConversationTestActivity);
+		assertEquals("g1", text("tv_title"));
+	}
+
+	@Test
+	public void theCollectionWindowListsOneTypesConversations() throws Exception {
+		alicesInbox();
+		run("openConversationList {\"title\": \"群聊\", \"isEnteredToCollectionWindow\": true, "
+				+ "\"conversationTypes\": [\"GROUP\"]}");
+		assertTrue(host.screen() instanceof SubConversationListActivtiy);
+		assertEquals(Arrays.asList("群聊", "g1  (1)", "tent"), texts(host.screen().findViewById(android.R.id.content)));
+	}
+
+	@Test
+	public void theChatShowsTitleSubtitleMessagesAndPluginsSendsFromItsInputAndCloses() throws Exception {
+		alicesInbox();
+		run("configChat {\"typingStatus\": true}", "configChatButtons {\"pluginItems\": [\"image\"]}",
+				"configChatSubTitle {\"titleConfig\": [{\"targetId\": \"bob\", \"subTitle\": \"hills team\"}]}",
+				"openConversation {\"conversationType\": \"PRIVATE\", \"targetId\": \"bob\", \"title\": \"李四\"}");
+		assertSame(host.screen(), RongYunUI.mConverActivity);
+		assertEquals("李四", text("tv_title"));
+		assertEquals("hills team", text("tv_sub_title"));
+		run("type rc_edit_text see you", "click rc_send_toggle");
+		assertEquals(Arrays.asList("saturday?", "at eight", "see you", "发送", "图片"), texts(host.view("rong_content")));
+		ConversationTestActivity chat = RongYunUI.mConverActivity;
+		run("close {}");
+		assertTrue(chat.isFinishing());
+		List<String> out = run("logout {}", "setOnReceiveMessageListener {}", "addTypingStatusListener {}", connect(BOB));
+		assertEquals("alice", of(out, "addTypingStatusListener").get(0).getJSONArray("userTypingStatusList")
+				.getJSONObject(0).getString("userId"));
+		assertEquals("see you", of(out, "setOnReceiveMessageListener").get(1).getJSONObject("result")
+				.getJSONObject("message").getJSONObject("content").getString("content"));
+	}
+
+	@Test
+	public void aPortraitOpensTheUserCardWhoseStartChatClosesTheGroupChatForTheUsersOwn() throws Exception {
+		alicesInbox();
+		run("refreshUserInfoCache {\"userId\": \"carol\", \"nickName\": \"王五\", \"avatarUrl\": "
+				+ "\"examples/uirongcloud/photo.png\"}", "addAvatarListener {\"openDetail\": true}",
+				"openConversation {\"conversationType\": \"GROUP\", \"targetId\": \"g1\", \"title\": \"hills\"}");
+		Activity group = host.screen();
+		assertEquals("carol", of(tap(portrait("tent")), "addAvatarListener").get(0).getString("userId"));
+		assertTrue(host.screen() instanceof UserDetailActivity);
+		assertEquals("王五", text("contact_top"));
+		assertNotNull(((ImageView) host.view("ac_iv_user_portrait")).getDrawable());
+		assertTrue(tap(shown("视频通话")).contains("toast: 功能正在开发中..."));
+		run("click ll_start_chat");
+		assertTrue(group.isFinishing());
+		assertEquals("王五", text("tv_title"));
+		assertEquals("carol", host.screen().getIntent().getData().getQueryParameter("targetId"));
+	}
+
+	@Test
+	public void typingAtInAGroupChatOpensThePickerWithTheOtherMembers() throws Exception {
+		alicesInbox();
+		run("configGroupChat {\"messageMentioned\": true, \"membersInfo\": [{\"userId\": \"alice\", \"nickName\": "
+				+ "\"张三\", \"avatarUrl\": \"\"}, {\"userId\": \"bob\", \"nickName\": \"李四\", \"avatarUrl\": \"\"}, "
+				+ "{\"userId\": \"carol\", \"nickName\": \"王五\", \"avatarUrl\": \"\"}]}",
+				"openConversation {\"conversationType\": \"GROUP\", \"targetId\": \"g1\", \"title\": \"hills\"}",
+				"type rc_edit_text at 8 @");
+		assertTrue(host.screen() instanceof SelectUserActivity);
+		assertEquals(Arrays.asList("李四", "王五"), texts(host.view("rong_content")));
+	}
+
 	// rules
+
+	@Test
+	public void aRowsUnreadCountClearsWhenItsChatOpens() throws Exception {
+		alicesInbox();
+		run("openConversationList {\"title\": \"消息\", \"conversationTypes\": [\"PRIVATE\"]}");
+		tap(shown("李四  (2)"));
+		run("back");
+		assertEquals(Arrays.asList("李四", "at eight"), texts(host.view("rong_content")));
+		assertEquals(0, call("getUnreadCount {\"conversationType\": \"PRIVATE\", \"targetId\": \"bob\"}").getInt("result"));
+	}
+
+	@Test
+	public void theMentionPickerHandsBackTheChosenMemberAndTheMessageMentionsHim() throws Exception {
+		alicesInbox();
+		run("configGroupChat {\"messageMentioned\": true, \"membersInfo\": [{\"userId\": \"bob\", \"nickName\": "
+				+ "\"李四\", \"avatarUrl\": \"\"}, {\"userId\": \"carol\", \"nickName\": \"王五\", \"avatarUrl\": \"\"}]}",
+				"openConversation {\"conversationType\": \"GROUP\", \"targetId\": \"g1\", \"title\": \"hills\"}",
+				"type rc_edit_text at 8 @");
+		tap(shown("王五"));
+		assertEquals("at 8 @王五 ", text("rc_edit_text"));
+		List<String> out = run("click rc_send_toggle", "logout {}", "setOnReceiveMessageListener {}", connect(CAROL));
+		JSONObject mentioned = of(out, "setOnReceiveMessageListener").get(0).getJSONObject("result")
+				.getJSONObject("message").getJSONObject("content").getJSONObject("mentionedInfo");
+		assertEquals("[\"carol\"]", mentioned.getJSONArray("userIdList").toString());
+	}
 
 	@Test
 	public void callsWithoutAConnectionOrAnArgumentAreRefused() throws Exception {

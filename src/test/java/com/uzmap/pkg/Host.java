@@ -4,7 +4,7 @@
  * script, one call a line: "<module>.<method> {json}", or a user/OS action: wait <ms>, click <idName>,
  * type <idName> <text>, tap <x> <y>, back, home (the app goes to the background until it shows a screen
  * again), notification (taps the latest notification), shot <file.png>, run <ExampleClass>. It prints the
- * notifications that are posted.
+ * notifications that are posted and the toasts shown.
  * Start: mvn -q test -Dtest=Host -Dscript=examples/<script>.txt (see README.md).
  */
 package com.uzmap.pkg;
@@ -32,6 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
 import com.uzmap.pkg.uzcore.uzmodule.ApplicationDelegate;
@@ -73,6 +74,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.CloudCodeServer;
 import server.FnServer;
@@ -93,6 +95,7 @@ public class Host {
 	private boolean mHome;
 	private final Set<Notification> mNotifications = Collections.newSetFromMap(new IdentityHashMap<>());
 	private Notification mLastNotification;
+	private Toast mLastToast;
 
 	/** The program: runs the script that -Dscript names. */
 	@Test
@@ -247,13 +250,21 @@ public class Host {
 			}
 			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class);
+			if (!mScreens.isEmpty()) {
+				mScreens.peek().pause();
+			}
 			show(Robolectric.buildActivity(cls, next).setup());
 		}
 		for (ActivityController<? extends Activity> c : new ArrayList<>(mScreens)) {
 			if (c.get().isFinishing()) {
+				boolean top = c == mScreens.peek();
 				mScreens.remove(c);
 				c.pause().stop().destroy();
 				print(c.get().getClass().getSimpleName() + " closed");
+				if (top && !mScreens.isEmpty()) {
+					mScreens.peek().resume();
+					shadowOf(Looper.getMainLooper()).idle();
+				}
 			}
 		}
 		StatusBarNotification[] posted = ((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -266,6 +277,11 @@ public class Host {
 				print("notification: " + mLastNotification.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
 						+ mLastNotification.extras.getCharSequence(Notification.EXTRA_TEXT));
 			}
+		}
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast != mLastToast) {
+			mLastToast = toast;
+			print("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		if (mScreens.isEmpty()) {
 			return;

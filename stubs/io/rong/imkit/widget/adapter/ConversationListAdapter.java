@@ -1,7 +1,7 @@
 /*
  * Stand-in for RongCloud IMKit's ConversationListAdapter (io.rong.imkit.widget.adapter): the rows of a
- * conversation list: the target's name (a user's from the kit's cache), the unread count and the latest
- * message's summary (from its provider, or the text of a text message, or its object name).
+ * conversation list: the target's name (a user's from the kit's cache, an aggregated row's kind), the unread
+ * count and the latest message's summary (from its provider, or the text of a text message, or its object name).
  */
 package io.rong.imkit.widget.adapter;
 
@@ -25,6 +25,7 @@ import java.util.Collection;
 import java.util.List;
 
 public class ConversationListAdapter extends BaseAdapter {
+    private static final String[] KINDS = { "", "私人会话", "讨论组", "群组", "聊天室", "客服", "系统消息", "公众服务", "公众号", "推送" };
     protected final Context mContext;
     private final List<Conversation> mConversations = new ArrayList<Conversation>();
 
@@ -73,8 +74,11 @@ public class ConversationListAdapter extends BaseAdapter {
         return row;
     }
 
-    /** A private conversation's user name from the kit's cache, else the target id. */
+    /** A private conversation's user name from the kit's cache, an aggregated row's kind, else the target id. */
     public static String title(Conversation conversation) {
+        if (conversation.getTargetId() == null) {
+            return KINDS[conversation.getConversationType().getValue()];
+        }
         UserInfo user = conversation.getConversationType() == Conversation.ConversationType.PRIVATE
                 ? RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId()) : null;
         return user != null ? user.getName() : conversation.getTargetId();

@@ -4,7 +4,14 @@
  */
 package io.rong.imkit.widget.provider;
 
+import android.content.Context;
+
 import io.rong.imkit.plugin.IPluginModule;
 
 public class FilePlugin implements IPluginModule {
+
+    @Override
+    public String obtainTitle(Context context) {
+        return "文件";
+    }
 }

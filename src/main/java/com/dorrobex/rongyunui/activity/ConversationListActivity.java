@@ -53,6 +53,7 @@ public class ConversationListActivity extends FragmentActivity {
 		}
 			
 		initView();
+		enterFragment();
 	}
 	
 	private void initWindows() {
