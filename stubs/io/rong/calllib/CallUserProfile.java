@@ -1,13 +1,13 @@
 /*
  * Stand-in for RongCloud CallLib's CallUserProfile (io.rong.calllib): one user of a call: his media stream,
- * kind of user, status and media type.
+ * kind of user, status (it changes as the call goes on) and media type.
  */
 package io.rong.calllib;
 
 public class CallUserProfile {
     private final String userId;
     private final RongCallCommon.CallUserType userType;
-    private final RongCallCommon.CallStatus callStatus;
+    RongCallCommon.CallStatus callStatus;
     private final RongCallCommon.CallMediaType mediaType;
 
     CallUserProfile(String userId, RongCallCommon.CallUserType userType, RongCallCommon.CallStatus callStatus,

@@ -1,6 +1,7 @@
 /*
  * Stand-in for RongCloud CallLib's RongCallSession (io.rong.calllib): a call: its id, conversation, caller and
- * the connected user, media type, participants and observers, and its times.
+ * the connected user, media type, participants and observers, its times (set as it is answered and ends) and its
+ * extra (the name the app gave the call).
  */
 package io.rong.calllib;
 
@@ -18,16 +19,20 @@ public class RongCallSession {
     private final RongCallCommon.CallMediaType mediaType;
     final List<CallUserProfile> participants = new ArrayList<CallUserProfile>();
     final List<String> observers = new ArrayList<String>();
+    private final String extra;
     private final long startTime = System.currentTimeMillis();
+    long activeTime;
+    long endTime;
 
     RongCallSession(String callId, Conversation.ConversationType conversationType, String targetId,
-            String callerUserId, String selfUserId, RongCallCommon.CallMediaType mediaType) {
+            String callerUserId, String selfUserId, RongCallCommon.CallMediaType mediaType, String extra) {
         this.callId = callId;
         this.conversationType = conversationType;
         this.targetId = targetId;
         this.callerUserId = callerUserId;
         this.selfUserId = selfUserId;
         this.mediaType = mediaType;
+        this.extra = extra;
     }
 
     public String getCallId() {
@@ -76,15 +81,15 @@ public class RongCallSession {
 
     /** When the call was answered; 0 while it rings. */
     public long getActiveTime() {
-        return 0;
+        return activeTime;
     }
 
     /** When the call ended; 0 while it lasts. */
     public long getEndTime() {
-        return 0;
+        return endTime;
     }
 
     public String getExtra() {
-        return null;
+        return extra;
     }
 }

@@ -9,6 +9,8 @@ package io.rong.imlib;
 
 import android.content.Context;
 
+import io.rong.calllib.RongCallClient;
+import io.rong.calllib.RongCallSession;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.SearchConversationResult;
@@ -75,8 +77,12 @@ public class RongIMClient {
         return sInstance;
     }
 
-    /** Goes offline; the service keeps pushing to this device. */
+    /** Goes offline, hanging up the call going on; the service keeps pushing to this device. */
     public void disconnect() {
+        RongCallSession call = RongCallClient.getInstance().getCallSession();
+        if (call != null) {
+            RongCallClient.getInstance().hangUpCall(call.getCallId());
+        }
         if (mAccount != null) {
             ImServer.disconnect(mAccount);
             mAccount = null;
@@ -99,7 +105,7 @@ public class RongIMClient {
         }
     }
 
-    /** Hands what waits in the inbox to the listeners: typing statuses, read receipts and messages. */
+    /** Hands what waits in the inbox to the listeners: typing statuses, read receipts, call invites and messages. */
     private void receive() {
         List<Message> inbox = mAccount.takeInbox();
         int left = 0;
@@ -117,6 +123,8 @@ public class RongIMClient {
                 if (sReadReceiptListener != null) {
                     sReadReceiptListener.onReadReceiptReceived(message);
                 }
+            } else if ("RC:VCInvite".equals(message.getObjectName())) {
+                RongCallClient.getInstance().onInvite(message);
             } else if (sReceiveMessageListener != null) {
                 sReceiveMessageListener.onReceived(message, --left);
             }

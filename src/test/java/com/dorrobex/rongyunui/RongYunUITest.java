@@ -1,6 +1,7 @@
 package com.dorrobex.rongyunui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.velnetor.rylib.modules.JrmfExtensionModule;
 import com.velnetor.rylib.rp.extend.CurrentUser;
 import com.velnetor.rylib.rp.extend.GroupUser;
 
+import io.rong.callkit.CallActivity;
 import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
 import io.rong.imlib.model.Conversation;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class RongYunUITest {
@@ -615,5 +618,122 @@ public class RongYunUITest {
 				Conversation.ConversationType.CUSTOMER_SERVICE, Conversation.ConversationType.SYSTEM,
 				Conversation.ConversationType.APP_PUBLIC_SERVICE, Conversation.ConversationType.PUBLIC_SERVICE,
 				Conversation.ConversationType.PUSH_SERVICE, Conversation.ConversationType.NONE), types);
+	}
+
+	// calls (the CallKit/CallLib stand-in)
+
+	/** The states a call listener got, each as "state user". */
+	private static List<String> states(List<String> printed, String listener) throws Exception {
+		List<String> states = new ArrayList<String>();
+		for (JSONObject change : of(printed, listener)) {
+			states.add(change.getString("state") + " " + change.getString("userId"));
+		}
+		return states;
+	}
+
+	/** bob on the device, with no group members' names (CallKit keeps the last ones). */
+	private void bobOnTheDevice() throws Exception {
+		run(connect(BOB), "configGroupChat {\"membersInfo\": []}");
+	}
+
+	/** The call screen's lines: the call, then each user with his status. */
+	private List<String> screen() {
+		List<String> lines = new ArrayList<String>();
+		ViewGroup view = (ViewGroup) ((ViewGroup) ((CallActivity) host.screen()).findViewById(android.R.id.content))
+				.getChildAt(0);
+		for (int i = 0; i < view.getChildCount(); i++) {
+			lines.add(((TextView) view.getChildAt(i)).getText().toString());
+		}
+		return lines;
+	}
+
+	@Test
+	public void aSingleCallRingsConnectsWhenTheOtherAcceptsAndEndsOnHangUp() throws Exception {
+		bobOnTheDevice();
+		List<String> out = run("addRTCCallListener {}", "startSingleCall {\"targetId\": \"alice\", \"type\": \"audio\"}",
+				"wait 3000");
+		assertEquals(Arrays.asList("audio call alice", "bob: CONNECTED", "alice: CONNECTED", "hang up"), screen());
+		JSONObject session = call("getCallSession {}");
+		assertEquals("bob", session.getString("callerUserId"));
+		assertEquals("alice", session.getString("targetId"));
+		assertEquals("PRIVATE", session.getString("conversationType"));
+		assertEquals(0, session.getInt("mediaType"));
+		assertTrue(session.getLong("activeTime") > 0);
+		out.addAll(run("click rc_call_hangup"));
+		assertEquals(Arrays.asList("outgoing bob", "invited alice", "ringing alice", "connected alice", "ended bob"),
+				states(out, "addRTCCallListener"));
+		assertFalse(host.screen() instanceof CallActivity);
+
+		run("setVideoProfile {\"profile\": \"240P\"}", "startSingleCall {\"targetId\": \"carol\", \"type\": \"video\"}");
+		assertEquals("video call (VIDEO_PROFILE_240P) carol", screen().get(0));
+		assertEquals(1, call("getCallSession {}").getInt("mediaType"));
+	}
+
+	@Test
+	public void aMultiCallOpensTheCallScreenWithTheNamesOrTheCustomOneWithTheCallsName() throws Exception {
+		bobOnTheDevice();
+		String group = "\"conversationType\": \"GROUP\", \"targetId\": \"g1\", \"userids\": [\"alice\", \"carol\"], ";
+		run("configGroupChat {\"membersInfo\": [{\"userId\": \"bob\", \"nickName\": \"李四\"}]}",
+				"startMultiCall {" + group + "\"type\": \"audio\", \"names\": [\"张三\", \"王五\"]}");
+		assertEquals(Arrays.asList("audio call g1", "李四: OUTGOING", "张三: IDLE", "王五: IDLE", "hang up"), screen());
+		assertEquals("GROUP", call("getCallSession {}").getString("conversationType"));
+		run("click rc_call_hangup", "init {\"customUI\": true}",
+				"startMultiCall {" + group + "\"type\": \"video\", \"callName\": \"周末爬山\"}");
+		assertTrue(screen().get(0).matches("video call \\(VIDEO_PROFILE_.*\\) 周末爬山"));
+		assertEquals("周末爬山", call("getCallSession {}").getString("extra"));
+	}
+
+	@Test
+	public void addParticipantsInvitesTheUsersNotInTheCallYet() throws Exception {
+		bobOnTheDevice();
+		run("startSingleCall {\"targetId\": \"alice\"}", "addRTCCallListener {}");
+		List<String> out = run("addParticipants {\"userIds\": [\"alice\", \"carol\"]}", "wait 3000");
+		assertEquals(Arrays.asList("invited carol", "ringing alice", "ringing carol", "connected alice", "connected carol"),
+				states(out, "addRTCCallListener"));
+		JSONArray users = call("getCallSession {}").getJSONArray("participantProfileList");
+		assertEquals(3, users.length());
+		assertEquals("carol", users.getJSONObject(2).getString("userId"));
+		assertEquals(4, users.getJSONObject(2).getInt("callStatus"));
+	}
+
+	@Test
+	public void aCallFromAnotherUserReachesTheReceivedCallListenerAndIsAcceptedOnTheCallScreen() throws Exception {
+		bobOnTheDevice();
+		List<String> out = run("addRongReceivedCallListener {}", "run IncomingCallExample");
+		assertEquals(Arrays.asList("incoming alice"), states(out, "addRongReceivedCallListener"));
+		assertEquals(Arrays.asList("bob: INCOMING", "accept", "hang up"), screen().subList(2, 5));
+		run("click rc_call_accept");
+		JSONObject session = call("getCallSession {}");
+		assertEquals("alice", session.getString("callerUserId"));
+		assertEquals("bob", session.getString("selfUserId"));
+		assertEquals(4, session.getJSONArray("participantProfileList").getJSONObject(1).getInt("callStatus"));
+	}
+
+	@Test
+	public void theCallSessionListenerGetsEachChangeUntilItIsRemoved() throws Exception {
+		bobOnTheDevice();
+		List<String> out = run("addCallSessionListener {}", "startSingleCall {\"targetId\": \"carol\"}",
+				"removeCallSessionListener {}", "click rc_call_hangup");
+		assertEquals(Arrays.asList("outgoing bob", "invited carol"), states(out, "addCallSessionListener"));
+	}
+
+	@Test
+	public void checkDrawOverlaysPermissionOpensTheSettingWhenAsked() throws Exception {
+		List<String> out = run("checkDrawOverlaysPermission {\"needOpenPermissionSetting\": true}");
+		assertFalse(of(out, "checkDrawOverlaysPermission").get(0).getBoolean("hasPermission"));
+		assertTrue(out.get(out.size() - 1).contains("android.settings.action.MANAGE_OVERLAY_PERMISSION"));
+		ShadowSettings.setCanDrawOverlays(true);
+		assertTrue(of(run("checkDrawOverlaysPermission {}"), "checkDrawOverlaysPermission").get(0)
+				.getBoolean("hasPermission"));
+	}
+
+	@Test
+	public void getCallSessionWithNoCallAndAddParticipantsWithNoUserIds() throws Exception {
+		bobOnTheDevice();
+		assertFalse(call("getCallSession {}").getBoolean("status"));
+		run("addRTCCallListener {}", "startSingleCall {\"targetId\": \"alice\"}");
+		List<String> out = run("addParticipants {\"userIds\": []}", "addParticipants {\"userIds\": [\"alice\", \"bob\"]}");
+		assertEquals(new ArrayList<String>(), states(out, "addRTCCallListener"));
+		assertEquals(2, call("getCallSession {}").getJSONArray("participantProfileList").length());
 	}
 }
