@@ -23,21 +23,33 @@ public class InstlAdController {
     private final String posId;
     private AdViewCallback callback;
     private FrameLayout screen;
+    /** The answer, once it is in, waiting for a listener when there is none yet. */
+    private Runnable answer;
 
     public InstlAdController(Context context, String appId, String posId, boolean preload) {
         this.posId = posId;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (posId.startsWith("nofill")) {
-                callback.onAdRecieveFailed(null, "no fill");
-            } else {
-                callback.onAdRecieved(null);
-                callback.onAdReady(null);
+            answer = () -> {
+                if (posId.startsWith("nofill")) {
+                    callback.onAdRecieveFailed(null, "no fill");
+                } else {
+                    callback.onAdRecieved(null);
+                    callback.onAdReady(null);
+                }
+            };
+            if (callback != null) {
+                answer.run();
+                answer = null;
             }
         });
     }
 
     public void setOnAdInstlListener(AdViewCallback callback) {
         this.callback = callback;
+        if (answer != null) {
+            new Handler(Looper.getMainLooper()).post(answer);
+            answer = null;
+        }
     }
 
     public void showInstl(Activity activity) {
