@@ -3,7 +3,8 @@
  * the library's form POSTs under /api/v2/ with JSON ({"respstat":"0000"} on success, "R0012" for a wrong payment
  * password, another code with a message for any other refusal) from the users, banks, places and red packets
  * of jrmf.json, and keeps what a flow changes (passwords, real names, cards, balances, grabbed red packets) in
- * memory. It also serves the user agreement page and takes the device report. SMS codes are jrmf.json's smsCode.
+ * memory. A real name is authenticated once a bank card is bound with it; one only typed in is complete info. It
+ * also serves the user agreement page and takes the device report. SMS codes are jrmf.json's smsCode.
  * start() returns the base URL for the setting rylib.api.base; each start reloads jrmf.json.
  */
 package server;
@@ -129,12 +130,12 @@ public class JrmfServer {
                 return fail("R0006", "暂不支持该银行卡");
             }
             return ok().put("realName", user.optString("realName")).put("identityNo", user.optString("identityNo"))
-                    .put("isAuthentication", user.has("realName") ? 1 : 0).put("bankCardNo", p.get("bankCardNo"))
+                    .put("isAuthentication", user.optBoolean("authenticated") ? 1 : 0).put("bankCardNo", p.get("bankCardNo"))
                     .put("bankName", bank.getString("bankName")).put("enName", bank.getString("enName"))
                     .put("bankNo", bank.getString("bankNo"));
         }
         case "wallet/bindCardCode":
-            if (user.has("realName") && !user.getString("realName").equals(p.get("realName"))) {
+            if (user.optBoolean("authenticated") && !user.getString("realName").equals(p.get("realName"))) {
                 return fail("R0007", "持卡人与实名信息不符");
             }
             return ok().put("mobileToken", token(new JSONObject(p)));
@@ -143,7 +144,8 @@ public class JrmfServer {
             if (card == null) {
                 return fail("R0008", "验证码错误");
             }
-            user.put("realName", card.getString("realName")).put("identityNo", card.getString("identityNo"));
+            user.put("realName", card.getString("realName")).put("identityNo", card.getString("identityNo"))
+                    .put("authenticated", true);
             cards(user).put(new JSONObject().put("bankCardNo", card.getString("bankCardNo"))
                     .put("bankNo", card.getString("bankNo")).put("mobileNo", card.getString("mobileNo")));
             return ok();
@@ -152,9 +154,9 @@ public class JrmfServer {
             return ok().put("bankList", sData.getJSONArray("banks"));
         case "wallet/authInfo":
             return ok().put("realName", user.optString("realName")).put("identityNo", user.optString("identityNo"))
-                    .put("isAuthentication", user.has("realName") ? 1 : 0).put("isSetPwd", user.has("pwd") ? 0 : 1);
+                    .put("isAuthentication", user.optBoolean("authenticated") ? 1 : 0).put("isSetPwd", user.has("pwd") ? 0 : 1);
         case "wallet/accountStatus":
-            return ok().put("isAuthentication", user.has("realName") ? 1 : 0).put("isCompleteInfo", user.has("realName") ? 1 : 0)
+            return ok().put("isAuthentication", user.optBoolean("authenticated") ? 1 : 0).put("isCompleteInfo", user.has("realName") ? 1 : 0)
                     .put("isSetPwd", user.has("pwd") ? 0 : 1).put("hasBankCard", cards(user).length());
         case "wallet/checkPayPwd":
             if (!p.get("pwd").equals(user.optString("pwd"))) {

@@ -4,7 +4,7 @@
  * script, one call a line: "<module>.<method> {json}", or a user/OS action: wait <ms>, click <idName>,
  * type <idName> <text>, tap <x> <y>, back, home (the app goes to the background until it shows a screen
  * again), notification (taps the latest notification), shot <file.png>, run <ExampleClass>. It prints the
- * notifications that are posted.
+ * notifications that are posted and the toasts shown.
  * Start: mvn -q test -Dtest=Host -Dscript=examples/<script>.txt (see README.md).
  */
 package com.uzmap.pkg;
@@ -24,6 +24,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -73,6 +74,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.CloudCodeServer;
 import server.FnServer;
@@ -93,6 +95,7 @@ public class Host {
 	private boolean mHome;
 	private final Set<Notification> mNotifications = Collections.newSetFromMap(new IdentityHashMap<>());
 	private Notification mLastNotification;
+	private int mToasts;
 
 	/** The program: runs the script that -Dscript names. */
 	@Test
@@ -267,6 +270,10 @@ public class Host {
 						+ mLastNotification.extras.getCharSequence(Notification.EXTRA_TEXT));
 			}
 		}
+		if (ShadowToast.shownToastCount() > mToasts) {
+			mToasts = ShadowToast.shownToastCount();
+			print("toast: " + ShadowToast.getTextOfLatestToast());
+		}
 		if (mScreens.isEmpty()) {
 			return;
 		}
@@ -327,10 +334,15 @@ public class Host {
 		return mScreens.peek().get();
 	}
 
-	/** The dialog shown over the screen, if any. */
+	/** The dialog shown over the screen, if any: the latest of those still showing. */
 	public Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	/** Draws the screen, and a dialog over it centred and dimmed, as the device would for the next frame. */
@@ -385,11 +397,29 @@ public class Host {
 		return v;
 	}
 
-	/** The view with that id name in the dialog shown, else on the top screen; null when there is none. */
+	/** The view with that id name in the dialog shown, else on the top screen (one the user sees first, as on a
+	 * page of a pager); null when there is none. */
 	public View view(String idName) {
 		int id = mApp.getResources().getIdentifier(idName, "id", mApp.getPackageName());
 		View v = id == 0 || dialog() == null ? null : dialog().findViewById(id);
-		return id == 0 || v != null ? v : screen().findViewById(id);
+		if (id == 0 || v != null) {
+			return v;
+		}
+		v = seen(screen().getWindow().getDecorView(), id);
+		return v != null ? v : screen().findViewById(id);
+	}
+
+	private View seen(View v, int id) {
+		if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View child = seen(((ViewGroup) v).getChildAt(i), id);
+			if (child != null) {
+				return child;
+			}
+		}
+		return null;
 	}
 
 	private void print(String line) {

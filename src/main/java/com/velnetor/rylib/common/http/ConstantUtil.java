@@ -67,4 +67,7 @@ public class ConstantUtil {
     public static final String SEND_PWD_CODE = api("wallet/sendPwdCode");
     public static final String CHECK_MOBILE_CODE = api("wallet/checkMobileCode");
     public static final String CHECK_IDENTITY = api("wallet/checkIdentity");
+
+    // 用户协议
+    public static final String AGREEMENT = url(HOST + "static/protocol/agreement.html");
 }

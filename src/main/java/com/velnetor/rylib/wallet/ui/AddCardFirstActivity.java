@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.velnetor.rylib.R;
+import com.velnetor.rylib.common.http.ConstantUtil;
 import com.velnetor.rylib.dialog.DialogManager;
 import com.velnetor.rylib.common.http.ModelHttpCallBack;
 import com.velnetor.rylib.common.util.KeyboardUtil;
@@ -15,6 +16,7 @@ import com.velnetor.rylib.common.util.LanguageUtil;
 import com.velnetor.rylib.common.util.StringUtil;
 import com.velnetor.rylib.common.util.ToastUtil;
 import com.velnetor.rylib.wallet.http.WalletApi;
+import com.velnetor.rylib.rp.ui.EnBrowserActivity;
 import com.velnetor.rylib.wallet.http.model.CardAuthResult;
 import com.velnetor.rylib.rp.widget.ClearEditText;
 import com.velnetor.rylib.wallet.widget.TitleBar;
@@ -49,6 +51,7 @@ public class AddCardFirstActivity extends BaseActivity {
         titleBar.getIvBack().setOnClickListener(this);
         btn_next.setOnClickListener(this);
         tv_support.setOnClickListener(this);
+        findViewById(R.id.tv_protocol).setOnClickListener(this);
     }
 
     @Override
@@ -66,6 +69,9 @@ public class AddCardFirstActivity extends BaseActivity {
             submit();
         } else if (id == R.id.tv_support) {
             SupportBankCardActivity.intent(this);
+        } else if (id == R.id.tv_protocol) {
+            startActivity(new Intent(this, EnBrowserActivity.class).putExtra("isProtocol", true)
+                    .putExtra("url", ConstantUtil.AGREEMENT));
         }
     }
 

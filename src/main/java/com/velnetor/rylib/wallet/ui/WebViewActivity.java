@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseActivity implements JrmfWebChromeClient
         // 272: opened from the user protocol link
         if(fromKey==272){
             titleBar.setTitle(getString(R.string.user_protocol));
-            webView.loadUrl(ConstantUtil.url("https://api.wallet-sdk.example/static/protocol/agreement.html"));
+            webView.loadUrl(ConstantUtil.AGREEMENT);
         }
 
 

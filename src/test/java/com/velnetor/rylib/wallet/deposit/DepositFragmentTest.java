@@ -98,6 +98,13 @@ public class DepositFragmentTest {
     }
 
     @Test
+    public void limitIsTheMaximumWhenTheBalanceIsLarger() throws Exception {
+        openDeposit("carol");
+        assertEquals("本次最多可提现5000.00元", text(R.id.tv_limit));
+        assertEquals("提现金额超出可提现余额", withdraw("5000.01"));
+    }
+
+    @Test
     public void withdrawalNeedsACardAndAPassword() throws Exception {
         openDeposit("bob");
         assertEquals("请先绑定银行卡", withdraw("10"));

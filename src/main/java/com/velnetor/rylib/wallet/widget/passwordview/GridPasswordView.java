@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velnetor.rylib.R;
 import com.velnetor.rylib.wallet.listener.SimpleTextWatcher;
 
 /**
@@ -28,6 +29,7 @@ public class GridPasswordView extends FrameLayout {
     public GridPasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         editText = new EditText(context);
+        editText.setId(R.id.inputView);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
         editText.setTextColor(Color.TRANSPARENT);
