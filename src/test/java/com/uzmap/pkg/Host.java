@@ -33,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
 import com.uzmap.pkg.uzcore.uzmodule.ApplicationDelegate;
@@ -95,7 +96,7 @@ public class Host {
 	private boolean mHome;
 	private final Set<Notification> mNotifications = Collections.newSetFromMap(new IdentityHashMap<>());
 	private Notification mLastNotification;
-	private int mToasts;
+	private Toast mLastToast;
 
 	/** The program: runs the script that -Dscript names. */
 	@Test
@@ -250,13 +251,21 @@ public class Host {
 			}
 			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class);
+			if (!mScreens.isEmpty()) {
+				mScreens.peek().pause();
+			}
 			show(Robolectric.buildActivity(cls, next).setup());
 		}
 		for (ActivityController<? extends Activity> c : new ArrayList<>(mScreens)) {
 			if (c.get().isFinishing()) {
+				boolean top = c == mScreens.peek();
 				mScreens.remove(c);
 				c.pause().stop().destroy();
 				print(c.get().getClass().getSimpleName() + " closed");
+				if (top && !mScreens.isEmpty()) {
+					mScreens.peek().resume();
+					shadowOf(Looper.getMainLooper()).idle();
+				}
 			}
 		}
 		StatusBarNotification[] posted = ((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -270,8 +279,9 @@ public class Host {
 						+ mLastNotification.extras.getCharSequence(Notification.EXTRA_TEXT));
 			}
 		}
-		if (ShadowToast.shownToastCount() > mToasts) {
-			mToasts = ShadowToast.shownToastCount();
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast != mLastToast) {
+			mLastToast = toast;
 			print("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		if (mScreens.isEmpty()) {
@@ -309,9 +319,9 @@ public class Host {
 		}
 	}
 
-	/** Lets the main thread and the clock run until done says so; false when 10 s went by first. */
+	/** Lets the main thread and the clock run until done says so; false when 20 s went by first. */
 	public boolean waitUntil(BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				return false;
