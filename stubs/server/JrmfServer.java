@@ -4,6 +4,7 @@
  * password, another code with a message for any other refusal) from the users, banks, places and red packets
  * of jrmf.json, and keeps what a flow changes (passwords, real names, cards, balances, grabbed red packets) in
  * memory. It also serves the user agreement page and takes the device report. SMS codes are jrmf.json's smsCode.
+ * A red packet's receivers come three a page.
  * start() returns the base URL for the setting rylib.api.base; each start reloads jrmf.json.
  */
 package server;
@@ -22,11 +23,17 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
 public class JrmfServer {
+
+    /** receivers on a page of a red packet's detail */
+    private static final int PAGE_SIZE = 3;
 
     private static HttpServer sServer;
     private static JSONObject sData;
@@ -211,7 +218,8 @@ public class JrmfServer {
         case "envelope/detail":
         case "envelope/detailByPage": {
             JSONObject envelope = sData.getJSONObject("envelopes").optJSONObject(p.get("envelopeId"));
-            return envelope == null ? fail("R0011", "红包不存在") : envelope(p.get("envelopeId"), envelope, p.get("custUid"));
+            return envelope == null ? fail("R0011", "红包不存在") : envelope(p.get("envelopeId"), envelope, p.get("custUid"),
+                    p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1);
         }
         case "envelope/grabGroup":
         case "envelope/grabSingle":
@@ -280,9 +288,9 @@ public class JrmfServer {
         }
         String money = envelope.getJSONArray("shares").getString(receivers.length());
         receivers.put(new JSONObject().put("custUid", p.get("custUid")).put("nickName", p.get("nickName"))
-                .put("money", money).put("time", String.valueOf(System.currentTimeMillis() / 1000)));
+                .put("money", money).put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date())));
         user.put("balance", new BigDecimal(user.getString("balance")).add(new BigDecimal(money)).toPlainString());
-        return envelope(id, envelope, p.get("custUid"));
+        return envelope(id, envelope, p.get("custUid"), 1);
     }
 
     /** 0: the user may grab it, 1: he has, 2: none left */
@@ -297,7 +305,8 @@ public class JrmfServer {
         return taken < envelope.getJSONArray("shares").length() ? 0 : 2;
     }
 
-    private static JSONObject envelope(String id, JSONObject envelope, String custUid) throws JSONException {
+    /** The envelope as the user sees it, with the page of its receivers that he asks for. */
+    private static JSONObject envelope(String id, JSONObject envelope, String custUid, int page) throws JSONException {
         JSONArray shares = envelope.getJSONArray("shares");
         JSONArray receivers = envelope.optJSONArray("receivers");
         BigDecimal total = BigDecimal.ZERO;
@@ -308,8 +317,10 @@ public class JrmfServer {
         String mine = "";
         for (int i = 0; receivers != null && i < receivers.length(); i++) {
             JSONObject r = receivers.getJSONObject(i);
-            history.put(new JSONObject(r.toString()).put("isBest", shares.length() == receivers.length()
-                    && new BigDecimal(r.getString("money")).compareTo(maxOf(shares)) == 0 ? 1 : 0));
+            if (i / PAGE_SIZE == page - 1) {
+                history.put(new JSONObject(r.toString()).put("isBest", shares.length() == receivers.length()
+                        && new BigDecimal(r.getString("money")).compareTo(maxOf(shares)) == 0 ? 1 : 0));
+            }
             if (r.getString("custUid").equals(custUid)) {
                 mine = r.getString("money");
             }
@@ -317,7 +328,7 @@ public class JrmfServer {
         return ok().put("envelopeStatus", status(envelope, custUid)).put("envelopeId", id)
                 .put("nickName", envelope.getString("nickName")).put("tips", envelope.getString("tips"))
                 .put("money", mine).put("totalMoney", total.toPlainString()).put("number", shares.length())
-                .put("receiveNumber", history.length()).put("receiveHistory", history);
+                .put("receiveNumber", receivers == null ? 0 : receivers.length()).put("receiveHistory", history);
     }
 
     private static BigDecimal maxOf(JSONArray shares) throws JSONException {

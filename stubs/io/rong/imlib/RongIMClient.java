@@ -34,6 +34,7 @@ public class RongIMClient {
     private static OnReceiveMessageListener sReceiveMessageListener;
     private static ReadReceiptListener sReadReceiptListener;
     private static TypingStatusListener sTypingStatusListener;
+    private static Runnable sMessagesDeletedListener;
 
     private Context mContext;
     String mCurrentUserId;
@@ -158,6 +159,11 @@ public class RongIMClient {
 
     public static void setTypingStatusListener(TypingStatusListener listener) {
         sTypingStatusListener = listener;
+    }
+
+    /** The kit's conversation screen hears of deleted messages here, as from the kit's events. */
+    public static void setOnMessagesDeletedListener(Runnable listener) {
+        sMessagesDeletedListener = listener;
     }
 
     public void sendTypingStatus(Conversation.ConversationType type, String targetId, String typingContentType) {
@@ -330,6 +336,9 @@ public class RongIMClient {
             for (List<Message> list : mAccount.messages.values()) {
                 list.removeIf(message -> message.getMessageId() == id);
             }
+        }
+        if (sMessagesDeletedListener != null) {
+            sMessagesDeletedListener.run();
         }
         if (callback != null) {
             callback.onSuccess(true);

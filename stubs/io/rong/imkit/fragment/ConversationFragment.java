@@ -3,7 +3,8 @@
  * activity's uri names (rong://<package>/conversation/<type>?targetId=..): its latest messages, oldest first, each
  * with its sender's portrait and drawn by the provider of its type (a line of text when there is none), and the
  * input bar (RongExtension), which sends text messages. Showing it reads the conversation. A portrait tap goes to
- * the app's click listener, a message tap to the listener and then the provider.
+ * the app's click listener, a message tap or long press to the listener and then the provider. A message deleted
+ * while it shows leaves the list.
  */
 package io.rong.imkit.fragment;
 
@@ -96,8 +97,20 @@ public class ConversationFragment extends Fragment implements RongExtension.IExt
     @Override
     public void onResume() {
         super.onResume();
+        RongIMClient.setOnMessagesDeletedListener(new Runnable() {
+            @Override
+            public void run() {
+                load();
+            }
+        });
         load();
         RongIM.getInstance().clearMessagesUnreadStatus(mConversationType, mTargetId, null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        RongIMClient.setOnMessagesDeletedListener(null);
     }
 
     @Override
@@ -190,6 +203,16 @@ public class ConversationFragment extends Fragment implements RongExtension.IExt
                 if ((listener == null || !listener.onMessageClick(v.getContext(), v, message)) && provider != null) {
                     provider.onItemClick(v, position, message.getContent(), UIMessage.obtain(message));
                 }
+            }
+        });
+        bubble.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                RongIM.ConversationClickListener listener = RongContext.getInstance().getConversationClickListener();
+                if ((listener == null || !listener.onMessageLongClick(v.getContext(), v, message)) && provider != null) {
+                    provider.onItemLongClick(v, position, message.getContent(), UIMessage.obtain(message));
+                }
+                return true;
             }
         });
         if (message.getMessageDirection() == Message.MessageDirection.SEND) {

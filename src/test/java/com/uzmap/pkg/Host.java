@@ -3,7 +3,7 @@
  * app's assets, calls each module's ApplicationDelegate, opens the app window (EntranceActivity) and runs a
  * script, one call a line: "<module>.<method> {json}", or a user/OS action: wait <ms>, click <idName>,
  * type <idName> <text>, tap <x> <y>, back, home (the app goes to the background until it shows a screen
- * again), notification (taps the latest notification), shot <file.png>, run <ExampleClass>. It prints the
+ * again), notification (taps the latest notification), shot <file.png>, run <ExampleClass> [args]. It prints the
  * notifications that are posted and the toasts shown.
  * Start: mvn -q test -Dtest=Host -Dscript=examples/<script>.txt (see README.md).
  */
@@ -161,7 +161,13 @@ public class Host {
 			find(w[1]).performClick();
 			break;
 		case "type":
-			((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
+			View field = find(w[1]);
+			if (!(field instanceof TextView)) { // a compound field: its input
+				ArrayList<View> inputs = new ArrayList<View>();
+				field.addFocusables(inputs, View.FOCUS_FORWARD);
+				field = inputs.get(0);
+			}
+			((TextView) field).setText(w.length > 2 ? w[2] : "");
 			break;
 		case "tap":
 			View decor = top.getWindow().getDecorView();
@@ -200,7 +206,7 @@ public class Host {
 			try {
 				example.getMethod("main", Activity.class).invoke(null, top);
 			} catch (NoSuchMethodException e) {
-				example.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+				example.getMethod("main", String[].class).invoke(null, (Object) (w.length > 2 ? w[2].split(" ") : new String[0]));
 			}
 			break;
 		default:

@@ -85,7 +85,7 @@ public class RpDialogFragment extends BaseDialogFragmentWithoutSupport {
         CProgressDialog loading = new CProgressDialog(activity, getString(R.string.loading)) {
             @Override
             public void responseCancel() {
-                dismissAllowingStateLoss();
+                // 查到红包信息后关闭加载窗口，红包窗口留下
             }
         };
         loading.show();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,12 +26,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 红包详情：发送人，祝福语，自己领到的金额，领取记录
+ * 红包详情：发送人，祝福语，自己领到的金额，领取记录（滑到底时取下一页）
  */
 public class RpDetailActivity extends BaseActivity {
     private final List<RpInfoModel.ReceiveItem> items = new ArrayList<RpInfoModel.ReceiveItem>();
     private View header;
     private ReceiveAdapter adapter;
+    private RpInfoModel model;
+    private int page;
+    private boolean isLoading;
 
     public static void intent(Activity activity, int fromKey, RpInfoModel model, String targetId, String channelId, int sourceType) {
         Intent intent = new Intent(activity, RpDetailActivity.class);
@@ -51,6 +55,19 @@ public class RpDetailActivity extends BaseActivity {
         listView.addHeaderView(header);
         adapter = new ReceiveAdapter();
         listView.setAdapter(adapter);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (model != null && !isLoading && firstVisibleItem + visibleItemCount >= totalItemCount
+                        && items.size() < model.receiveNumber) {
+                    loadPage(page + 1);
+                }
+            }
+        });
     }
 
     @Override
@@ -60,8 +77,7 @@ public class RpDetailActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle extras) {
-        RpInfoModel model = (RpInfoModel) extras.getSerializable("rpInfo");
-        show(model);
+        show((RpInfoModel) extras.getSerializable("rpInfo"));
         RpHttpManager.rpDetail(CurrentUser.getUserId(), rongCloudToken, model.envelopeId, new ModelHttpCallBack<RpInfoModel>() {
             @Override
             public void onSuccess(RpInfoModel detail) {
@@ -77,6 +93,8 @@ public class RpDetailActivity extends BaseActivity {
     }
 
     private void show(RpInfoModel model) {
+        this.model = model;
+        page = 1;
         ImageLoader.getInstance().displayImage((ImageView) header.findViewById(R.id.iv_avatar), model.avatarUrl);
         ((TextView) header.findViewById(R.id.tv_name)).setText(model.nickName);
         ((TextView) header.findViewById(R.id.tv_bless)).setText(model.tips);
@@ -90,6 +108,26 @@ public class RpDetailActivity extends BaseActivity {
             items.addAll(model.receiveHistory);
         }
         adapter.notifyDataSetChanged();
+    }
+
+    private void loadPage(final int next) {
+        isLoading = true;
+        RpHttpManager.rpDetailPage(CurrentUser.getUserId(), rongCloudToken, model.envelopeId, next, new ModelHttpCallBack<RpInfoModel>() {
+            @Override
+            public void onSuccess(RpInfoModel detail) {
+                isLoading = false;
+                if (!isFinishing() && detail != null && detail.isSuccess() && page == next - 1) {
+                    page = next;
+                    items.addAll(detail.receiveHistory);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFail(String error) {
+                isLoading = false;
+            }
+        });
     }
 
     @Override
