@@ -28,6 +28,8 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -51,7 +53,7 @@ public class ImServer {
 
     public static synchronized void start() throws IOException {
         JSONObject users;
-        try (InputStream in = ImServer.class.getResourceAsStream("im.json")) {
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/server/im.json"))) {
             users = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("users");
         } catch (JSONException e) {
             throw new IOException(e);

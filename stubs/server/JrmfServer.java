@@ -6,7 +6,7 @@
  * memory. A real name is authenticated once a bank card is bound with it; one only typed in is complete info. It
  * also serves the user agreement page and takes the device report. SMS codes are jrmf.json's smsCode. A red
  * packet's receivers come three a page.
- * start() returns the base URL for the setting rylib.api.base; each start reloads jrmf.json.
+ * start() points the setting rylib.api.base at it; each start reloads jrmf.json.
  */
 package server;
 
@@ -24,6 +24,8 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -41,8 +43,8 @@ public class JrmfServer {
     /** mobile/vali tokens handed out, with what they vouch for */
     private static final Map<String, JSONObject> sTokens = new HashMap<String, JSONObject>();
 
-    public static synchronized String start() throws IOException {
-        try (InputStream in = JrmfServer.class.getResourceAsStream("jrmf.json")) {
+    public static synchronized void start() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/server/jrmf.json"))) {
             sData = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (JSONException e) {
             throw new IOException(e);
@@ -53,7 +55,7 @@ public class JrmfServer {
             sServer.createContext("/", JrmfServer::serve);
             sServer.start();
         }
-        return "http://127.0.0.1:" + sServer.getAddress().getPort() + "/";
+        System.setProperty("rylib.api.base", "http://127.0.0.1:" + sServer.getAddress().getPort() + "/");
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -114,7 +114,7 @@ public class Host {
 
 	public void start() throws Exception {
 		ImServer.start();
-		System.setProperty("rylib.api.base", JrmfServer.start());
+		JrmfServer.start();
 		CloudCodeServer.start();
 		FnServer.start();
 		UpdateServer.start();
