@@ -1,6 +1,7 @@
 /*
  * Example for the fn SDK's Java API that nothing in the tree calls (FnBannerAd, FnFLowAd); a host script runs it
- * with: run FnAdsExample. It puts a banner at the top of the app window and two flow ads under it.
+ * with: run FnAdsExample. It puts a banner at the top of the app window and, once the banner is in, two flow ads
+ * under it (one load at a time: the SDK's strategy dispatcher is one instance that each load sets up).
  */
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public class FnAdsExample {
         new FnBannerAd().loadAd(window, bannerContainer, "banner-1", new FnBannerAdListener() {
             public void onReceive() {
                 System.out.println("banner onReceive");
+                loadFlow(window, column);
             }
 
             public void onExposure() {
@@ -44,9 +46,12 @@ public class FnAdsExample {
 
             public void onError(int code, String message) {
                 System.out.println("banner onError " + code + " " + message);
+                loadFlow(window, column);
             }
         });
+    }
 
+    private static void loadFlow(Activity window, final LinearLayout column) {
         FnFLowAd flowAd = new FnFLowAd();
         flowAd.setAdCount(2);
         flowAd.loadAd(window, "flow-1", new FnFlowAdListener() {

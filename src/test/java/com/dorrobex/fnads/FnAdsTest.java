@@ -273,6 +273,11 @@ public class FnAdsTest {
                 events.add("banner onError");
             }
         });
+        // one load at a time: the strategy dispatcher AdLoader is one instance that each load sets up
+        assertTrue(host.waitUntil(() -> events.size() == 2));
+        assertEquals("[banner onReceive, banner onExposure]", events.toString());
+        assertEquals(View.VISIBLE, banner.getChildAt(0).getVisibility());
+
         FnFLowAd flow = new FnFLowAd();
         flow.setAdCount(2);
         final List<FnFlowData> items = new ArrayList<FnFlowData>();
@@ -301,8 +306,7 @@ public class FnAdsTest {
         });
 
         assertTrue(host.waitUntil(() -> events.size() == 4));
-        assertTrue(events.containsAll(Arrays.asList("banner onReceive", "banner onExposure")));
+        assertEquals("[flow onExposure, flow onExposure]", events.subList(2, 4).toString());
         assertEquals(2, items.size());
-        assertEquals(View.VISIBLE, banner.getChildAt(0).getVisibility());
     }
 }
