@@ -2,7 +2,7 @@
  * Example for the CloudCode ad SDK (com.alibaba.sdk.android.cloudcode), whose only caller in the tree is com.fn;
  * a host script runs it with: run CloudCodeExample. It inits the SDK with the ids of the manifest and shows a
  * splash over the app window; when the splash ends it puts a banner at the bottom of the window and loads and shows
- * an interstitial.
+ * an interstitial. "run CloudCodeExample video" loads and shows an interstitial whose creative is a video.
  */
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -22,7 +22,11 @@ import com.alibaba.sdk.android.logger.LogLevel;
 
 public class CloudCodeExample {
 
-    public static void main(final Activity window) {
+    public static void main(final Activity window, String[] args) {
+        if (args.length > 0 && args[0].equals("video")) {
+            showInterstitial(window, "cc-video");
+            return;
+        }
         CloudCodeLog.setLevel(LogLevel.INFO);
         CloudCodeLog.enable(true);
         CloudCodeLog.setILogger(new ILogger() {
@@ -94,9 +98,12 @@ public class CloudCodeExample {
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         root.addView(banner, params);
         banner.loadAd();
+        showInterstitial(window, "cc-interstitial");
+    }
 
+    private static void showInterstitial(Activity window, String slotId) {
         final InterstitialAdLoader interstitial = new InterstitialAdLoader(window);
-        interstitial.setAdSlot(new AdSlot.Builder().slotId("cc-interstitial").slotType(AdSlotType.INTERSTITIAL).build());
+        interstitial.setAdSlot(new AdSlot.Builder().slotId(slotId).slotType(AdSlotType.INTERSTITIAL).build());
         interstitial.setAdLoadListener(new AdLoadListener() {
             public void loadFail(String code, String message) {
                 System.out.println("interstitial loadFail " + code + " " + message);

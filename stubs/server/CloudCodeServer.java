@@ -3,7 +3,7 @@
  * in-process on 127.0.0.1; the setting cloudcode.api.base points the SDK at it. It hands out an RSA key pair of
  * its own through the AES exchange of /client/start, checks the signature of every other request (VERIFY_FAIL when
  * it does not match), answers one ad a slot from cloudcode/ads.json, keeps the reports it gets and prints each
- * reportAction. /media/<file> serves the files beside ads.json.
+ * reportAction and video play report. /media/<file> serves the files beside ads.json.
  */
 package server;
 
@@ -115,8 +115,8 @@ public class CloudCodeServer implements HttpHandler {
             return ad == null ? new JSONObject().put("code", "NO_AD").put("msg", "no ad for this slot") : success(ad);
         } else if (path.endsWith("/reportAction") || path.endsWith("/report")) {
             reports.add(params.put("path", path));
-            if (path.endsWith("/reportAction")) {
-                System.out.println("cloudcode server <- reportAction " + params);
+            if (path.endsWith("/reportAction") || params.optString("eventName").equals("cc_video_1")) {
+                System.out.println("cloudcode server <- " + path.substring(path.lastIndexOf('/') + 1) + " " + params);
             }
             return success(new JSONObject());
         }

@@ -1,13 +1,19 @@
 /*
- * Stand-in for UC's Apollo video player (com.UCMobile.Apollo): plays through android.media.MediaPlayer. It keeps
- * no play statistics.
+ * Stand-in for UC's Apollo video player (com.UCMobile.Apollo), a plain one: it decodes, draws and sounds nothing.
+ * It keeps the data source, answers prepareAsync with onPrepared on the main looper, keeps its state through
+ * start, stop and release, and when a play ends (stop or release after start) hands what it measured of it to the
+ * statistic helper: the source and the milliseconds played.
  */
 package com.UCMobile.Apollo;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Surface;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 public class MediaPlayer {
 
@@ -15,56 +21,78 @@ public class MediaPlayer {
         void onPrepared(MediaPlayer mp);
     }
 
-    private final android.media.MediaPlayer player = new android.media.MediaPlayer();
+    private OnPreparedListener preparedListener;
+    private IVideoStatistic statisticHelper;
+    private String dataSource;
+    private boolean prepared;
+    private boolean released;
+    private long startedAt = -1;
 
     public MediaPlayer(Context context) {
     }
 
-    public void setOnPreparedListener(final OnPreparedListener listener) {
-        player.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        preparedListener = listener;
+    }
+
+    public void setStatisticHelper(IVideoStatistic helper) {
+        statisticHelper = helper;
+    }
+
+    public void setDataSource(String path) throws IOException {
+        dataSource = path;
+    }
+
+    /** Nothing is drawn. */
+    public void setSurface(Surface surface) {
+    }
+
+    public void prepareAsync() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            public void onPrepared(android.media.MediaPlayer mp) {
-                listener.onPrepared(MediaPlayer.this);
+            public void run() {
+                if (!released && dataSource != null) {
+                    prepared = true;
+                    if (preparedListener != null) {
+                        preparedListener.onPrepared(MediaPlayer.this);
+                    }
+                }
             }
         });
     }
 
-    public void setStatisticHelper(IVideoStatistic helper) {
-    }
-
-    public void setDataSource(String path) throws IOException {
-        player.setDataSource(path);
-    }
-
-    public void setSurface(Surface surface) {
-        player.setSurface(surface);
-    }
-
-    public void prepareAsync() {
-        player.prepareAsync();
-    }
-
+    /** Nothing is decoded, so the size is not known. */
     public int getVideoWidth() {
-        return player.getVideoWidth();
+        return 0;
     }
 
     public int getVideoHeight() {
-        return player.getVideoHeight();
+        return 0;
     }
 
+    /** Nothing is heard. */
     public void setVolume(float left, float right) {
-        player.setVolume(left, right);
     }
 
     public void start() {
-        player.start();
+        if (prepared && startedAt < 0) {
+            startedAt = SystemClock.uptimeMillis();
+        }
     }
 
     public void stop() {
-        player.stop();
+        if (startedAt >= 0 && statisticHelper != null) {
+            HashMap<String, String> stats = new HashMap<String, String>();
+            stats.put("source", dataSource);
+            stats.put("played_ms", String.valueOf(SystemClock.uptimeMillis() - startedAt));
+            statisticHelper.upload(stats);
+        }
+        startedAt = -1;
+        prepared = false;
     }
 
     public void release() {
-        player.release();
+        stop();
+        released = true;
     }
 }

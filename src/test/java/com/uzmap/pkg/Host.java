@@ -25,10 +25,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -203,11 +205,13 @@ public class Host {
 			print("shot -> " + w[1]);
 			break;
 		case "run":
-			Class<?> example = Class.forName(w[1]);
-			try {
-				example.getMethod("main", Activity.class).invoke(null, top);
-			} catch (NoSuchMethodException e) {
-				example.getMethod("main", String[].class).invoke(null, (Object) (w.length > 2 ? w[2].split(" ") : new String[0]));
+			String[] args = w.length > 2 ? w[2].split(" ") : new String[0];
+			for (Method main : Class.forName(w[1]).getMethods()) {
+				if (main.getName().equals("main")) {
+					Class<?>[] types = main.getParameterTypes();
+					main.invoke(null, types.length == 2 ? new Object[] {top, args}
+							: types[0] == Activity.class ? new Object[] {top} : new Object[] {args});
+				}
 			}
 			break;
 		default:
@@ -379,6 +383,12 @@ public class Host {
 	}
 
 	private void dump(View v, String indent, StringBuilder out) {
+		if (v instanceof TextureView && !((TextureView) v).isAvailable() && v.isAttachedToWindow()) {
+			// the device hands a shown TextureView its surface on the next frame
+			SurfaceTexture surface = new SurfaceTexture(false);
+			((TextureView) v).setSurfaceTexture(surface);
+			((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, v.getWidth(), v.getHeight());
+		}
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		out.append(indent).append(v.getClass().getSimpleName());

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.cloudcode.cache2.CacheDatabase;
+import com.alibaba.sdk.android.cloudcode.view.VideoTextureView;
 import com.alibaba.sdk.android.cloudcode.webview.WebViewActivity;
 import com.alibaba.sdk.android.logger.ILogger;
 import com.alibaba.sdk.android.logger.LogLevel;
@@ -206,6 +207,20 @@ public class CloudCodeTest {
         host.dialog().findViewById(R.id.ivClose).performClick();
         waitFor("onClosed");
         assertEquals(null, host.dialog());
+    }
+
+    @Test
+    public void aVideoInterstitialShowsItsVideoAndReportsTheShow() throws Exception {
+        init();
+        InterstitialAdLoader loader = interstitial("cc-video");
+        loader.loadAd();
+        waitFor("loadSuccess");
+
+        loader.show();
+        waitFor("onShowed");
+        ViewGroup resource = host.dialog().findViewById(R.id.frlAdResource);
+        assertTrue(resource.getChildAt(0) instanceof VideoTextureView);
+        assertTrue(host.waitUntil(() -> reports("cc-video", 1).size() > 0));
     }
 
     @Test
