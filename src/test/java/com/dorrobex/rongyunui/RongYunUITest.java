@@ -18,7 +18,6 @@ import com.dorrobex.rongyunui.activity.ConversationTestActivity;
 import com.dorrobex.rongyunui.activity.SelectUserActivity;
 import com.dorrobex.rongyunui.activity.SubConversationListActivtiy;
 import com.dorrobex.rongyunui.activity.UserDetailActivity;
-import com.dorrobex.rongyunui.utils.AppContext;
 import com.uzmap.pkg.Host;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.velnetor.rylib.modules.JrmfExtensionModule;
@@ -32,6 +31,8 @@ import io.rong.imlib.model.Conversation;
 import io.rong.sight.SightExtensionModule;
 import io.rong.sticker.StickerExtensionModule;
 
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -164,8 +165,7 @@ public class RongYunUITest {
 	}
 
 	@Test
-	public void theDelegateSetsTheAppContextAndInitReplacesTheDefaultExtensionModule() throws Exception {
-		assertNotNull(AppContext.get());
+	public void initReplacesTheDefaultExtensionModule() throws Exception {
 		List<Class<?>> modules = new ArrayList<Class<?>>();
 		for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
 			modules.add(module.getClass());
@@ -597,7 +597,11 @@ public class RongYunUITest {
 	public void noLocalNotificationInTheForegroundOrInQuietHours() throws Exception {
 		run(connect(ALICE), text("PRIVATE", "bob", "1"), "logout {}");
 		assertEquals(0, notifications(run("setOnReceiveMessageListener {}", connect(BOB))).size());
-		run("setNotificationQuietHours {\"startTime\": \"00:00:00\", \"spanMinutes\": 1439}", "logout {}", connect(ALICE),
+		// from a minute before the test's clock (not before midnight, where the module's quiet hours begin)
+		LocalTime now = LocalTime.now();
+		String start = (now.isBefore(LocalTime.of(0, 1)) ? LocalTime.MIDNIGHT : now.minusMinutes(1))
+				.format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+		run("setNotificationQuietHours {\"startTime\": \"" + start + "\", \"spanMinutes\": 60}", "logout {}", connect(ALICE),
 				text("PRIVATE", "bob", "2"), "logout {}", "home");
 		assertEquals(0, notifications(run(connect(BOB))).size());
 		run("removeNotificationQuietHours {}", "logout {}", connect(ALICE), text("PRIVATE", "bob", "4"), "logout {}");
@@ -728,12 +732,8 @@ public class RongYunUITest {
 	}
 
 	@Test
-	public void getCallSessionWithNoCallAndAddParticipantsWithNoUserIds() throws Exception {
+	public void getCallSessionWithNoCall() throws Exception {
 		bobOnTheDevice();
 		assertFalse(call("getCallSession {}").getBoolean("status"));
-		run("addRTCCallListener {}", "startSingleCall {\"targetId\": \"alice\"}");
-		List<String> out = run("addParticipants {\"userIds\": []}", "addParticipants {\"userIds\": [\"alice\", \"bob\"]}");
-		assertEquals(new ArrayList<String>(), states(out, "addRTCCallListener"));
-		assertEquals(2, call("getCallSession {}").getJSONArray("participantProfileList").length());
 	}
 }

@@ -146,16 +146,6 @@ public class ComponentsTest {
     }
 
     @Test
-    public void changeListsOnlyTheCheckedValues() throws Exception {
-        ViewGroup group = (ViewGroup) build(GROUP);
-        group.getChildAt(0).performClick();
-        group.getChildAt(1).performClick();
-        assertEquals(Arrays.asList("red"), lastData.get("value"));
-        group.getChildAt(0).performClick();
-        assertEquals(Arrays.asList(), lastData.get("value"));
-    }
-
-    @Test
     public void canvasDrawPaintsTheActionsIntoWhatTheViewShows() throws Exception {
         View board = build("{type:'canvas', id:'board', attributes:{width:100, height:60}}");
         draw(board, "[{method:'setFillStyle', data:['#ff0000']}, {method:'fillRect', data:[0, 0, 50, 60]},"

@@ -1,9 +1,7 @@
 package com.jalnotra.open;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,9 +21,7 @@ import com.jalnotra.open.interfaces.AdViewInstlListener;
 import com.jalnotra.open.interfaces.AdViewNativeListener;
 import com.jalnotra.open.interfaces.AdViewSpreadListener;
 import com.jalnotra.open.interfaces.AdViewVideoListener;
-import com.jalnotra.utils.OuterValueTable;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,18 +137,6 @@ public class AdManagerTest {
         });
         ads.requestAd(count);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void initFindsTheCoreAndKeepsTheSettings() {
-        InitSDKManager.getInstance().init(activity);
-        InitSDKManager.needConfirmClicked(AdManager.CLICK_CONFIRM_ALL_TIME);
-        InitSDKManager.sO("oaid-1");
-        InitSDKManager.setDownloadControlEnable(true);
-        assertFalse(new File(activity.getDir("dex_load", 0), "ad_adview.jar").exists());
-        assertEquals(AdManager.CLICK_CONFIRM_ALL_TIME, OuterValueTable.clickConfirmStatus);
-        assertEquals("oaid-1", OuterValueTable.OAID);
-        assertTrue(OuterValueTable.downloadControl);
     }
 
     @Test

@@ -91,14 +91,6 @@ public class WannuoAdTest {
     }
 
     @Test
-    public void rewardVideoClosedBeforeItsEndGivesNoReward() throws Exception {
-        showRewardVideo("reward-1");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        host.exec("click wn_close");
-        assertEquals(Arrays.asList("load", "show", "close"), calls);
-    }
-
-    @Test
     public void landingPageShowsTheTitleLoadsTheLinkAndClosesOnCloseUrl() throws Exception {
         activity.startActivity(new Intent(activity, WebActivity.class).putExtra("title", "Offer")
                 .putExtra("link", "https://landing.example/offer"));

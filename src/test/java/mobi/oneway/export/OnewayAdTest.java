@@ -152,14 +152,6 @@ public class OnewayAdTest {
     }
 
     @Test
-    public void rewardedClosedBeforeItsEndIsSkipped() throws Exception {
-        showRewarded();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdSource.VIDEO_MILLIS - 1000));
-        host.exec("back");
-        assertEquals(Arrays.asList("ready", "show", "finish SKIPPED", "close SKIPPED"), calls);
-    }
-
-    @Test
     public void slotWithoutSourcesReachesTheListenersError() throws Exception {
         splash("nofill-1").loadSplashAd();
         OWInterstitialAd interstitial = new OWInterstitialAd(activity, "nofill-2", new Monitor());

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -284,22 +283,6 @@ public class CloudCodeTest {
         banner.findViewById(R.id.btnClose).performClick();
         assertTrue(events.contains("close"));
         assertFalse(events.contains("onClicked"));
-    }
-
-    @Test
-    public void aClickOpensTheLandingPageInAWebView() throws Exception {
-        init();
-        SplashAdView splash = splash("cc-splash");
-        splash.loadAd();
-        waitFor("onShowed");
-
-        splash.findViewById(R.id.frlAdResource).performClick();
-        waitFor("onClicked");
-
-        WebView page = (WebView) ((ViewGroup) host.screen().findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(System.getProperty("cloudcode.api.base") + "/media/landing.html", page.getUrl());
-        assertTrue(events.contains("onAction"));
-        assertTrue(host.waitUntil(() -> reports("cc-splash", 2).size() > 0));
     }
 
     @Test

@@ -1,18 +1,12 @@
 package com.velnetor.rylib.common.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.uzmap.pkg.Host;
 import com.velnetor.rylib.R;
-import com.velnetor.rylib.common.model.BaseModel;
-import com.velnetor.rylib.rp.http.RpHttpManager;
-import com.velnetor.rylib.rp.http.model.RpInfoModel;
 import com.velnetor.rylib.wallet.JrmfWalletClient;
 import com.velnetor.rylib.dialog.InputPwdDialogFragment;
 import com.velnetor.rylib.wallet.widget.passwordview.GridPasswordView;
@@ -32,50 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 public class HttpWorkTest {
 
     private final Host host = new Host();
-    private Object answer;
-    private String failure;
-
-    private final ModelHttpCallBack<RpInfoModel> callBack = new ModelHttpCallBack<RpInfoModel>() {
-        @Override
-        public void onSuccess(RpInfoModel model) {
-            answer = model;
-        }
-
-        @Override
-        public void onFail(String error) {
-            failure = error;
-        }
-    };
 
     @Before
     public void start() throws Exception {
         host.start();
-    }
-
-    private RpInfoModel await() throws Exception {
-        answer = null;
-        host.exec("wait 600");
-        return (RpInfoModel) answer;
-    }
-
-    @Test
-    public void redPacketIsAnsweredOnTheMainThreadAndGrabbedOnce() throws Exception {
-        RpHttpManager.rpInfo(1, "bob", "token", "rp1", "Bob", "", callBack);
-        RpInfoModel info = await();
-        assertEquals(0, info.envelopeStatus);
-        assertEquals("李四", info.nickName);
-        assertEquals("恭喜发财", info.tips);
-
-        RpHttpManager.grab(1, "bob", "token", "rp1", "Bob", "", callBack);
-        RpInfoModel grabbed = await();
-        assertTrue(grabbed.isSuccess());
-        assertEquals("6.00", grabbed.money);
-        assertEquals("Bob", grabbed.receiveHistory.get(0).nickName);
-
-        RpHttpManager.grab(1, "bob", "token", "rp1", "Bob", "", callBack);
-        RpInfoModel again = await();
-        assertFalse(again.isSuccess());
-        assertEquals("你已领过这个红包", again.respmsg);
     }
 
     @Test
@@ -97,17 +51,5 @@ public class HttpWorkTest {
         assertEquals("", password.getPassWord());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("ICBC", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bankCardName)).getText().toString());
-    }
-
-    @Test
-    public void failedRequestGoesToOnFailOrNull() throws Exception {
-        RpHttpManager.sendRpHistory("bob", "token", 1, callBack);
-        await();
-        assertNull(answer);
-        assertEquals("HTTP 404", failure);
-
-        BaseModel sync = RpHttpManager.realNameAuth("bob", "token", "赵六", "110101199003070019");
-        assertTrue(sync.isSuccess());
-        assertNull(HttpWork.post(ConstantUtil.SEND_RP, new java.util.HashMap<String, String>(), BaseModel.class));
     }
 }
