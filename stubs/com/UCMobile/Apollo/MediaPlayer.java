@@ -51,11 +51,9 @@ public class MediaPlayer {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!released && dataSource != null) {
+                if (!released) {
                     prepared = true;
-                    if (preparedListener != null) {
-                        preparedListener.onPrepared(MediaPlayer.this);
-                    }
+                    preparedListener.onPrepared(MediaPlayer.this);
                 }
             }
         });
@@ -81,7 +79,7 @@ public class MediaPlayer {
     }
 
     public void stop() {
-        if (startedAt >= 0 && statisticHelper != null) {
+        if (startedAt >= 0) {
             HashMap<String, String> stats = new HashMap<String, String>();
             stats.put("source", dataSource);
             stats.put("played_ms", String.valueOf(SystemClock.uptimeMillis() - startedAt));
