@@ -3,7 +3,7 @@
  * in-process on 127.0.0.1; the setting cloudcode.api.base points the SDK at it. It hands out an RSA key pair of
  * its own through the AES exchange of /client/start, checks the signature of every other request (VERIFY_FAIL when
  * it does not match), answers one ad a slot from cloudcode/ads.json, keeps the reports it gets and prints each
- * reportAction and video play report. /media/<file> serves the files beside ads.json.
+ * report. /media/<file> serves the files beside ads.json.
  */
 package server;
 
@@ -115,9 +115,7 @@ public class CloudCodeServer implements HttpHandler {
             return ad == null ? new JSONObject().put("code", "NO_AD").put("msg", "no ad for this slot") : success(ad);
         } else if (path.endsWith("/reportAction") || path.endsWith("/report")) {
             reports.add(params.put("path", path));
-            if (path.endsWith("/reportAction") || params.optString("eventName").equals("cc_video_1")) {
-                System.out.println("cloudcode server <- " + path.substring(path.lastIndexOf('/') + 1) + " " + params);
-            }
+            System.out.println("cloudcode server <- " + path.substring(path.lastIndexOf('/') + 1) + " " + params);
             return success(new JSONObject());
         }
         return new JSONObject().put("code", "NOT_FOUND").put("msg", path);
