@@ -23,10 +23,6 @@ import com.alibaba.sdk.android.logger.LogLevel;
 public class CloudCodeExample {
 
     public static void main(final Activity window, String[] args) {
-        if (args.length > 0 && args[0].equals("video")) {
-            showInterstitial(window, "cc-video");
-            return;
-        }
         CloudCodeLog.setLevel(LogLevel.INFO);
         CloudCodeLog.enable(true);
         CloudCodeLog.setILogger(new ILogger() {
@@ -37,6 +33,10 @@ public class CloudCodeExample {
         });
         CloudCodeInitializer.init(window);
         System.out.println("init ready " + CloudCodeManager.isReady() + ", error " + CloudCodeManager.getInitError());
+        if (args.length > 0 && args[0].equals("video")) {
+            showInterstitial(window, "cc-video");
+            return;
+        }
 
         final ViewGroup root = (ViewGroup) ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         final SplashAdView splash = new SplashAdView(window);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for UC's Apollo video player (com.UCMobile.Apollo), a plain one: it decodes, draws and sounds nothing.
  * It keeps the data source, answers prepareAsync with onPrepared on the main looper, keeps its state through
- * start, stop and release, and when a play ends (stop or release after start) hands what it measured of it to the
- * statistic helper: the source and the milliseconds played.
+ * start, pause, stop and release, and when a play ends (stop or release after start) hands what it measured of it to
+ * the statistic helper: the source and the milliseconds played (a pause holds the count until start resumes it).
  */
 package com.UCMobile.Apollo;
 
@@ -27,6 +27,7 @@ public class MediaPlayer {
     private boolean prepared;
     private boolean released;
     private long startedAt = -1;
+    private long pausedAt = -1;
 
     public MediaPlayer(Context context) {
     }
@@ -75,6 +76,15 @@ public class MediaPlayer {
     public void start() {
         if (prepared && startedAt < 0) {
             startedAt = SystemClock.uptimeMillis();
+        } else if (pausedAt >= 0) {
+            startedAt += SystemClock.uptimeMillis() - pausedAt;
+            pausedAt = -1;
+        }
+    }
+
+    public void pause() {
+        if (startedAt >= 0 && pausedAt < 0) {
+            pausedAt = SystemClock.uptimeMillis();
         }
     }
 
@@ -82,10 +92,11 @@ public class MediaPlayer {
         if (startedAt >= 0) {
             HashMap<String, String> stats = new HashMap<String, String>();
             stats.put("source", dataSource);
-            stats.put("played_ms", String.valueOf(SystemClock.uptimeMillis() - startedAt));
+            stats.put("played_ms", String.valueOf((pausedAt >= 0 ? pausedAt : SystemClock.uptimeMillis()) - startedAt));
             statisticHelper.upload(stats);
         }
         startedAt = -1;
+        pausedAt = -1;
         prepared = false;
     }
 

@@ -162,8 +162,8 @@ public class CloudCodeInitializer {
     new CloudCodeInitializer().initWithDefaults(context);
   }
 
-  public static void init(Context context, String mediaId, String channelId) {
-    new CloudCodeInitializer().startInit(context, mediaId, channelId);
+  public static void init(Context context, String channelId, String mediaId) {
+    new CloudCodeInitializer().startInit(context, channelId, mediaId);
   }
 
   public static void setOAID(String oaid) {

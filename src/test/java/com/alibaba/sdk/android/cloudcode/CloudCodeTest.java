@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.cloudcode.cache2.CacheDatabase;
+import com.alibaba.sdk.android.cloudcode.view.CloudCodeFixRatioLayout;
 import com.alibaba.sdk.android.cloudcode.view.VideoTextureView;
 import com.alibaba.sdk.android.cloudcode.webview.WebViewActivity;
 import com.alibaba.sdk.android.logger.ILogger;
@@ -50,6 +54,7 @@ public class CloudCodeTest {
     private int seenReports;
     private Activity window;
     private ViewGroup root;
+    private Looper failedOn;
 
     @Before
     public void start() throws Exception {
@@ -88,6 +93,7 @@ public class CloudCodeTest {
     private AdLoadListener loadListener() {
         return new AdLoadListener() {
             public void loadFail(String code, String message) {
+                failedOn = Looper.myLooper();
                 events.add("loadFail " + code);
             }
 
@@ -223,6 +229,60 @@ public class CloudCodeTest {
     }
 
     @Test
+    public void aPausedVideoPlaysOnWhenStartedAgain() throws Exception {
+        init();
+        VideoTextureView video = new VideoTextureView(window);
+        root.addView(video, new ViewGroup.LayoutParams(300, 200));
+        video.setSourceUrl("clip.mp4");
+        video.setVideo("http://127.0.0.1/clip.mp4");
+        SurfaceTexture surface = new SurfaceTexture(false);
+        video.setSurfaceTexture(surface);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 300, 200);
+        video.start2();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        video.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        video.start2();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        video.stop2();
+
+        List<JSONObject> plays = new ArrayList<JSONObject>();
+        assertTrue(host.waitUntil(() -> {
+            for (JSONObject report : new ArrayList<JSONObject>(server.reports.subList(seenReports, server.reports.size()))) {
+                if ("cc_video_1".equals(report.optString("eventName"))) {
+                    plays.add(report);
+                }
+            }
+            return !plays.isEmpty();
+        }));
+        assertEquals("2000", new JSONObject(plays.get(0).getString("content1")).getString("played_ms"));
+    }
+
+    @Test
+    public void theVideoExampleAloneInitsTheSdkAndShowsItsInterstitial() throws Exception {
+        try {
+            host.exec("run CloudCodeExample video");
+            assertTrue(host.waitUntil(() -> host.dialog() != null));
+        } finally {
+            CloudCodeLog.setILogger(null);
+            CloudCodeLog.enable(false);
+        }
+    }
+
+    @Test
+    public void aFixedRatioLayoutFitsItsPaddingInTheWidthItIsGiven() {
+        CloudCodeFixRatioLayout layout = new CloudCodeFixRatioLayout(window);
+        layout.setRatioWidth(3);
+        layout.setRatioHeight(2);
+        layout.setPadding(10, 10, 10, 10);
+        layout.addView(new View(window));
+        layout.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+        assertEquals(320, layout.getMeasuredWidth());
+        assertEquals(220, layout.getMeasuredHeight());
+        assertEquals(300, layout.getChildAt(0).getMeasuredWidth());
+    }
+
+    @Test
     public void splashFromXmlCountsDownSkipsAndEnds() throws Exception {
         init();
         SplashAdView skipped = splash("cc-splash");
@@ -332,13 +392,14 @@ public class CloudCodeTest {
     }
 
     @Test
-    public void anAdWhoseStyleDoesNotFitTheSlotFails() throws Exception {
+    public void anAdWhoseStyleDoesNotFitTheSlotFailsOnTheMainThread() throws Exception {
         init();
         BannerAdView banner = new BannerAdView(window);
         banner.setAdSlot(new AdSlot.Builder().slotId("cc-banner-as-splash").build());
         banner.setAdLoadListener(loadListener());
         banner.loadAd();
         waitFor("loadFail CloudCode-sdk-0000004");
+        assertEquals(Looper.getMainLooper(), failedOn);
     }
 
     @Test
@@ -356,5 +417,7 @@ public class CloudCodeTest {
         interstitial("cc-interstitial").loadAd();
         waitFor("loadSuccess");
         assertEquals(1, cache.queryBySlotId("cc-interstitial").size());
+        // no urls, no cached media
+        assertTrue(CloudCodeManager.getResCache().getResources(new ArrayList<String>()).isEmpty());
     }
 }

@@ -226,7 +226,7 @@ public class CacheDatabase extends SQLiteOpenHelper implements AdRecordDao {
     public List<CacheResource> getResourcesByUrls(List<String> urls) {
         Cursor cursor = null;
         if (urls == null || urls.size() == 0) {
-            return null;
+            return new ArrayList<CacheResource>();
         }
         synchronized (lock) {
             List<CacheResource> list = new ArrayList<CacheResource>();

@@ -33,7 +33,7 @@ public class ThreadPools {
                 new SynchronousQueue<Runnable>(),
                 new ThreadFactory() {
                     @Override
-                    public Thread newThread(Runnable r) {
+                    public synchronized Thread newThread(Runnable r) {
                         Thread t = new Thread(r, "cloudcode" + threadCounter++);
                         t.setPriority(Thread.NORM_PRIORITY - 1);
                         t.setUncaughtExceptionHandler(new UncaughtHandler());

@@ -116,12 +116,12 @@ public class CloudCodeFixRatioLayout extends FrameLayout {
             if (widthMode == MeasureSpec.UNSPECIFIED) {
                 width = Integer.MAX_VALUE;
             } else {
-                width = widthSize;
+                width = widthSize - getPaddingLeft() - getPaddingRight();
             }
             if (heightMode == MeasureSpec.UNSPECIFIED) {
                 height = Integer.MAX_VALUE;
             } else {
-                height = heightSize;
+                height = heightSize - getPaddingTop() - getPaddingBottom();
             }
         }
 

@@ -20,7 +20,7 @@ public class VideoTextureView extends TextureView implements Playable {
     private static Boolean supported;
 
     private MediaPlayer player;
-    // 状态位：0x01 数据源已设置，0x02 Surface 可用，0x04 已开始准备，0x08 已准备好，0x10 请求播放
+    // 状态位：0x01 数据源已设置，0x02 Surface 可用，0x04 已开始准备，0x08 已准备好，0x10 请求播放，0x20 已释放
     private int state = 0;
     private Surface surface;
 
@@ -106,18 +106,21 @@ public class VideoTextureView extends TextureView implements Playable {
 
     @Override
     public void pause() {
-        player.stop();
+        player.pause();
     }
 
     @Override
     public void stop2() {
+        state |= 0x20;
         player.release();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        player.stop();
+        if ((state & 0x20) == 0) {
+            player.stop();
+        }
     }
 
     public void setSourceUrl(final String sourceUrl) {
@@ -139,6 +142,7 @@ public class VideoTextureView extends TextureView implements Playable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         state |= 0x01;
         prepareIfReady();

@@ -89,7 +89,7 @@ public class BaseAdView {
                     }
 
                     @Override
-                    public void onError(ErrorCode code) {
+                    public void onError(final ErrorCode code) {
                         if (record != null) {
                             record.markRendered();
                             record.fail(code);
@@ -97,7 +97,12 @@ public class BaseAdView {
                         }
                         log.i("load fail " + code.toString());
                         if (adLoadListener != null) {
-                            adLoadListener.loadFail(code.getCode(), code.getMsg());
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    adLoadListener.loadFail(code.getCode(), code.getMsg());
+                                }
+                            });
                         }
                     }
                 })
