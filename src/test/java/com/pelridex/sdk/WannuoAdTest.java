@@ -1,12 +1,15 @@
 package com.pelridex.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -103,5 +106,22 @@ public class WannuoAdTest {
         WebView view = (WebView) landing.findViewById(R.id.webview);
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "http://close"));
         assertTrue(landing.isFinishing());
+    }
+
+    private WebView landing(String link) throws Exception {
+        activity.startActivity(new Intent(activity, WebActivity.class).putExtra("link", link));
+        host.exec("wait 0");
+        return (WebView) host.screen().findViewById(R.id.webview);
+    }
+
+    @Test
+    public void plainHttpContentGetsNoJsBridge() throws Exception {
+        WebView plain = landing("http://landing.example/offer");
+        assertNull(shadowOf(plain).getJavascriptInterface("jsTracker"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, plain.getSettings().getMixedContentMode());
+        WebView secure = landing("https://landing.example/offer");
+        ShadowWebView web = shadowOf(secure);
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(secure, "http://other.example/"));
+        assertNull(web.getJavascriptInterface("jsTracker"));
     }
 }

@@ -25,6 +25,9 @@ import mobi.oneway.export.Ad.OnewaySdk;
 import mobi.oneway.export.AdListener.OWInterstitialAdListener;
 import mobi.oneway.export.AdListener.OWRewardedAdListener;
 import mobi.oneway.export.AdListener.OWSplashAdListener;
+import mobi.oneway.export.core.controller.AdController;
+import mobi.oneway.export.core.controller.InteractiveAdController;
+import mobi.oneway.export.enums.AdType;
 import mobi.oneway.export.enums.OnewayAdCloseType;
 import mobi.oneway.export.enums.OnewaySdkError;
 import mobi.oneway.export.source.AdSource;
@@ -149,6 +152,19 @@ public class OnewayAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdSource.VIDEO_MILLIS));
         host.exec("click ow_close");
         assertEquals(Arrays.asList("ready", "show", "finish COMPLETED", "close COMPLETED"), calls);
+    }
+
+    @Test
+    public void controllersLoadedBeforeTheirListenerIsSetGetReady() throws Exception {
+        AdController full = new AdController(AdType.interstitial, "inter-2");
+        full.load();
+        full.showWithMonitor(activity, new Monitor());
+        InteractiveAdController interactive = new InteractiveAdController("interactive-1");
+        interactive.load();
+        host.exec("wait 0");
+        assertEquals(Arrays.asList("ready"), calls);
+        assertTrue(full.isReady());
+        assertTrue(interactive.isReady());
     }
 
     @Test

@@ -384,7 +384,7 @@ public final class AdInfo implements Serializable{
         }
     }
 
-    public static final class ImageSize {
+    public static final class ImageSize implements Serializable {
         private String url;
         private int height;
         private int width;

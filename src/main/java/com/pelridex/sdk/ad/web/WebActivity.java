@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -51,13 +52,18 @@ public class WebActivity extends Activity {
                     finish();
                     return true;
                 }
+                if (!URLUtil.isHttpsUrl(url)) {
+                    view.removeJavascriptInterface("jsTracker");
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
         };
         webView.setWebViewClient(mWebViewClient);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new Tracker.JsBridge(this), "jsTracker");
+        if (URLUtil.isHttpsUrl(link)) {
+            webView.addJavascriptInterface(new Tracker.JsBridge(this), "jsTracker");
+        }
 
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -78,9 +84,9 @@ public class WebActivity extends Activity {
         String ua = webSettings.getUserAgentString();
         webSettings.setUserAgentString(ua);
 
-        // 允许https和http混用
+        // 不允许https和http混用
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebChromeClient(new WebChromeClient());
 

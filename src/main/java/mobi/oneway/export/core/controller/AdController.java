@@ -50,9 +50,10 @@ public class AdController {
             reportError(OnewaySdkError.LOAD_ERROR, adType.name() + " is empty");
             return;
         }
-        if (loader != null) {
-            loader.load();
+        if (loader == null) {
+            createLoader();
         }
+        loader.load();
     }
 
     public void show(Activity host, String placementId) {
@@ -76,7 +77,9 @@ public class AdController {
             return;
         }
 
-        createLoader();
+        if (loader == null) {
+            createLoader();
+        }
         if (loader != null) {
             loader.setListener(monitor);
         }

@@ -48,9 +48,10 @@ public class InteractiveAdController {
             reportError(OnewaySdkError.LOAD_ERROR, adType.name() + EMPTY_SUFFIX);
             return;
         }
-        if (loader != null) {
-            loader.load();
+        if (loader == null) {
+            createLoader();
         }
+        loader.load();
     }
 
     public void show(Activity host, String placementId) {
@@ -74,7 +75,9 @@ public class InteractiveAdController {
             return;
         }
 
-        createLoader();
+        if (loader == null) {
+            createLoader();
+        }
         if (loader != null) {
             loader.setListener(listener);
         }

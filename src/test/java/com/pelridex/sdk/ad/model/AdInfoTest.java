@@ -3,6 +3,10 @@ package com.pelridex.sdk.ad.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -72,5 +76,16 @@ public class AdInfoTest {
         assertEquals("应用", ad.nativeAd.link.appName);
         assertNull(ad.nativeAd.link.clickTrackers);
         assertNull(ad.nativeAd.link.downloadTrackers);
+    }
+
+    @Test
+    public void adWithAnImageSurvivesSerialization() throws Exception {
+        AdInfo ad = AdInfo.parse(new JSONObject("{\"uuid\":\"u1\",\"admnative\":{\"assets\":[{\"title\":\"T\","
+                + "\"img\":{\"url\":\"p.png\",\"w\":9,\"h\":16}}]}}"), "slot-1");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(ad);
+        AdInfo copy = (AdInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("u1", copy.uuid);
+        assertEquals("T", copy.nativeAd.assets.get(0).title);
     }
 }
