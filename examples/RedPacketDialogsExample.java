@@ -48,6 +48,9 @@ public class RedPacketDialogsExample {
             }
 
             public void onActivityDestroyed(Activity activity) {
+                if (activity == window) {
+                    window.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
             }
         });
         steps[0].run();

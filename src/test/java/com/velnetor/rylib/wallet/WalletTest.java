@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.uzmap.pkg.Host;
+import com.velnetor.rylib.R;
+import com.velnetor.rylib.common.http.ModelHttpCallBack;
+import com.velnetor.rylib.common.model.BaseModel;
 import com.velnetor.rylib.common.util.ClickUtil;
 import com.velnetor.rylib.common.util.PreferenceHelper;
+import com.velnetor.rylib.common.view.NoEmojiEditText;
 import com.velnetor.rylib.rp.ui.EnBrowserActivity;
+import com.velnetor.rylib.wallet.http.WalletApi;
 import com.velnetor.rylib.wallet.ui.AccountInfoActivity;
 import com.velnetor.rylib.wallet.ui.BankSettingActivity;
 import com.velnetor.rylib.wallet.ui.BaseActivity;
@@ -28,7 +35,9 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +173,8 @@ public class WalletTest {
         run("click rl_mybank", "wait 1000", "click ll_add_card", "wait 500", "click tv_protocol", "wait 500");
         assertTrue(host.screen() instanceof EnBrowserActivity);
         assertEquals(agreement, shadowOf((WebView) host.view("webView")).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) host.view("webView")).getSettings().getMixedContentMode());
 
         run("back", "back", "type cet_bankCardNum 6214831234567896", "click btn_next", "wait 1000",
                 "click tv_protocol", "wait 500");
@@ -183,5 +194,43 @@ public class WalletTest {
         assertTrue(host.screen() instanceof BankSettingActivity);
         assertEquals(2, cards());
         assertEquals(1, PreferenceHelper.getInstance().getInt(host.screen(), "isHasPwd", -1));
+    }
+
+    @Test
+    public void cardListShowsNoCardUnboundElsewhereAfterARefresh() throws Exception {
+        openWallet(ALICE);
+        run("click rl_mybank", "wait 1000");
+        // her card is unbound on another device
+        WalletApi.unbindCard("alice", BaseActivity.thirdToken, "135790", "6222021234567890128",
+                new ModelHttpCallBack<BaseModel>() {
+                    public void onSuccess(BaseModel model) {
+                    }
+
+                    public void onFail(String error) {
+                    }
+                });
+        run("wait 500");
+        ((BankSettingActivity) host.screen()).refresh();
+        run("wait 1000");
+        assertEquals(1, ((ListView) host.view("listView")).getChildCount());
+    }
+
+    @Test
+    public void screenRecreatedAfterTheProcessDiedLoadsWithItsUser() throws Exception {
+        openWallet(ALICE);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(BankSettingActivity.class).setup().saveInstanceState(saved);
+        BaseActivity.userId = BaseActivity.thirdToken = null; // the process was killed in the background
+        ListView list = Robolectric.buildActivity(BankSettingActivity.class).setup(saved).get().findViewById(R.id.listView);
+        run("wait 1000");
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void noEmojiFieldKeepsItsMaximumLength() {
+        NoEmojiEditText field = new NoEmojiEditText(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.maxLength, "4").build());
+        field.setText("张三李四王五");
+        assertEquals("张三李四", field.getText().toString());
     }
 }

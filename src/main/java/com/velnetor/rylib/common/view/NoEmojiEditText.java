@@ -9,6 +9,8 @@ import android.widget.EditText;
 import com.velnetor.rylib.R;
 import com.velnetor.rylib.common.util.ToastUtil;
 
+import java.util.Arrays;
+
 /**
  * 不能输入表情的输入框
  */
@@ -16,7 +18,8 @@ public class NoEmojiEditText extends EditText {
 
     public NoEmojiEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFilters(new InputFilter[]{new InputFilter() {
+        InputFilter[] filters = Arrays.copyOf(getFilters(), getFilters().length + 1);
+        filters[filters.length - 1] = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int i = start; i < end; i++) {
@@ -28,6 +31,7 @@ public class NoEmojiEditText extends EditText {
                 }
                 return null;
             }
-        }});
+        };
+        setFilters(filters);
     }
 }

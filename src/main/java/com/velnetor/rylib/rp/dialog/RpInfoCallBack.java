@@ -33,7 +33,9 @@ class RpInfoCallBack extends ModelHttpCallBack<RpInfoModel> {
         dialog.isRequesting = false;
 
         if (model == null) {
-            ToastUtil.showToast(dialog.activity, dialog.getString(R.string.net_weekly));
+            if (dialog.isAdded()) {
+                ToastUtil.showToast(dialog.activity, dialog.getString(R.string.net_weekly));
+            }
             return;
         }
 

@@ -245,4 +245,12 @@ public class ResetPswdActivity extends BaseActivity {
             tv_send_code.setClickable(true);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
 }

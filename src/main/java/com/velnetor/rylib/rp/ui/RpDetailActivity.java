@@ -118,7 +118,9 @@ public class RpDetailActivity extends BaseActivity {
                 isLoading = false;
                 if (!isFinishing() && detail != null && detail.isSuccess() && page == next - 1) {
                     page = next;
-                    items.addAll(detail.receiveHistory);
+                    if (detail.receiveHistory != null) {
+                        items.addAll(detail.receiveHistory);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -95,6 +95,7 @@ class AccountInfoCallBack extends ModelHttpCallBack<WalletRedeemInfo> {
     @Override
     public void onFail(String error) {
         DialogManager.getInstance().dialogCloseLoading(depositFragment.activity);
+        if (!depositFragment.isAdded()) return;
         ToastUtil.showToast(depositFragment.activity, depositFragment.getString(R.string.net_error_l));
     }
 }

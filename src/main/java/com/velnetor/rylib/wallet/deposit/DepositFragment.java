@@ -192,7 +192,7 @@ public class DepositFragment extends BaseFragment {
         } else if (id == R.id.tv_all_money) {
             if (StringUtil.isNotBlank(balance)) {
                 amountInput.setText(StringUtil.formatMoney(balance));
-                amountInput.setSelection(String.valueOf(balance).length());
+                amountInput.setSelection(amountInput.getText().length());
             }
         }
     }

@@ -29,6 +29,7 @@ public class AddCardSecondActivity extends BaseActivity {
     private TextView tv_send_code;
     private String bankCardNo, bankNo;
     private String mobileToken;
+    private CodeCountDownTimer mTimer;
 
     public static void intent(Activity activity, String realName, String bankName, String identityNo, String bankCardNo,
                               int isAuthentication, String bankNo) {
@@ -125,7 +126,8 @@ public class AddCardSecondActivity extends BaseActivity {
                 } else if (model.isSuccess()) {
                     mobileToken = model.getMobileToken();
                     ToastUtil.showToast(context, getString(R.string.send_code_suc));
-                    new CodeCountDownTimer(60000, 1000, tv_send_code, 0).start();
+                    mTimer = new CodeCountDownTimer(60000, 1000, tv_send_code, 0);
+                    mTimer.start();
                 } else {
                     ToastUtil.showToast(context, model.respmsg);
                 }
@@ -195,5 +197,13 @@ public class AddCardSecondActivity extends BaseActivity {
             ActivityStack.getInstance().finishActivity(AddCardFirstActivity.class);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -80,6 +80,7 @@ public class BankSettingActivity extends BaseActivity {
     public void refresh() {
         datas.clear();
         datas.add(new BankCardInfo());
+        adapterBankCard.notifyDataSetChanged();
         loadHttpData();
     }
 

@@ -27,6 +27,9 @@ public abstract class BaseActivity extends FragmentActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setBaseInfo(savedInstanceState);
+        }
         ActivityStack.getInstance().addActivity(this);
         setContentView(getLayoutId());
 

@@ -38,6 +38,7 @@ public class GetPwdActivity extends BaseActivity {
 
     private boolean isBind = false;//0,解绑银行卡找回密码,1,绑定银行卡后重置密码
     String mobileToken;
+    CodeCountDownTimer mTimer;
 
     public static void intent(Activity activity, boolean isBind) {
         Intent i = new Intent(activity, GetPwdActivity.class);
@@ -138,7 +139,7 @@ public class GetPwdActivity extends BaseActivity {
                 }
                 if (model.isSuccess()) {
                     ToastUtil.showToast(context, getString(R.string.send_code_suc));
-                    CodeCountDownTimer mTimer = new CodeCountDownTimer(60000, 1000, tv_send_code, 0);
+                    mTimer = new CodeCountDownTimer(60000, 1000, tv_send_code, 0);
                     mTimer.start();
                     mobileToken = model.mobileToken;
 
@@ -248,5 +249,13 @@ public class GetPwdActivity extends BaseActivity {
                 ToastUtil.showToast(context, getString(R.string.net_error_l));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

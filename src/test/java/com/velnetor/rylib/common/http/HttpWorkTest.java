@@ -1,11 +1,15 @@
 package com.velnetor.rylib.common.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.uzmap.pkg.Host;
+import com.velnetor.rylib.common.http.callback.INetCallbackImpl;
+import com.velnetor.rylib.common.http.task.NetProcessTask;
+import com.velnetor.rylib.common.util.TaskExecutor;
 import com.velnetor.rylib.R;
 import com.velnetor.rylib.wallet.JrmfWalletClient;
 import com.velnetor.rylib.dialog.InputPwdDialogFragment;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,5 +56,18 @@ public class HttpWorkTest {
         assertEquals("", password.getPassWord());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("ICBC", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bankCardName)).getText().toString());
+    }
+
+    /** NetProcessTask runs only for a screen: one of the application's context ends at once with no answer. */
+    @Test
+    public void taskOfTheApplicationContextEndsWithNoAnswer() throws Exception {
+        final Object[] answer = {"none"};
+        TaskExecutor.execute(new NetProcessTask(RuntimeEnvironment.getApplication(), new INetCallbackImpl() {
+            @Override
+            public void onPostExecute(int reqCode, Object respond) {
+                answer[0] = respond;
+            }
+        }, null));
+        assertTrue(host.waitUntil(() -> answer[0] == null));
     }
 }

@@ -113,4 +113,14 @@ public class DepositFragmentTest {
         withdraw("10");
         assertTrue(host.screen() instanceof SetPayPwdActivity);
     }
+
+    @Test
+    public void failureAnsweredAfterTheScreenIsLeftShowsNothing() throws Exception {
+        openDeposit("alice");
+        DepositFragment fee = (DepositFragment) ((FragmentActivity) host.screen()).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        host.exec("back");
+        new AccountInfoCallBack(fee).onFail("timeout");
+        assertTrue(host.screen() instanceof MyWalletActivity);
+    }
 }

@@ -67,7 +67,7 @@ public class NetProcessTask extends ProcessTask {
                 return super.doInBackground(parmsArray);
             } catch (Throwable e) {
                 String msg = e.getMessage();
-
+                errorCode = ERROR_ALL;
                 publishProgress(ERROR_ALL);
                 return null;
             }

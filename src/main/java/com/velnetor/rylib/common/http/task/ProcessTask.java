@@ -86,7 +86,7 @@ public class ProcessTask extends AsyncTask<Object, Object, Object> implements
      */
     public void showWaitingDialog() {
         // 当前页面是否被finish掉
-        if (context != null
+        if (context instanceof Activity
                 && !((Activity) context).isFinishing()) {
             if (customDialog != null && !customDialog.isShowing()) {
                 customDialog.show();
@@ -105,7 +105,7 @@ public class ProcessTask extends AsyncTask<Object, Object, Object> implements
      */
     public void closeWaitingDialog() {
         // 当前页面是否被finish掉
-        if (context != null
+        if (context instanceof Activity
                 && !((Activity) context).isFinishing()) {
             if (customDialog != null && customDialog.isShowing()) {
                 customDialog.dismiss();
