@@ -95,7 +95,9 @@ class AccountInfoCallBack extends ModelHttpCallBack<WalletRedeemInfo> {
     @Override
     public void onFail(String error) {
         DialogManager.getInstance().dialogCloseLoading(depositFragment.activity);
-        if (!depositFragment.isAdded()) return;
+        if (!depositFragment.isAdded()) {
+            return;
+        }
         ToastUtil.showToast(depositFragment.activity, depositFragment.getString(R.string.net_error_l));
     }
 }
