@@ -1,6 +1,7 @@
 /*
  * Stand-in for Kuaishou's KsSplashScreenAd (com.kwad.sdk.api): a loaded splash ad. Its view is the placeholder:
- * onAdShowStart once it is on screen, onAdClicked on a click, onSkippedAd when it is closed.
+ * onAdShowStart once it is on screen, onAdClicked on a click, onAdShowEnd when it is closed after it played to its
+ * end, else onSkippedAd.
  */
 package com.kwad.sdk.api;
 
@@ -47,7 +48,11 @@ public class KsSplashScreenAd {
 
             @Override
             public void onClose(boolean played) {
-                listener.onSkippedAd();
+                if (played) {
+                    listener.onAdShowEnd();
+                } else {
+                    listener.onSkippedAd();
+                }
             }
         }).view();
     }

@@ -2,7 +2,9 @@ package com.dorrobex.fnads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.alibaba.sdk.android.cloudcode.webview.WebViewActivity;
 import com.pelridex.sdk.ad.web.WebActivity;
 import com.uzmap.pkg.Host;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +42,10 @@ public class FnAdsChannelsTest {
         seen = server.reports.size();
     }
 
-    /** Shows the position's ad, waits for the view that is the ad, clicks it and closes it; the events in order. */
+    /**
+     * Shows the position's ad, waits for the view that is the ad, clicks it and closes it at once (a rewarded video
+     * closed before its end is no reward); the events in order.
+     */
     private List<String> show(String method, String posId, String adId, String closeId) throws Exception {
         int from = host.output.size();
         host.exec("fnAds." + method + " {\"posId\":\"" + posId + "\"}");
@@ -100,7 +106,7 @@ public class FnAdsChannelsTest {
                 show("showSplashAD", "splash-2", "ad_placeholder", "ad_placeholder_close").toString());
         assertEquals("[onBegin, onAdLoaded, onClick, onClosed]",
                 show("showInterstitialAD", "interstitial-2", "ad_placeholder", "ad_placeholder_close").toString());
-        assertEquals("[onAdLoaded, onClick, onReward]",
+        assertEquals("[onAdLoaded, onClick, onClosed]",
                 show("showRewardVideoAD", "reward-2", "ad_placeholder", "ad_placeholder_close").toString());
         assertRequested("[nofill-splash-2, sig-splash, nofill-interstitial-2, sig-interstitial, nofill-reward-2, "
                 + "sig-reward]");
@@ -108,7 +114,7 @@ public class FnAdsChannelsTest {
 
     @Test
     public void yd() throws Exception {
-        assertEquals("[onAdLoaded, onClick, onReward]",
+        assertEquals("[onAdLoaded, onClick, onClosed]",
                 show("showRewardVideoAD", "reward-5", "ad_placeholder", "ad_placeholder_close").toString());
         assertRequested("[nofill-reward-5, yd-reward]");
     }
@@ -120,9 +126,19 @@ public class FnAdsChannelsTest {
         // the Kuaishou interstitial task has no "opened" to report
         assertEquals("[onBegin, onClick, onClosed]",
                 show("showInterstitialAD", "interstitial-6", "ad_placeholder", "ad_placeholder_close").toString());
-        assertEquals("[onAdLoaded, onClick, onReward]",
+        assertEquals("[onAdLoaded, onClick, onClosed]",
                 show("showRewardVideoAD", "reward-6", "ad_placeholder", "ad_placeholder_close").toString());
         assertRequested("[-6001, 6001, -6002, 6002, -6003, 6003]");
+    }
+
+    @Test
+    public void kuaishouSplashPlayedToItsEndCloses() throws Exception {
+        host.exec("fnAds.showSplashAD {\"posId\":\"splash-6\"}");
+        assertTrue(host.waitUntil(() -> host.view("ad_placeholder") != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        host.exec("click ad_placeholder_close");
+
+        assertEquals("[onBegin, onAdLoaded, onAdClosed]", events("showSplashAD", 0).toString());
     }
 
     @Test
@@ -141,7 +157,7 @@ public class FnAdsChannelsTest {
                 show("showSplashAD", "splash-8", "ow_ad", "ow_close").toString());
         assertEquals("[onBegin, onAdLoaded, onClick, onClosed]",
                 show("showInterstitialAD", "interstitial-8", "ow_ad", "ow_close").toString());
-        assertEquals("[onAdLoaded, onClick, onReward]",
+        assertEquals("[onAdLoaded, onClick, onClosed]",
                 show("showRewardVideoAD", "reward-8", "ow_ad", "ow_close").toString());
         assertTrue(host.waitUntil(() -> requested().containsAll(List.of("nofill-splash-8", "ow-splash",
                 "nofill-interstitial-8", "ow-interstitial", "nofill-reward-8", "ow-reward"))));
@@ -154,7 +170,7 @@ public class FnAdsChannelsTest {
         // the AnyThink interstitial task has no "opened" to report
         assertEquals("[onBegin, onClick, onClosed]",
                 show("showInterstitialAD", "interstitial-10", "ad_placeholder", "ad_placeholder_close").toString());
-        assertEquals("[onAdLoaded, onClick, onReward]",
+        assertEquals("[onAdLoaded, onClick, onClosed]",
                 show("showRewardVideoAD", "reward-10", "ad_placeholder", "ad_placeholder_close").toString());
         assertTrue(host.waitUntil(() -> requested().containsAll(List.of("nofill-splash-10", "at-splash",
                 "nofill-interstitial-10", "at-interstitial", "nofill-reward-10", "at-reward"))));
@@ -176,7 +192,7 @@ public class FnAdsChannelsTest {
         text("video video-1").performClick();
         text("×").performClick();
         host.exec("wait 100");
-        assertEquals("[onAdLoaded, onClick, onReward]", events("showRewardVideoAD", from).toString());
+        assertEquals("[onAdLoaded, onClick, onClosed]", events("showRewardVideoAD", from).toString());
         assertRequested("[nofill-instl, instl, video-none, video-1]");
     }
 
@@ -203,13 +219,13 @@ public class FnAdsChannelsTest {
         host.exec("back");
         host.exec("click wn_close");
 
-        assertEquals("[onAdLoaded, onClick, onReward]", events("showRewardVideoAD", from).toString());
+        assertEquals("[onAdLoaded, onClick, onClosed]", events("showRewardVideoAD", from).toString());
         assertRequested("[nofill-reward-15, wn-reward]");
     }
 
     @Test
     public void inMobiReportsAnErrorAndHandsOn() throws Exception {
-        assertEquals("[onAdLoaded, onClick, onReward]",
+        assertEquals("[onAdLoaded, onClick, onClosed]",
                 show("showRewardVideoAD", "reward-12", "ad_placeholder", "ad_placeholder_close").toString());
         assertRequested("[gdt-reward-12]");
     }

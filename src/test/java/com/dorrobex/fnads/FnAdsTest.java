@@ -3,8 +3,10 @@ package com.dorrobex.fnads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,13 +20,21 @@ import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
 import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.AdLoader;
+import com.fn.sdk.library.AdRequestParam;
+import com.fn.sdk.library.AdTaskGroup;
 import com.fn.sdk.library.ChannelAdapter;
+import com.fn.sdk.library.ChannelLoader;
 import com.fn.sdk.library.Md5Utils;
+import com.fn.sdk.library.RewardVideoAdLoader;
+import com.fn.sdk.library.RewardVideoTask;
 import com.fn.sdk.library.SdkClassRegistry;
 import com.fn.sdk.library.SdkRegistry;
 import com.fn.sdk.library.SignHelper;
+import com.fn.sdk.library.StrategyConfig;
 import com.uzmap.pkg.Host;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -175,11 +185,12 @@ public class FnAdsTest {
     }
 
     @Test
-    public void rewardLoadsGroupByGroupAndRewardsOnClose() throws Exception {
+    public void rewardLoadsGroupByGroupAndRewardsWhenPlayedToItsEnd() throws Exception {
         host.exec("fnAds.showRewardVideoAD {\"posId\":\"reward-groups\",\"userId\":\"u1\"}");
         waitFor("showRewardVideoAD", "onAdLoaded");
         host.exec("wait 300");
         host.exec("click ad_placeholder");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         host.exec("click ad_placeholder_close");
 
         assertEquals("[onAdLoaded, onClick, onReward]", events("showRewardVideoAD").toString());
@@ -223,6 +234,85 @@ public class FnAdsTest {
         waitFor("showSplashAD", "onAdLoaded");
 
         assertTrue(host.waitUntil(() -> reports().contains("/splash/success gdt-splash-2")));
+    }
+
+    @Test
+    public void aStrategyWithoutChannelsIsTheEmptyStrategyError() throws Exception {
+        for (String method : new String[] { "showSplashAD", "showInterstitialAD", "showRewardVideoAD" }) {
+            host.exec("fnAds." + method + " {\"posId\":\"no-channels\"}");
+            waitFor(method, "onError");
+            assertEquals(110, last(method).getInt("code"));
+        }
+        final List<String> errors = new CopyOnWriteArrayList<String>();
+        new FnBannerAd().loadAd(host.screen(), new FrameLayout(host.screen()), "no-channels", new FnBannerAdListener() {
+            public void onReceive() {
+            }
+
+            public void onExposure() {
+            }
+
+            public void onClose() {
+            }
+
+            public void onClick() {
+            }
+
+            public void onError(int code, String message) {
+                errors.add("banner " + code);
+            }
+        });
+        assertTrue(host.waitUntil(() -> errors.size() == 1));
+        new FnFLowAd().loadAd(host.screen(), "no-channels", new FnFlowAdListener() {
+            public void onLoaded(List<FnFlowData> list) {
+            }
+
+            public void onExposure() {
+            }
+
+            public void onClose(FnFlowData data) {
+            }
+
+            public void onClick() {
+            }
+
+            public void onError(int code, String message) {
+                errors.add("flow " + code);
+            }
+        });
+        assertTrue(host.waitUntil(() -> errors.size() == 2));
+        assertEquals("[banner 110, flow 110]", errors.toString());
+    }
+
+    @Test
+    public void aLoadWithoutChannelsIsNoAdDataAndAGroupFindsItsItemsBySlot() {
+        final List<String> errors = new ArrayList<String>();
+        StrategyConfig config = new StrategyConfig();
+        config.setStrategyExecNum(2);
+        AdLoader.getInstance().setStrategy(config).setParam(host.screen(), null, null, "rewardAd", new AdLoadListener2() {
+            public void onTimeOut(int code, String message) {
+            }
+
+            public void onError(int code, String message) {
+                errors.add(code + " " + message);
+            }
+        }).exec();
+        assertEquals("[107 no ad data]", errors.toString());
+
+        AdTaskGroup group = new AdTaskGroup();
+        group.add("rewardAd", new AdInfo("4", "4", "", "", "gdt-app-1", "gdt-reward-1", "o1", 5000L));
+        AdRequestParam state = new AdRequestParam();
+        state.setComplete("4", "rewardAd", "gdt-app-1", "gdt-reward-1");
+        assertTrue(group.checkStatusGroupDataInChannelStatusBean(state, AdTaskGroup.GROUP_CHECK_COMPLETE));
+    }
+
+    @Test
+    public void aRewardTaskWithoutItsAdInfoFailsWithoutACrash() {
+        RewardVideoAdLoader kuaishou = new RewardVideoAdLoader();
+        kuaishou.setStrategyModel(ChannelLoader.getInstance());
+        kuaishou.exec();
+        RewardVideoTask yd = new RewardVideoTask();
+        yd.setStrategyModel(ChannelLoader.getInstance());
+        yd.exec();
     }
 
     @Test

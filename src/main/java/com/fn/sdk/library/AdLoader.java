@@ -93,7 +93,7 @@ public class AdLoader {
         if (strategy.getStrategyExecNum() <= 0) {
             strategy.setStrategyExecNum(1);
         } else {
-            if (strategy.getStrategyExecNum() > channelList.size()) {
+            if (channelList != null && strategy.getStrategyExecNum() > channelList.size()) {
                 strategy.setStrategyExecNum(channelList.size());
             }
         }

@@ -35,7 +35,7 @@ public class AdTaskGroup {
           if (bean.isTimeOut(item.getAdBean().getChannelName(),
               item.getAdAction(),
               item.getAdBean().getThirdAppId(),
-              item.getAdBean().getThirdAppId())) {
+              item.getAdBean().getThirdAdsId())) {
             return true;
           }
         }
@@ -46,7 +46,7 @@ public class AdTaskGroup {
           if (bean.getComplete(item.getAdBean().getChannelName(),
               item.getAdAction(),
               item.getAdBean().getThirdAppId(),
-              item.getAdBean().getThirdAppId())) {
+              item.getAdBean().getThirdAdsId())) {
             return true;
           }
         }
@@ -58,7 +58,7 @@ public class AdTaskGroup {
           if (bean.isError(item.getAdBean().getChannelName(),
               item.getAdAction(),
               item.getAdBean().getThirdAppId(),
-              item.getAdBean().getThirdAppId())) {
+              item.getAdBean().getThirdAdsId())) {
             return true;
           }
         }
@@ -70,12 +70,12 @@ public class AdTaskGroup {
           if (bean.isError(item.getAdBean().getChannelName(),
               item.getAdAction(),
               item.getAdBean().getThirdAppId(),
-              item.getAdBean().getThirdAppId())
+              item.getAdBean().getThirdAdsId())
               ||
               bean.getComplete(item.getAdBean().getChannelName(),
                   item.getAdAction(),
                   item.getAdBean().getThirdAppId(),
-                  item.getAdBean().getThirdAppId())) {
+                  item.getAdBean().getThirdAdsId())) {
             return true;
           }
         }

@@ -36,6 +36,7 @@ public class BannerAdLoader extends AdLoaderBase<FnBannerAdListener> {
     this.container = container;
     this.posId = positionId;
     this.listener = bannerAdListener;
+    this.orderId = "";
     requestAd();
   }
 
@@ -145,7 +146,7 @@ public class BannerAdLoader extends AdLoaderBase<FnBannerAdListener> {
     }
     orderId = data.getOrderId();
     List<AdInfo> adInfoList = new ArrayList<>();
-    if (data.getStrategyStr() != null && data.getStrategyArr().size() > 0) {
+    if (data.getStrategyArr() != null && data.getStrategyArr().size() > 0) {
       for (int i = 0, len = data.getStrategyArr().size(); i < len; i++) {
         BannerRequestResponse.StrategyArrDTO strategyArr = data.getStrategyArr().get(i);
         adInfoList.add(new AdInfo(strategyArr.getChannelIdentifier(), strategyArr.getChannelIdentifier(), "", strategyArr.getSecretKey(), strategyArr.getThirdAppId(), strategyArr.getThirdAdsId(), orderId, 5000L));

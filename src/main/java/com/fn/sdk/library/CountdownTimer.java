@@ -75,7 +75,7 @@ public class CountdownTimer {
                     listener.onOver();
                 }
             }
-            remaining -= 1000;
+            remaining -= period;
         }
     }
 }

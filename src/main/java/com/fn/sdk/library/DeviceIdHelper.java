@@ -76,6 +76,6 @@ public class DeviceIdHelper {
             deviceId = createUuId();
         }
 
-        return deviceId;
+        return deviceId != null ? deviceId : (deviceId = createUuId());
     }
 }

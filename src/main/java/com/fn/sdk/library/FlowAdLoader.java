@@ -46,6 +46,7 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
     this.container = container;
     this.posId = positionId;
     this.listener = flowAdListener;
+    this.orderId = "";
     requestAd();
   }
 
@@ -166,7 +167,7 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
     }
     orderId = data.getOrderId();
     List<AdInfo> adInfoList = new ArrayList<>();
-    if (data.getStrategyStr() != null && data.getStrategyArr().size() > 0) {
+    if (data.getStrategyArr() != null && data.getStrategyArr().size() > 0) {
       for (int i = 0, len = data.getStrategyArr().size(); i < len; i++) {
         FeedRequestResponse.StrategyArrDTO strategyArr = (FeedRequestResponse.StrategyArrDTO) data.getStrategyArr().get(i);
         AdInfo adInfo = new AdInfo(strategyArr.getChannelIdentifier(), strategyArr.getChannelIdentifier(), "", strategyArr.getSecretKey(), strategyArr.getThirdAppId(), strategyArr.getThirdAdsId(), orderId, 5000L);

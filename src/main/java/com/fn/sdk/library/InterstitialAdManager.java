@@ -119,6 +119,7 @@ public class InterstitialAdManager extends AdLoaderBase<FnInterstitialAdListener
         this.activity = activity;
         this.posId = posId;
         this.listener = listener;
+        this.orderId = "";
         requestAd();
     }
 
@@ -145,7 +146,7 @@ public class InterstitialAdManager extends AdLoaderBase<FnInterstitialAdListener
         if (res != null) {
             orderId = res.getOrderId();
             List<AdInfo> adInfoList = new ArrayList<>();
-            if (res.getStrategyStr() != null && res.getStrategyArr().size() > 0) {
+            if (res.getStrategyArr() != null && res.getStrategyArr().size() > 0) {
                 int len = res.getStrategyArr().size();
                 for (int i = 0; i < len; i++) {
                     InterstitialRequestResponse.StrategyArrDTO bean = res.getStrategyArr().get(i);

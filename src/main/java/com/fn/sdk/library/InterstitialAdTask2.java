@@ -186,10 +186,9 @@ public class InterstitialAdTask2 extends BaseAdTask<InterstitialAdTask2> {
                         listener.onCached(adBean);
                     }
                     interstitialAd.show(context);
-                }
-
-                if (listener != null) {
-                    listener.onOpen(adBean);
+                    if (listener != null) {
+                        listener.onOpen(adBean);
+                    }
                 }
             }
         }

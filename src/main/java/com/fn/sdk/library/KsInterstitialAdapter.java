@@ -97,7 +97,7 @@ public class KsInterstitialAdapter extends BaseAdTask<KsInterstitialAdapter> {
             } catch (ClassNotFoundException e) {
                 strategy.setError(adInfo.getChannelNumber(), slotId, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
                 Logger.error(logTag, new ErrorInfo(106, "No channel package at present " + e.getMessage()));
-            } catch (IllegalAccessException | InvocationTargetException e) {
+            } catch (IllegalAccessException | InvocationTargetException | NumberFormatException e) {
                 strategy.setError(adInfo.getChannelNumber(), slotId, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
                 Logger.error(logTag, new ErrorInfo(106, "unknown error " + e.getMessage()));
             } catch (InstantiationException e) {

@@ -170,6 +170,7 @@ public class NativeExpressAdTask extends BaseAdTask<NativeExpressAdTask> {
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
                     Logger.error(tag, "onRenderFail");
+                    strategy.setError(adOrder.getChannelNumber(), requestId, adOrder.getThirdAppId(), adOrder.getThirdAdsId(), 107, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), code, msg), true);
                 }
             });
             expressAd.render();

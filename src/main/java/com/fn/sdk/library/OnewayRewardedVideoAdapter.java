@@ -53,10 +53,12 @@ public class OnewayRewardedVideoAdapter extends BaseAdTask<OnewayRewardedVideoAd
     public OnewayRewardedVideoAdapter exec() {
         if (channelInfo == null || TextUtils.isEmpty(channelInfo.getThirdAdsId())) {
             prepareState();
-            strategy.setError(channelInfo.getChannelNumber(), posId, channelInfo.getThirdAppId(),
-                channelInfo.getThirdAdsId(), 107,
-                ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(),
-                    107, "adId empty error"), true);
+            if (channelInfo != null) {
+                strategy.setError(channelInfo.getChannelNumber(), posId, channelInfo.getThirdAppId(),
+                    channelInfo.getThirdAdsId(), 107,
+                    ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(),
+                        107, "adId empty error"), true);
+            }
             Logger.error(logTag, new ErrorInfo(107,
                 "adId empty error"));
         } else {
@@ -180,11 +182,8 @@ public class OnewayRewardedVideoAdapter extends BaseAdTask<OnewayRewardedVideoAd
 
             if (onewayAdCloseType == OnewayAdCloseType.COMPLETED) {
                 if (callback != null) {
-                    callback.onReward(channelInfo);
-                }
-            } else {
-                if (callback != null) {
                     callback.onComplete(channelInfo);
+                    callback.onReward(channelInfo);
                 }
             }
         }

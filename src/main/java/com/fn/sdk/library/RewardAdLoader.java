@@ -57,6 +57,7 @@ public class RewardAdLoader extends AdLoaderBase<FnRewardAdListener> {
         this.activity = activity;
         this.adCode = adCode;
         this.listener = listener;
+        this.orderId = null;
         requestAd();
     }
 
@@ -91,7 +92,7 @@ public class RewardAdLoader extends AdLoaderBase<FnRewardAdListener> {
         List<AdInfo> channelList = new ArrayList<>();
         int len;
 
-        if (response.getStrategyStr() != null && response.getStrategyArr().size() > 0) {
+        if (response.getStrategyArr() != null && response.getStrategyArr().size() > 0) {
             len = response.getStrategyArr().size();
 
             for (int i = 0; i < len; i++) {

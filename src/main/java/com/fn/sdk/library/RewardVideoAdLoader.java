@@ -48,7 +48,9 @@ public class RewardVideoAdLoader extends BaseAdTask<RewardVideoAdLoader> {
     public RewardVideoAdLoader exec() {
         if (this.adInfo == null || TextUtils.isEmpty(this.adInfo.getThirdAdsId())) {
             cleanup();
-            strategy.setError(this.adInfo.getChannelNumber(),this.slotId,this.adInfo.getThirdAppId(),this.adInfo.getThirdAdsId(), 107, ErrorBuilder.error(this.adInfo.getChannelName(), this.adInfo.getChannelNumber(), 107, "adId empty error"), true);
+            if (this.adInfo != null) {
+                strategy.setError(this.adInfo.getChannelNumber(),this.slotId,this.adInfo.getThirdAppId(),this.adInfo.getThirdAdsId(), 107, ErrorBuilder.error(this.adInfo.getChannelName(), this.adInfo.getChannelNumber(), 107, "adId empty error"), true);
+            }
             Logger.error(logTag, new ErrorInfo(107, "adId empty error"));
             return this;
         }
@@ -74,7 +76,7 @@ public class RewardVideoAdLoader extends BaseAdTask<RewardVideoAdLoader> {
             cleanup();
             strategy.setError(this.adInfo.getChannelNumber(),this.slotId,this.adInfo.getThirdAppId(),this.adInfo.getThirdAdsId(), 106, ErrorBuilder.error(this.adInfo.getChannelName(), this.adInfo.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
             Logger.error(logTag, new ErrorInfo(106, "Channel interface error " + e.getMessage()));
-        } catch (IllegalAccessException | InvocationTargetException e) {
+        } catch (IllegalAccessException | InvocationTargetException | NumberFormatException e) {
             cleanup();
             strategy.setError(this.adInfo.getChannelNumber(),this.slotId,this.adInfo.getThirdAppId(),this.adInfo.getThirdAdsId(), 106, ErrorBuilder.error(this.adInfo.getChannelName(), this.adInfo.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
             Logger.error(logTag, new ErrorInfo(106, "unknown error " + e.getMessage()));

@@ -54,7 +54,9 @@ public class RewardVideoTask extends BaseAdTask<RewardVideoTask> {
             }
         } else {
             reset();
-            strategy.setError(adInfo.getChannelNumber(), slotId, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 107, "adId empty error"), true);
+            if (null != adInfo) {
+                strategy.setError(adInfo.getChannelNumber(), slotId, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 107, "adId empty error"), true);
+            }
             Logger.error(logTag, new ErrorInfo(107, "adId empty error"));
         }
         return this;

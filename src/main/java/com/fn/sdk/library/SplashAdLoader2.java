@@ -78,7 +78,7 @@ public class SplashAdLoader2 extends BaseAdTask<SplashAdLoader2> {
                                     106,
                                     "Channel interface error " + ex.getMessage()), false);
                     Logger.error(sdkName, new ErrorInfo(106, "Channel interface error " + ex.getMessage()));
-                } catch (IllegalAccessException | InvocationTargetException e) {
+                } catch (IllegalAccessException | InvocationTargetException | NumberFormatException e) {
                     this.strategy.setError(channelConfig.getChannelNumber(), this.posId,
                             channelConfig.getThirdAppId(), channelConfig.getThirdAdsId(),
                             106,
@@ -199,6 +199,9 @@ public class SplashAdLoader2 extends BaseAdTask<SplashAdLoader2> {
                     @Override
                     public void onAdShowEnd() {
                         Logger.error(sdkName, "onAdShowEnd");
+                        if (listener != null) {
+                            listener.onClose(channelConfig);
+                        }
                     }
 
                     @Override

@@ -131,6 +131,7 @@ public class SplashAdManager extends AdLoaderBase<FnSplashAdListener> {
         this.container = container;
         adId = positionId;
         this.splashListener = listener;
+        this.orderId = "";
 
         requestAd();
     }
@@ -163,7 +164,7 @@ public class SplashAdManager extends AdLoaderBase<FnSplashAdListener> {
         }
         orderId = response.getOrderId();
         List<AdInfo> adInfoList = new ArrayList<>();
-        if (response.getStrategyStr() == null || response.getStrategyArr().size() <= 0) {
+        if (response.getStrategyArr() == null || response.getStrategyArr().size() <= 0) {
             if (listener != null)
                 listener.onError(110, "strategy data empty");
             return;

@@ -126,6 +126,8 @@ public class RewardAd implements OnAdListener {
 
     private void loadFnRewardVideo(final Activity activity, ViewGroup viewGroup, String placementId) {
         new FnRewardAd().loadAd(activity, placementId, new FnRewardAdListener() {
+            private boolean rewarded;
+
             @Override
             public void onLoaded() {
                 Log.d(TAG, "onVideoAdLoadSuccess");
@@ -146,7 +148,11 @@ public class RewardAd implements OnAdListener {
             public void onClose() {
                 Log.e(TAG, "onVideoAdClosed");
                 if (onRewardListener != null) {
-                    onRewardListener.onReward(RewardAd.this.placementId);
+                    if (rewarded) {
+                        onRewardListener.onReward(RewardAd.this.placementId);
+                    } else {
+                        onRewardListener.onClosed(RewardAd.this.placementId);
+                    }
                 }
             }
 
@@ -175,7 +181,7 @@ public class RewardAd implements OnAdListener {
 
             @Override
             public void onReward() {
-
+                rewarded = true;
             }
 
             @Override
