@@ -83,6 +83,8 @@ public class JdNativeAdapter extends BaseAdAdapter {
                     com.jalnotra.utils.AdUtils.logInfo("JD_onAdRenderFailed " + msg);
                     if (JdNativeAdapter.this.listener != null) {
                         JdNativeAdapter.this.listener.onNativeViewRenderFailed(msg);
+                    } else {
+                        JdNativeAdapter.this.onLoadFailed("JD render error code=" + code + ";msg=" + msg);
                     }
 
                 }

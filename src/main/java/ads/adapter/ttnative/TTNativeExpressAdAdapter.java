@@ -46,7 +46,9 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter
     public void destroyAd() {
         super.destroyAd();
         try {
-            ((TTNativeExpressAd) adItems.get(0).get("adItem")).destroy();
+            for (HashMap<String, Object> item : adItems) {
+                ((TTNativeExpressAd) item.get("adItem")).destroy();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }

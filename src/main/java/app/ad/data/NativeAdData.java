@@ -281,7 +281,7 @@ public class NativeAdData implements NativeAd {
                 AdUtils.logInfo("object is null");
                 return;
             }
-            if (!type.equals("1006") && type.equals("9999")) {
+            if (!type.equals("1006") && !type.equals("9999")) {
                 if (agDataBean != null) {
                     AdTracker.reportOtherUrls(agDataBean.getImpUrls() + (currentPosition == 0 ? "" : "&sufid=" + currentPosition));
                 }

@@ -311,6 +311,7 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
      */
     @Override
     public void onVideoReceived(String xml) {
+        videoVast = xml;
         if (receiveStartTime == 0) {
             receiveStartTime = System.currentTimeMillis();
             receiveEndTime = receiveStartTime;

@@ -86,6 +86,7 @@ public class DyAdSplashAdapter extends BaseAdAdapter implements SplashADListener
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            reportError(String.valueOf(e));
         }
     }
 

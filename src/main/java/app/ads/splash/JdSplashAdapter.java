@@ -56,6 +56,7 @@ public class JdSplashAdapter extends BaseAdAdapter implements JadListener {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            reportError(String.valueOf(e));
                         }
                     }
                 });

@@ -12,6 +12,7 @@ import com.jalnotra.utils.AdUtils;
 
 public class BannerManagerImpl implements BannerManager {
     private BannerAdView banner;
+    private AdViewBannerListener bannerListener;
 
 
     @Override
@@ -29,11 +30,13 @@ public class BannerManagerImpl implements BannerManager {
             return;
         }
         banner = new BannerAdView(activity, publisherId, mAdSpaceId, containerWidth, 30);
+        setBannerListener(bannerListener);
 
     }
 
     @Override
     public void setBannerListener(final AdViewBannerListener bannerListener) {
+        this.bannerListener = bannerListener;
         if (banner != null) {
             banner.setOnAdViewListener(new AdViewCallback() {
 

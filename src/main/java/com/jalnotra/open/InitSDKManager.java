@@ -91,7 +91,7 @@ public class InitSDKManager {
     }
 
     public void init(Context context) {
-        synchronized (instance) {
+        synchronized (InitSDKManager.class) {
             String adJarFileName = "ad_adview.jar";
             File file_adJar = null;
             File fileRelease = null;

@@ -13,6 +13,7 @@ import com.jalnotra.utils.AdUtils;
 
 public class InstlManagerImpl implements InstlManager {
 	private InstlAdController instl;
+	private AdViewInstlListener instlListener;
 
 
 	@Override
@@ -22,11 +23,13 @@ public class InstlManagerImpl implements InstlManager {
 			return;
 		}
 		instl = new InstlAdController(context, publisherId, mAdSpaceId,flag);
+		setInstlListener(instlListener);
 
 	}
 
 	@Override
 	public void setInstlListener(final AdViewInstlListener instlListener) {
+		this.instlListener = instlListener;
 		if (instl != null) {
 			instl.setOnAdInstlListener(new AdViewCallback() {
 

@@ -15,6 +15,7 @@ public class NativeManagerImpl implements NativeManager {
 	private NativeAdController nativeAd;
 	private int adWidth = -9;
 	private int adHeight = -9;
+	private AdViewNativeListener nativeListener;
 
 	@Override
 	public void destroy() {
@@ -29,6 +30,7 @@ public class NativeManagerImpl implements NativeManager {
 			return;
 		}
 		nativeAd = new NativeAdController(activity, publisherId, mAdSpaceId);
+		setNativeListener(nativeListener);
 
 	}
 
@@ -52,6 +54,8 @@ public class NativeManagerImpl implements NativeManager {
 
 	@Override
 	public void setAdSize(int width, int height) {
+		adWidth = width;
+		adHeight = height;
 		if(nativeAd!=null){
 			nativeAd.setNativeSize(width, height);
 		}	
@@ -67,6 +71,7 @@ public class NativeManagerImpl implements NativeManager {
 
 	@Override
 	public void setNativeListener(final AdViewNativeListener nativeListener) {
+		this.nativeListener = nativeListener;
 		if (nativeAd != null) {
 			nativeAd.setNativeAdCallBack(new NativeAdCallback() {
 

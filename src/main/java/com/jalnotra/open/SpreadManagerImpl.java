@@ -14,6 +14,7 @@ import com.jalnotra.utils.AdUtils;
 
 public class SpreadManagerImpl implements SpreadManager {
 	private SpreadAdController spread;
+	private AdViewSpreadListener spreadListener;
 
 
 	@Override
@@ -24,10 +25,12 @@ public class SpreadManagerImpl implements SpreadManager {
 			return;
 		}
 		spread = new SpreadAdController(context, publisherId, mAdSpaceId, viewGroup);
+		setSpreadListener(spreadListener);
 	}
 
 	@Override
 	public void setSpreadListener(final AdViewSpreadListener spreadListener) {
+		this.spreadListener = spreadListener;
 		if (spread != null) {
 			spread.setOnAdSpreadListener(new AdViewCallback() {
 

@@ -11,6 +11,7 @@ import com.jalnotra.utils.AdUtils;
 
 public class VideoManagerImpl implements VideoManager {
 	private VideoAdManager video;
+	private AdViewVideoListener videoListener;
 
 
 	@Override
@@ -20,11 +21,13 @@ public class VideoManagerImpl implements VideoManager {
 			return;
 		}
 		video = VideoAdManager.getInstance(context);
+		setVideoListener(videoListener);
 		video.init(publisherId, mAdSpaceId, false);
 	}
 
 	@Override
 	public void setVideoListener(final AdViewVideoListener videoListener) {
+		this.videoListener = videoListener;
 		if (video != null) {
 			video.setAdViewVideoInterface(new VideoAdListener() {
 

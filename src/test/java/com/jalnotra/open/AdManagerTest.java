@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -90,7 +91,12 @@ public class AdManagerTest {
     private VideoManager loadVideo(String posId) {
         final VideoManager video = AdManager.createVideoAd();
         video.loadVideoAd(activity, "adview-app", posId);
-        video.setVideoListener(new AdViewVideoListener() {
+        video.setVideoListener(videoListener(video));
+        return video;
+    }
+
+    private AdViewVideoListener videoListener(final VideoManager video) {
+        return new AdViewVideoListener() {
             public void onReceivedVideo() { events.add("received"); }
             public void onFailedReceivedVideo(String error) { events.add("failed " + error); }
             public void onVideoReady() {
@@ -105,14 +111,18 @@ public class AdManagerTest {
             public void onRewarded(String rewardName) { events.add("rewarded " + rewardName); }
             public void onVideoClosed() { events.add("closed"); }
             public void onPlayedError(String error) { events.add("error " + error); }
-        });
-        return video;
+        };
     }
 
     private SpreadManager loadSplash(String posId, ViewGroup container) {
         SpreadManager spread = AdManager.createSpreadAd();
         spread.loadSpreadAd(activity, "adview-app", posId, container);
-        spread.setSpreadListener(new AdViewSpreadListener() {
+        spread.setSpreadListener(spreadListener());
+        return spread;
+    }
+
+    private AdViewSpreadListener spreadListener() {
+        return new AdViewSpreadListener() {
             public void onAdReceived() { events.add("received"); }
             public void onRenderSuccess() { events.add("rendered"); }
             public void onAdDisplayed() { events.add("displayed"); }
@@ -120,23 +130,36 @@ public class AdManagerTest {
             public void onAdSpreadPrepareClosed() { events.add("prepare closed"); }
             public void onAdClosed() { events.add("closed"); }
             public void onAdFailedReceived(String error) { events.add("failed " + error); }
-        });
-        return spread;
+        };
     }
 
     private void loadNative(String posId, int count) {
         NativeManager ads = AdManager.createNativeAd();
         ads.loadNativeAd(activity, "adview-app", posId);
         ads.setAdSize(300, 70);
-        ads.setNativeListener(new AdViewNativeListener() {
+        ads.setNativeListener(nativeListener());
+        ads.requestAd(count);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private AdViewNativeListener nativeListener() {
+        return new AdViewNativeListener() {
             public void onNativeAdReceived(ArrayList<NativeAd> received) {
                 events.add("received " + received.size());
                 nativeAds.addAll(received);
             }
             public void onNativeAdReceiveFailed(String error) { events.add("failed " + error); }
-        });
-        ads.requestAd(count);
-        shadowOf(Looper.getMainLooper()).idle();
+        };
+    }
+
+    private AdViewBannerListener bannerListener() {
+        return new AdViewBannerListener() {
+            public void onAdReceived() { events.add("received"); }
+            public void onAdDisplayed() { events.add("displayed"); }
+            public void onAdClicked() { events.add("clicked"); }
+            public void onAdClosed() { events.add("closed"); }
+            public void onAdFailedReceived(String error) { events.add("failed " + error); }
+        };
     }
 
     @Test
@@ -167,13 +190,7 @@ public class AdManagerTest {
         BannerManager banner = AdManager.createBannerAd();
         banner.loadBannerAd(activity, "adview-app", "banner-1", 320);
         banner.setShowCloseBtn(true);
-        banner.setBannerListener(new AdViewBannerListener() {
-            public void onAdReceived() { events.add("received"); }
-            public void onAdDisplayed() { events.add("displayed"); }
-            public void onAdClicked() { events.add("clicked"); }
-            public void onAdClosed() { events.add("closed"); }
-            public void onAdFailedReceived(String error) { events.add("failed " + error); }
-        });
+        banner.setBannerListener(bannerListener());
         window.addView(banner.getBannerLayout());
         shadowOf(Looper.getMainLooper()).idle();
         view("banner banner-1").performClick();
@@ -221,6 +238,43 @@ public class AdManagerTest {
     }
 
     @Test
+    public void listenersAndSizeSetBeforeTheLoadAreKept() throws Exception {
+        VideoManager video = AdManager.createVideoAd();
+        video.setVideoListener(videoListener(video));
+        video.loadVideoAd(activity, "adview-app", "video-1");
+        waitFor("started");
+        view("×").performClick();
+        SpreadManager spread = AdManager.createSpreadAd();
+        spread.setSpreadListener(spreadListener());
+        spread.loadSpreadAd(activity, "adview-app", "splash-2", window);
+        shadowOf(Looper.getMainLooper()).idle();
+        BannerManager banner = AdManager.createBannerAd();
+        banner.setBannerListener(bannerListener());
+        banner.loadBannerAd(activity, "adview-app", "banner-1", 320);
+        shadowOf(Looper.getMainLooper()).idle();
+        InstlManager instl = AdManager.createInstlAd();
+        instl.setInstlListener(instlListener(instl));
+        instl.loadInstlAd(activity, "adview-app", "instl-1", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeManager ads = AdManager.createNativeAd();
+        ads.setAdSize(300, 70);
+        ads.setNativeListener(nativeListener());
+        ads.loadNativeAd(activity, "adview-app", "feed-jd");
+        ads.requestAd(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("received", "ready", "started", "closed", "received", "rendered", "displayed",
+                "received", "received", "ready", "displayed", "received 1"), events);
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (300 * density), nativeAds.get(0).getNativeView().getLayoutParams().width);
+    }
+
+    @Test
+    public void sdkInitsOnAnInstanceOfItsOwn() {
+        InitSDKManager.getInstance().destroy();
+        new InitSDKManager().init(activity);
+    }
+
+    @Test
     public void failedSourceHandsOnToTheNextOne() throws Exception {
         loadVideo("video-2");
         waitFor("started");
@@ -264,6 +318,9 @@ public class AdManagerTest {
         assertNull(gdt.getNativeView());
         assertEquals("gdt", gdt.getAgDataBean().getAggsrc());
         assertEquals(1, gdt.getCurrentPosition());
+        ShadowLog.clear();
+        gdt.reportImpression(window);
+        assertEquals(1, ShadowLog.getLogsForTag("AdViewSDK").stream().filter(l -> l.msg.startsWith("report ")).count());
         for (NativeAd express : nativeAds.subList(2, 4)) {
             assertEquals(4, express.getAdType());
             assertNull(express.getTitle());
