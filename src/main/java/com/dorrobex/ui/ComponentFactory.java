@@ -217,7 +217,7 @@ public class ComponentFactory {
                         View target = bindableView.findChild(key);
                         if (target != null) {
                             ComponentJson value = cellData.getObject(key);
-                            applyComponentAttributes(appContext, target, getBindingMap(target).getType(), value);
+                            applyComponentAttributes(appContext, target, (String) getContext(target).get("tagName"), value);
                         }
                     }
                 }
@@ -307,7 +307,7 @@ public class ComponentFactory {
     }
 
     public static String getBaseId(String viewId) {
-        return viewId.substring(0, viewId.indexOf('_'));
+        return viewId.substring(0, viewId.lastIndexOf("_t_"));
     }
 
     public static void setViewId(View view, String id) {

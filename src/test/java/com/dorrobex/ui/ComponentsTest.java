@@ -132,6 +132,7 @@ public class ComponentsTest {
         assertEquals("terms=yes", box.getValue().toString());
         box.reset();
         assertFalse(box.isChecked());
+        assertNull(box.getValue());
     }
 
     @Test
@@ -146,6 +147,32 @@ public class ComponentsTest {
     }
 
     @Test
+    public void bindDataOfACellAppliesItsDataToChildrenWithoutBindingsAndIdsWithUnderscores() throws Exception {
+        ListCell cell = new ListCell(root.getContext()) {
+            @Override
+            public String getDataKey() {
+                return "row";
+            }
+        };
+        ComponentFactory.buildTree(app, cell, json("{type:'checkbox-group', id:'settings', children:["
+                + "{type:'checkbox', id:'dark_mode'}]}"));
+        ComponentFactory.bindData(app, cell, json("{row:{dark_mode:{checked:true}}}"), 0);
+        assertTrue(((CheckBox) cell.findChild("dark_mode")).isChecked());
+    }
+
+    @Test
+    public void aGroupKeepsEveryCheckedBoxAndForgetsARemovedOne() throws Exception {
+        ViewGroup group = (ViewGroup) build(GROUP.replace("{value:'red'", "{value:'red', checked:true"));
+        View red = group.getChildAt(0);
+        View blue = group.getChildAt(2);
+        assertTrue(((CheckBox) red).isChecked());
+        assertTrue(((CheckBox) group.getChildAt(1)).isChecked());
+        app.getComponentRegistry().find("checkbox").detach(red);
+        blue.performClick();
+        assertEquals(Arrays.asList("green", "blue"), lastData.get("value"));
+    }
+
+    @Test
     public void canvasDrawPaintsTheActionsIntoWhatTheViewShows() throws Exception {
         View board = build("{type:'canvas', id:'board', attributes:{width:100, height:60}}");
         draw(board, "[{method:'setFillStyle', data:['#ff0000']}, {method:'fillRect', data:[0, 0, 50, 60]},"
@@ -155,6 +182,24 @@ public class ComponentsTest {
         assertEquals(Color.RED, shown.getPixel(40, 40));
         assertEquals(Color.TRANSPARENT, shown.getPixel(15, 15));
         assertEquals(Color.TRANSPARENT, shown.getPixel(70, 30));
+    }
+
+    @Test
+    public void canvasDrawnBeforeLayoutDoesNothingAndAfterAResizeDrawsAtTheNewSize() throws Exception {
+        View board = ComponentFactory.buildTree(app, root,
+                json("{type:'canvas', id:'board', attributes:{width:100, height:60}}"));
+        draw(board, "[{method:'fillRect', data:[0, 0, 50, 60]}]");
+        root.addView(board);
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(board, "[{method:'setFillStyle', data:['#ff0000']}, {method:'fillRect', data:[0, 0, 50, 60]}]");
+        app.getComponentRegistry().find("canvas").applyAttributes(board, json("{width:200}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(board, "[{method:'setFillStyle', data:['#0000ff']}, {method:'fillRect', data:[150, 0, 50, 60]}]");
+        Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(40, 30));
+        assertEquals(Color.TRANSPARENT, shown.getPixel(60, 30));
+        assertEquals(Color.BLUE, shown.getPixel(170, 30));
     }
 
     @Test

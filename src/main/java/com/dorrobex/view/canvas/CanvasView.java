@@ -45,9 +45,17 @@ public class CanvasView extends BaseView {
      * 按 actions 画到与视图同大的位图上：setFillStyle、fillRect，以及用 CLEAR 画笔的 clearRect
      */
     public void draw(List<ComponentJson> actions) {
-        if (bitmap == null) {
+        if (getWidth() == 0 || getHeight() == 0) {
+            return;
+        }
+        if (bitmap == null || bitmap.getWidth() != getWidth() || bitmap.getHeight() != getHeight()) {
+            Bitmap old = bitmap;
             bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);
+            if (old != null) {
+                canvas.drawBitmap(old, 0, 0, null);
+                old.recycle();
+            }
         }
         Paint fill = new Paint();
         for (ComponentJson action : actions) {

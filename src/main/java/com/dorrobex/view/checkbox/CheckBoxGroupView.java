@@ -140,9 +140,6 @@ class CheckBoxGroupView extends BaseView implements Checkable {
                 CheckBox checkBox = (CheckBox) child;
                 checkBoxes.add(checkBox);
                 if (checkBox.isChecked()) {
-                    if (checkedIndex != -1) {
-                        setCheckedById(checkedIndex, false);
-                    }
                     setCheckedIndex(checkBox.getId());
                 }
             } else if (child instanceof ViewGroup) {
@@ -181,9 +178,6 @@ class CheckBoxGroupView extends BaseView implements Checkable {
             CheckBox checkBox = (CheckBox) child;
             checkBoxes.add(checkBox);
             if (checkBox.isChecked()) {
-                if (checkedIndex != -1) {
-                    setCheckedById(checkedIndex, false);
-                }
                 setCheckedIndex(checkBox.getId());
             }
         } else if (child instanceof ViewGroup) {
@@ -237,6 +231,7 @@ class CheckBoxGroupView extends BaseView implements Checkable {
             }
             if (checkBox != null) {
                 checkBox.setOnCheckedChangeListener(null);
+                checkBoxes.remove(checkBox);
             }
 
             if (delegate != null) {

@@ -44,7 +44,7 @@ public class CheckBoxView extends CheckBox implements Checkable, Selectable {
         }
 
         String value = (String) getTag(R.bool.rc_enable_mentioned_message);
-        if (value == null && !isChecked()) {
+        if (!isChecked()) {
             return null;
         } else if (value == null) {
             value = "on";
