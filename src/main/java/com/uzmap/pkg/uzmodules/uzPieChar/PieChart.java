@@ -138,6 +138,9 @@ public class PieChart extends View {
 	}
 
 	private void callBack(String eventType) {
+		if (mElements.isEmpty()) {
+			return;
+		}
 		int i = getCurrentIndex(mRadius, mRadius + mRadius / 2);
 		rotateCallBack(mId, i, getPercent(mElements.get(i)).replace("%", ""),
 				mElements.get(i).getValue(), eventType);
@@ -176,7 +179,7 @@ public class PieChart extends View {
 			break;
 		case MotionEvent.ACTION_UP:
 			onRotate(x, y);
-			if (isClick) {
+			if (isClick && !mElements.isEmpty()) {
 				int index = getCurrentIndex((int) x, (int) y);
 				clickCallBack(index);
 				if (mClickRotateIndex != index) {

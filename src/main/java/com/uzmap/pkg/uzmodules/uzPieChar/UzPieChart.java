@@ -36,7 +36,7 @@ public class UzPieChart extends UZModule {
 		if (moduleContext.isNull("radius")) {
 			radius = getScreenWidth() / 4;
 		} else {
-			radius = moduleContext.optInt("radius");
+			radius = UZUtility.dipToPix(moduleContext.optInt("radius"));
 		}
 
 		String fixedOn = moduleContext.optString("fixedOn");
@@ -44,8 +44,7 @@ public class UzPieChart extends UZModule {
 		if (moduleContext.isNull("fixedOn")) {
 			fixed = true;
 		}
-		PieChart pieChart = getPieChart(moduleContext, mViewId,
-				UZUtility.dipToPix(radius));
+		PieChart pieChart = getPieChart(moduleContext, mViewId, radius);
 		pieChart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -160,12 +159,12 @@ public class UzPieChart extends UZModule {
 			if (moduleContext.isNull("radius")) {
 				radius = pieChart.getRadius();
 			} else {
-				radius = moduleContext.optInt("radius");
+				radius = UZUtility.dipToPix(moduleContext.optInt("radius"));
 			}
 			RelativeLayout.LayoutParams layoutParams = getLayoutParams(x, y, radius);
 			pieChart.setCenterX(x);
 			pieChart.setCenterY(y);
-			pieChart.setRadius(UZUtility.dipToPix(radius));
+			pieChart.setRadius(radius);
 			pieChart.resetDrawRange();
 			removeViewFromCurWindow(pieChart);
 			insertViewToCurWindow(pieChart, layoutParams,

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,29 @@ public class UzPieChartTest {
 		assertEquals(250, chart.getTop());
 		assertEquals(100, chart.getWidth());
 		assertEquals(Color.RED, host.frame().getPixel(200, 340));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void onAHighDensityScreenTheRadiusIsInDipAndTheBoxFitsTheChart() throws Exception {
+		assertEquals(480, charts().get(0).getWidth());
+		host.exec("UzPieChart.setFrame {\"id\":1,\"x\":320,\"y\":400}");
+		assertEquals(480, charts().get(0).getWidth());
+		assertEquals(Color.WHITE, host.frame().getPixel(320, 400));
+		assertEquals(Color.RED, host.frame().getPixel(320, 600));
+		host.exec("UzPieChart.open {\"x\":320,\"y\":470,\"elements\":[{\"value\":1,\"color\":\"#0000ff\"}]}");
+		assertEquals(320, charts().get(1).getWidth());
+	}
+
+	@Test
+	public void anEmptyChartOpensAndTakesTapsUntilItGetsData() throws Exception {
+		host.exec("UzPieChart.open {\"x\":160,\"y\":400,\"radius\":60}");
+		host.exec("tap 160 440");
+		assertEquals(1, lastCallback().getInt("id"));
+		host.exec("UzPieChart.reloadData {\"id\":2,\"elements\":[{\"value\":1,\"color\":\"#ff0000\"}]}");
+		host.exec("tap 160 440");
+		assertEquals("{\"id\":2,\"index\":0,\"value\":1,\"percent\":\"100\",\"eventType\":\"click\"}",
+				lastCallback().toString());
 	}
 
 	@Test
