@@ -29,6 +29,7 @@ public class StringCodecTest {
             fail();
         } catch (InvalidPayloadException e) {
             assertTrue(e.getMessage().contains("1007"));
+            assertEquals(1007, e.getCloseCode());
             assertTrue(e.getCause() instanceof MalformedInputException);
         }
     }

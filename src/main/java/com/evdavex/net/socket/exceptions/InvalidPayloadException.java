@@ -5,7 +5,14 @@ package com.evdavex.net.socket.exceptions;
  */
 public class InvalidPayloadException extends Exception {
 
+    private final int closeCode;
+
     public InvalidPayloadException(int closeCode, Throwable cause) {
         super("invalid payload, close code " + closeCode, cause);
+        this.closeCode = closeCode;
+    }
+
+    public int getCloseCode() {
+        return closeCode;
     }
 }
