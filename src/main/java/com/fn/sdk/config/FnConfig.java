@@ -66,7 +66,7 @@ public class FnConfig {
 
     public void loader(Context context) {
         this.applicationContext = context;
-        if (!initializeSkd) {
+        if (!initializeSkd && !TextUtils.isEmpty(appId)) {
             initializeSkd = true;
             SdkRegistry.getInstance().init(context);
         }

@@ -52,7 +52,7 @@ public class F206 extends ChannelAdapter<F206> {
     @Override
     public F206 init(AdErrorReporter strategyModel, Activity act, String posid, AdInfo channelInfo) {
         int errorCode = 106;
-        if (channelInfo != null && !TextUtils.isEmpty(channelInfo.getThirdAdsId())) {
+        if (channelInfo != null && !TextUtils.isEmpty(channelInfo.getThirdAppId())) {
             try {
                 Method mInitialize = getStaticMethod(String.format("%s.%s", getPackageName(), AnythinkChannelConfig.getSdkName()),
                         AnythinkChannelConfig.getStartName(), Context.class, String.class, String.class);

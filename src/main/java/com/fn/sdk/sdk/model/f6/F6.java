@@ -79,7 +79,7 @@ public class F6 extends ChannelAdapter<F6> {
         if (!initialized) {
             errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), false);
-            Logger.error(getSdkName(), new ErrorInfo(102, "sdk init error [%s]"));
+            Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
         RewardVideoAdLoader rewardAdapter = new RewardVideoAdLoader(activity,

@@ -87,7 +87,7 @@ public class F7 extends ChannelAdapter<F7> {
         if (!initialized) {
             errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
-            Logger.error(getSdkName(), new ErrorInfo(102, "sdk init error [%s]"));
+            Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
         SplashAdLoader2 sigmobClipSplashAdapter = new SplashAdLoader2(activity,

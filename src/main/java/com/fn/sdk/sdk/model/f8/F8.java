@@ -87,7 +87,7 @@ public class F8 extends ChannelAdapter<F8> {
         if (!initialized) {
             errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
-            Logger.error(getSdkName(), new ErrorInfo(102, "sdk init error [%s]"));
+            Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
         OnewaySplashAdapter onewaySplashAdapter = new OnewaySplashAdapter(activity,

@@ -81,7 +81,7 @@ public class F15 extends ChannelAdapter<F15> {
         // 反射方式判断,有这个类就初始化，没有就不初始化
         try {
             //get方法获取方法，invoke执行方法
-            Method method = getStaticMethod(String.format("%s.%s", getPackageName(), "WNAdSdk"), "initialize",WNAdConfig.class);
+            Method method = getStaticMethod(String.format("%s.%s", getPackageName(), "WNAdSdk"), "initialize",Class.forName(String.format("%s.%s", getPackageName(), "WNAdConfig")));
             WNAdConfig adConfig = new WNAdConfig.Builder()
                     .setAppId(ad.getThirdAppId())
                     .setDebug(FnConfig.config().isDebug())
