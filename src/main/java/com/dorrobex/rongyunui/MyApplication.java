@@ -26,6 +26,7 @@ public class MyApplication extends ApplicationDelegate {
     @Override
     public void onApplicationCreate(Context context, AppInfo appInfo) {
         AppContext.set((Application) context.getApplicationContext());
+        init(context, appInfo);
     }
 
     private void init(Context context, AppInfo appInfo) {

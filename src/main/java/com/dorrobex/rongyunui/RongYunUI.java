@@ -15,7 +15,9 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
@@ -268,6 +270,8 @@ public class RongYunUI extends UZModule {
             }, true);
         } catch (Exception e) {
             e.printStackTrace();
+            callModuleError(context, new RongException(ErrorCode.ARGUMENT_EXCEPTION));
+            return;
         }
         callModuleSuccess(context, null);
     }
@@ -322,7 +326,7 @@ public class RongYunUI extends UZModule {
             @Override
             public GroupUserInfo getGroupUserInfo(String s, String s1) {
                 UserInfo userInfo = groupUsers.get(s1);
-                return new GroupUserInfo(s, s1, userInfo.getName());
+                return userInfo == null ? null : new GroupUserInfo(s, s1, userInfo.getName());
             }
         }, true);
         RongCallKit.setGroupMemberProvider(new RongCallKit.GroupMembersProvider() {
@@ -657,10 +661,10 @@ public class RongYunUI extends UZModule {
                             supportedConversation.put(Conversation.ConversationType.PRIVATE.getName(), false);
                         }
                         if (conversationTypeList.contains("GROUP")) {
-                            supportedConversation.put(Conversation.ConversationType.GROUP.getName(), true);
+                            supportedConversation.put(Conversation.ConversationType.GROUP.getName(), false);
                         }
                         if (conversationTypeList.contains("DISCUSSION")) {
-                            supportedConversation.put(Conversation.ConversationType.DISCUSSION.getName(), true);
+                            supportedConversation.put(Conversation.ConversationType.DISCUSSION.getName(), false);
                         }
                         if (conversationTypeList.contains("CHATROOM")) {
                             supportedConversation.put(Conversation.ConversationType.CHATROOM.getName(), false);
@@ -681,9 +685,9 @@ public class RongYunUI extends UZModule {
                         supportedConversation.put(Conversation.ConversationType.APP_PUBLIC_SERVICE.getName(), collectionTypeList.contains("APPSERVICE"));
                         supportedConversation.put(Conversation.ConversationType.SYSTEM.getName(), collectionTypeList.contains("SYSTEM"));
                     } else {
-                        supportedConversation.put(Conversation.ConversationType.PRIVATE.getName(), true);
-                        supportedConversation.put(Conversation.ConversationType.GROUP.getName(), true);
-                        supportedConversation.put(Conversation.ConversationType.DISCUSSION.getName(), true);
+                        supportedConversation.put(Conversation.ConversationType.PRIVATE.getName(), false);
+                        supportedConversation.put(Conversation.ConversationType.GROUP.getName(), false);
+                        supportedConversation.put(Conversation.ConversationType.DISCUSSION.getName(), false);
                         supportedConversation.put(Conversation.ConversationType.CHATROOM.getName(), false);
                         supportedConversation.put(Conversation.ConversationType.APP_PUBLIC_SERVICE.getName(), false);
                         supportedConversation.put(Conversation.ConversationType.SYSTEM.getName(), false);
@@ -3272,7 +3276,7 @@ public class RongYunUI extends UZModule {
         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, notifyId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
         Log.i("debug", "pendingIntent ...");
 
-        Bitmap bitmap = ((BitmapDrawable) applicationInfo.loadIcon(packageManager)).getBitmap();
+        Bitmap bitmap = iconBitmap(ctx, applicationInfo.loadIcon(packageManager));
 
         android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(ctx);
         builder.setLargeIcon(bitmap);
@@ -3322,7 +3326,7 @@ public class RongYunUI extends UZModule {
         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, notifyId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
         Log.i("debug", "pendingIntent ...");
 
-        Bitmap bitmap = ((BitmapDrawable) applicationInfo.loadIcon(packageManager)).getBitmap();
+        Bitmap bitmap = iconBitmap(ctx, applicationInfo.loadIcon(packageManager));
 
         android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(ctx);
         builder.setLargeIcon(bitmap);
@@ -3385,6 +3389,18 @@ public class RongYunUI extends UZModule {
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
         nm.notify(notifyId, notification);
+    }
+
+    /** 应用图标作通知的大图标: 自适应或矢量图标不是 BitmapDrawable, 按大图标的尺寸画到位图上 */
+    private static Bitmap iconBitmap(Context ctx, Drawable icon) {
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(ctx.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width),
+                ctx.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height), Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private String getExtra(io.rong.imlib.model.Message message) {
@@ -3452,6 +3468,10 @@ public class RongYunUI extends UZModule {
         start.set(Calendar.HOUR_OF_DAY, tempHour);
         start.set(Calendar.MINUTE, tempMinute);
         start.set(Calendar.SECOND, tempSecond);
+        if (start.after(Calendar.getInstance())) {
+            //今天尚未开始时, 取昨天开始的时段(可跨零点)
+            start.add(Calendar.DAY_OF_MONTH, -1);
+        }
 
         long spanTimeSecond = getNotificationQuietHoursForSpanMinutes(context) * 60;
         long startTimeStamp = start.getTimeInMillis() / 1000;

@@ -48,7 +48,7 @@ public class ProgressModel {
         this.message = message;
     }
 
-    public int getProgress() {
+    public Integer getProgress() {
         return progress;
     }
 

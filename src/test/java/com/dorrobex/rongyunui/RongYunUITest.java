@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +21,10 @@ import com.dorrobex.rongyunui.activity.ConversationTestActivity;
 import com.dorrobex.rongyunui.activity.SelectUserActivity;
 import com.dorrobex.rongyunui.activity.SubConversationListActivtiy;
 import com.dorrobex.rongyunui.activity.UserDetailActivity;
+import com.dorrobex.rongyunui.utils.Config;
 import com.uzmap.pkg.Host;
 import com.uzmap.pkg.uzcore.UZWebView;
+import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
 import com.velnetor.rylib.modules.JrmfExtensionModule;
 import com.velnetor.rylib.rp.extend.CurrentUser;
 import com.velnetor.rylib.rp.extend.GroupUser;
@@ -31,6 +36,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.sight.SightExtensionModule;
 import io.rong.sticker.StickerExtensionModule;
 
+import java.io.InputStream;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -43,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,14 +171,25 @@ public class RongYunUITest {
 		return ((TextView) host.view(idName)).getText().toString();
 	}
 
-	@Test
-	public void initReplacesTheDefaultExtensionModule() throws Exception {
+	private static List<Class<?>> modules() {
 		List<Class<?>> modules = new ArrayList<Class<?>>();
 		for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
 			modules.add(module.getClass());
 		}
-		assertEquals(Arrays.asList(MyExtensionModule.class, JrmfExtensionModule.class, StickerExtensionModule.class,
-				SightExtensionModule.class), modules);
+		return modules;
+	}
+
+	@Test
+	public void initAndTheAppsStartReplaceTheDefaultExtensionModule() throws Exception {
+		List<Class<?>> replaced = Arrays.asList(MyExtensionModule.class, JrmfExtensionModule.class,
+				StickerExtensionModule.class, SightExtensionModule.class);
+		assertEquals(replaced, modules());
+		// a process where no script runs: the delegate alone starts the kit
+		RongExtensionManager.getInstance().getExtensionModules().clear();
+		try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("widget/config.xml")) {
+			new MyApplication().onApplicationCreate(RuntimeEnvironment.getApplication(), new AppInfo(in));
+		}
+		assertEquals(replaced, modules());
 	}
 
 	@Test
@@ -255,6 +273,16 @@ public class RongYunUITest {
 		List<String> out = run("configNotificationHint {\"showDetail\": true}", "setOnReceiveMessageListener {}", "home",
 				connect(BOB), "sendNotification {}");
 		assertEquals(Arrays.asList("张三 | hi", "APICloud | 您收到了一条新消息"), notifications(out));
+	}
+
+	@Test
+	public void anAdaptiveLauncherIconIsDrawnForTheNotifications() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).addDrawableResolution(app.getPackageName(), app.getApplicationInfo().icon,
+				new AdaptiveIconDrawable(new ColorDrawable(0xff0099ff), new ColorDrawable(0xffffffff)));
+		run(connect(ALICE), text("PRIVATE", "bob", "hi"), "logout {}");
+		List<String> out = run("setOnReceiveMessageListener {}", "home", connect(BOB), "sendNotification {}");
+		assertEquals(2, notifications(out).size());
 	}
 
 	@Test
@@ -402,10 +430,11 @@ public class RongYunUITest {
 	}
 
 	@Test
-	public void configGroupChatAnswersTheKitsGroupNicknames() throws Exception {
+	public void configGroupChatAnswersTheKitsGroupNicknamesOfItsMembersOnly() throws Exception {
 		run(connect(ALICE), "configGroupChat {\"membersInfo\": [{\"userId\": \"bob\", \"nickName\": \"李四\", "
 				+ "\"avatarUrl\": \"\"}]}");
 		assertEquals("李四", GroupUser.getGroupNameById("g1", "bob"));
+		assertEquals("", GroupUser.getGroupNameById("g1", "carol"));
 	}
 
 	@Test
@@ -540,6 +569,17 @@ public class RongYunUITest {
 	}
 
 	@Test
+	public void theUserCardOpensFromAChatOfAListOpenedWithoutANavigationBar() throws Exception {
+		Config.convsersationListNavifationBarJson = null; // as in a new process
+		alicesInbox();
+		run("addAvatarListener {\"openDetail\": true}", "openConversationList {\"conversationTypes\": [\"PRIVATE\"]}");
+		tap(shown("李四  (2)"));
+		tap(portrait("at eight"));
+		assertTrue(host.screen() instanceof UserDetailActivity);
+		assertEquals("李四", text("contact_top"));
+	}
+
+	@Test
 	public void typingAtInAGroupChatOpensThePickerWithTheOtherMembers() throws Exception {
 		alicesInbox();
 		run("configGroupChat {\"messageMentioned\": true, \"membersInfo\": [{\"userId\": \"alice\", \"nickName\": "
@@ -552,6 +592,16 @@ public class RongYunUITest {
 	}
 
 	// rules
+
+	@Test
+	public void withoutCollectionTypesTheConversationListShowsEachConversationInItsRow() throws Exception {
+		alicesInbox();
+		List<String> rows = Arrays.asList("g1  (1)", "tent", "李四  (2)", "at eight");
+		run("openConversationList {\"conversationTypes\": [\"PRIVATE\", \"GROUP\"]}");
+		assertEquals(rows, texts(host.view("rong_content")));
+		run("back", "openConversationList {}");
+		assertEquals(rows, texts(host.view("rong_content")));
+	}
 
 	@Test
 	public void aRowsUnreadCountClearsWhenItsChatOpens() throws Exception {
@@ -597,12 +647,14 @@ public class RongYunUITest {
 	public void noLocalNotificationInTheForegroundOrInQuietHours() throws Exception {
 		run(connect(ALICE), text("PRIVATE", "bob", "1"), "logout {}");
 		assertEquals(0, notifications(run("setOnReceiveMessageListener {}", connect(BOB))).size());
-		// from a minute before the test's clock (not before midnight, where the module's quiet hours begin)
+		// from a minute before the test's clock, then from a minute after it for a day (begun yesterday, past midnight)
+		DateTimeFormatter hms = DateTimeFormatter.ofPattern("HH:mm:ss");
 		LocalTime now = LocalTime.now();
-		String start = (now.isBefore(LocalTime.of(0, 1)) ? LocalTime.MIDNIGHT : now.minusMinutes(1))
-				.format(DateTimeFormatter.ofPattern("HH:mm:ss"));
-		run("setNotificationQuietHours {\"startTime\": \"" + start + "\", \"spanMinutes\": 60}", "logout {}", connect(ALICE),
-				text("PRIVATE", "bob", "2"), "logout {}", "home");
+		run("setNotificationQuietHours {\"startTime\": \"" + now.minusMinutes(1).format(hms) + "\", \"spanMinutes\": 60}",
+				"logout {}", connect(ALICE), text("PRIVATE", "bob", "2"), "logout {}", "home");
+		assertEquals(0, notifications(run(connect(BOB))).size());
+		run("setNotificationQuietHours {\"startTime\": \"" + now.plusMinutes(1).format(hms) + "\", \"spanMinutes\": 1440}",
+				"logout {}", connect(ALICE), text("PRIVATE", "bob", "3"), "logout {}");
 		assertEquals(0, notifications(run(connect(BOB))).size());
 		run("removeNotificationQuietHours {}", "logout {}", connect(ALICE), text("PRIVATE", "bob", "4"), "logout {}");
 		assertEquals(1, notifications(run(connect(BOB))).size());

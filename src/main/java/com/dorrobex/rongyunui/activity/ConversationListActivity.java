@@ -102,7 +102,8 @@ public class ConversationListActivity extends FragmentActivity {
 
 		// android6.0以后可以对状态栏文字颜色和图标进行修改
 		if (Build.VERSION.SDK_INT >= 23) {
-			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+			getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
+					| View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 		}
 	}
 
@@ -261,12 +262,12 @@ public class ConversationListActivity extends FragmentActivity {
 							case 1 :
 								builder.appendQueryParameter(
 										Conversation.ConversationType.GROUP.getName(),
-										"true");
+										"false");
 								break;
 							case 2 :
 								builder.appendQueryParameter(
 										Conversation.ConversationType.DISCUSSION.getName(),
-										"true");
+										"false");
 								break;
 							case 3 :
 								builder.appendQueryParameter(
@@ -317,12 +318,12 @@ public class ConversationListActivity extends FragmentActivity {
 					uri = builder.build();
 				} else {
 					// 非聚合显示
-					builder.appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "true")
-							.appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "true")
+					builder.appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false")
+							.appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false")
 							.appendQueryParameter(Conversation.ConversationType.CHATROOM.getName(), "false")
 							.appendQueryParameter(Conversation.ConversationType.APP_PUBLIC_SERVICE.getName(), "false")
 							.appendQueryParameter(Conversation.ConversationType.SYSTEM.getName(), "false")
-							.appendQueryParameter(Conversation.ConversationType.DISCUSSION.getName(), "true");
+							.appendQueryParameter(Conversation.ConversationType.DISCUSSION.getName(), "false");
 					uri = builder.build();
 				}
 			}

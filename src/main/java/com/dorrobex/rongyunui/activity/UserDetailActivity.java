@@ -32,6 +32,8 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
+import org.json.JSONObject;
+
 /**
  * 用户详情页面，带有头像，带有打开聊天页面按钮
  */
@@ -43,6 +45,7 @@ public class UserDetailActivity extends Activity {
     private String mUserId, mNickname, mPortraitUri;//用户id,名称,头像地址
     private String mConversationType;//会话类型
     private String mFrom;
+    private JSONObject navigationBar;//导航栏设置(未设置时用默认颜色)
 
     private MessageReceiver receiver;
     public static final String MESSAGE_ACTION = "com.apicloudhelper.updateMessage";
@@ -60,7 +63,7 @@ public class UserDetailActivity extends Activity {
 
     private void initWindows() {
         Window window = getWindow();
-        int color = UZUtility.parseCssColor(Config.convsersationListNavifationBarJson.optString("bgColor"));
+        int color = UZUtility.parseCssColor(navigationBar.optString("bgColor", "#d1d1d1"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -94,7 +97,8 @@ public class UserDetailActivity extends Activity {
     	/*让状态栏字体变成深灰色*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView()
-                    .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    .setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
@@ -134,17 +138,18 @@ public class UserDetailActivity extends Activity {
     private void initView() {
         RelativeLayout layout_head = (RelativeLayout) findViewById(R.id.layout_head);
         LinearLayout ll_start_chat = (LinearLayout) findViewById(R.id.ll_start_chat);
+        navigationBar = Config.convsersationListNavifationBarJson != null ? Config.convsersationListNavifationBarJson : new JSONObject();
         layout_head.setBackgroundColor(UZUtility.parseCssColor
-                (Config.convsersationListNavifationBarJson.optString("bgColor")));
+                (navigationBar.optString("bgColor", "#d1d1d1")));
         ll_start_chat.setBackgroundColor(UZUtility.parseCssColor
-                (Config.convsersationListNavifationBarJson.optString("bgColor")));
+                (navigationBar.optString("bgColor", "#d1d1d1")));
         iv_avatarImage = (SelectableRoundedImageView) findViewById(R.id.ac_iv_user_portrait);
         tv_contact = (TextView) findViewById(R.id.contact_top);
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("用户详情");
-        tv_title.setTextColor(UZUtility.parseCssColor(Config.convsersationListNavifationBarJson.optString("titleColor")));
+        tv_title.setTextColor(UZUtility.parseCssColor(navigationBar.optString("titleColor", "#fff")));
         ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
-        String path = Config.convsersationListNavifationBarJson.optString("backImage");
+        String path = navigationBar.optString("backImage");
         if (!TextUtils.isEmpty(path)) {
             Bitmap bitmap = UZUtility.getLocalImage(path);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
