@@ -71,16 +71,6 @@ class CheckBoxGroupView extends BaseView implements Checkable {
     }
 
     /**
-     * 根据id设置选中
-     */
-    private void setCheckedById(int id, boolean isChecked) {
-        View view = findViewById(id);
-        if (view != null && view instanceof CheckBox) {
-            ((CheckBox) view).setChecked(isChecked);
-        }
-    }
-
-    /**
      * 设置选中位置
      */
     private void setCheckedIndex(int id) {
