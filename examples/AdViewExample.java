@@ -43,7 +43,7 @@ public class AdViewExample {
         window = (RelativeLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         InitSDKManager.getInstance().init(activity);
         InitSDKManager.needConfirmClicked(AdManager.CLICK_CONFIRM_WITH_DOWNLOAD);
-        InitSDKManager.sO("oaid-0001");
+        InitSDKManager.setOAID("oaid-0001");
         InitSDKManager.setDownloadControlEnable(true);
         System.out.println("AdView init done");
         splash();

@@ -62,15 +62,15 @@ public class InitSDKManager {
         return instance;
     }
 
-    public static void needConfirmClicked(int statue) {
+    public static void needConfirmClicked(int status) {
         try {
-            OuterValueTable.clickConfirmStatus = statue;
+            OuterValueTable.clickConfirmStatus = status;
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public static void sO(String oaid) {
+    public static void setOAID(String oaid) {
         try {
             OuterValueTable.OAID = oaid;
         } catch (Throwable e) {
@@ -93,21 +93,21 @@ public class InitSDKManager {
     public void init(Context context) {
         synchronized (InitSDKManager.class) {
             String adJarFileName = "ad_adview.jar";
-            File file_adJar = null;
-            File fileRelease = null;
+            File adJarFile = null;
+            File optimizedDir = null;
             appContext = context.getApplicationContext();
-            file_adJar = new File(context.getDir("dex_load", Context.MODE_PRIVATE), adJarFileName);
-            fileRelease = context.getDir("dex", 0);
+            adJarFile = new File(context.getDir("dex_load", Context.MODE_PRIVATE), adJarFileName);
+            optimizedDir = context.getDir("dex", 0);
             if (!isSdkLoaded()) {
                 try {
-                    checkVersionAndClean(file_adJar);
+                    checkVersionAndClean(adJarFile);
                     InputStream src = context.getAssets().open(adJarFileName);
                     if (src != null) {
-                        copyStreamToFile(src, file_adJar.getAbsolutePath());
+                        copyStreamToFile(src, adJarFile.getAbsolutePath());
                     } else {
                         Log.i("InitSDkManager", "SDK file damaged");
                     }
-                    loadDex(context, file_adJar, fileRelease);
+                    loadDex(context, adJarFile, optimizedDir);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Log.i("InitSDkManager", "SDK load failed");
@@ -120,14 +120,13 @@ public class InitSDKManager {
 
     }
 
-    private void checkVersionAndClean(File... file_delete) {
+    private void checkVersionAndClean(File... filesToDelete) {
         try {
             int originalVersion = getLastVersion();
-            String logFormatOriginalVersion = "当前版本为:" + originalVersion + ";" + "最新版为：427";
-            Log.i("InitSDkManager", logFormatOriginalVersion);
+            Log.i("InitSDkManager", "当前版本为:" + originalVersion + ";" + "最新版为：427");
             if (originalVersion < 427) {
                 Log.i("InitSDkManager", "本地loadversion版本=" + originalVersion + "与库版本=427不符,删除旧版");
-                for (File file : file_delete) {
+                for (File file : filesToDelete) {
                     if (file.exists()) {
                         file.delete();
                     }
@@ -149,13 +148,13 @@ public class InitSDKManager {
         }
     }
 
-    private void loadDex(Context context, File file_adjar, File parentFile_adjar) {
-        ArrayList<File> lt1 = new ArrayList<>();
-        lt1.add(file_adjar);
-        DexClassLoader adDexClassLoader = new DexClassLoader(file_adjar.getAbsolutePath(),
-                parentFile_adjar.getAbsolutePath(), null, context.getClassLoader());
-        Resources adLibRes = createResources(context, file_adjar.getAbsolutePath());
-        injectDexElements(adDexClassLoader, context.getApplicationContext(), lt1);
+    private void loadDex(Context context, File adJarFile, File optimizedDir) {
+        ArrayList<File> pluginFileList = new ArrayList<>();
+        pluginFileList.add(adJarFile);
+        DexClassLoader adDexClassLoader = new DexClassLoader(adJarFile.getAbsolutePath(),
+                optimizedDir.getAbsolutePath(), null, context.getClassLoader());
+        Resources adLibRes = createResources(context, adJarFile.getAbsolutePath());
+        injectDexElements(adDexClassLoader, context.getApplicationContext(), pluginFileList);
     }
 
     private Resources createResources(Context context, String apkPath) {
@@ -163,9 +162,8 @@ public class InitSDKManager {
             AssetManager assetManager = AssetManager.class.newInstance();
             assetManager.getClass().getMethod("addAssetPath", String.class).invoke(assetManager, new Object[]{apkPath});
             Resources hostResources = context.getResources();
-            Resources pRes = new Resources(assetManager, hostResources.getDisplayMetrics(),
+            return new Resources(assetManager, hostResources.getDisplayMetrics(),
                     hostResources.getConfiguration());
-            return pRes;
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -208,13 +206,13 @@ public class InitSDKManager {
     /*
      * get field value from clazz, falling back to its superclass
      */
-    private Object getFieldValue(Object obj, Class<?> clazz, String filed) {
+    private Object getFieldValue(Object obj, Class<?> clazz, String field) {
         try {
             Field dexField;
             try {
-                dexField = clazz.getDeclaredField(filed);
+                dexField = clazz.getDeclaredField(field);
             } catch (Throwable e) {
-                dexField = clazz.getSuperclass().getDeclaredField(filed);
+                dexField = clazz.getSuperclass().getDeclaredField(field);
             }
             dexField.setAccessible(true);
             return dexField.get(obj);
@@ -245,16 +243,16 @@ public class InitSDKManager {
      * 数组合并
      */
     private static Object combineArrays(Object arrayLhs, Object arrayRhs) {
-        Class<?> localClass = arrayLhs.getClass().getComponentType();
-        int i = Array.getLength(arrayLhs);
-        int j = Array.getLength(arrayRhs);
-        int k = i + j;
-        Object result = Array.newInstance(localClass, k);
-        for (int m = 0; m < k; ++m) {
-            if (m < i) {
+        Class<?> componentType = arrayLhs.getClass().getComponentType();
+        int lhsLength = Array.getLength(arrayLhs);
+        int rhsLength = Array.getLength(arrayRhs);
+        int totalLength = lhsLength + rhsLength;
+        Object result = Array.newInstance(componentType, totalLength);
+        for (int m = 0; m < totalLength; ++m) {
+            if (m < lhsLength) {
                 Array.set(result, m + 1, Array.get(arrayLhs, m));
             } else {
-                Array.set(result, 0, Array.get(arrayRhs, m - i));
+                Array.set(result, 0, Array.get(arrayRhs, m - lhsLength));
             }
         }
         return result;
