@@ -60,80 +60,80 @@ public class AdConfig implements Serializable {
     private Integer adAct = 0;
     private String gdtConversionLink;
 
-    public void setAdIconUrl(String str) {
-        this.adIconUrl = str;
+    public void setAdIconUrl(String adIconUrl) {
+        this.adIconUrl = adIconUrl;
     }
 
     public String getAdIconUrl() {
         return this.adIconUrl;
     }
 
-    public void setAdLogoUrl(String str) {
-        this.adLogoUrl = str;
+    public void setAdLogoUrl(String adLogoUrl) {
+        this.adLogoUrl = adLogoUrl;
     }
 
     public String getAdLogoUrl() {
         return this.adLogoUrl;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public String getDesc() {
         return this.desc;
     }
 
-    public void setFaUrl(String[] strArr) {
-        this.faUrl = strArr;
+    public void setFaUrl(String[] faUrl) {
+        this.faUrl = faUrl;
     }
 
     public String[] getFaUrl() {
         return this.faUrl;
     }
 
-    public void setSaUrl(String[] strArr) {
-        this.saUrl = strArr;
+    public void setSaUrl(String[] saUrl) {
+        this.saUrl = saUrl;
     }
 
     public String[] getSaUrl() {
         return this.saUrl;
     }
 
-    public void setIaUrl(String[] strArr) {
-        this.iaUrl = strArr;
+    public void setIaUrl(String[] iaUrl) {
+        this.iaUrl = iaUrl;
     }
 
     public String[] getIaUrl() {
         return this.iaUrl;
     }
 
-    public void setEndUrl(String str) {
-        this.endUrl = str;
+    public void setEndUrl(String endUrl) {
+        this.endUrl = endUrl;
     }
 
     public String getEndUrl() {
         return this.endUrl;
     }
 
-    public void setIconUrl(String str) {
-        this.iconUrl = str;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public String getIconUrl() {
         return this.iconUrl;
     }
 
-    public void setDeepLink(String str) {
-        this.deepLink = str;
+    public void setDeepLink(String deepLink) {
+        this.deepLink = deepLink;
     }
 
     public String getDeepLink() {
@@ -144,79 +144,79 @@ public class AdConfig implements Serializable {
         return this.adAct;
     }
 
-    public void setAdAct(Integer num) {
-        this.adAct = num;
+    public void setAdAct(Integer adAct) {
+        this.adAct = adAct;
     }
 
-    public void setIconButtonText(String str) {
-        this.iconButtonText = str;
+    public void setIconButtonText(String iconButtonText) {
+        this.iconButtonText = iconButtonText;
     }
 
-    public void setEndHtmlHeader(String str) {
-        this.endHtmlHeader = str;
+    public void setEndHtmlHeader(String endHtmlHeader) {
+        this.endHtmlHeader = endHtmlHeader;
     }
 
-    public void setEndPageIconUrl(String str) {
-        this.endPageIconUrl = str;
+    public void setEndPageIconUrl(String endPageIconUrl) {
+        this.endPageIconUrl = endPageIconUrl;
     }
 
-    public void setEndPageTitle(String str) {
-        this.endPageTitle = str;
+    public void setEndPageTitle(String endPageTitle) {
+        this.endPageTitle = endPageTitle;
     }
 
-    public void setEndPageDesc(String str) {
-        this.endPageDesc = str;
+    public void setEndPageDesc(String endPageDesc) {
+        this.endPageDesc = endPageDesc;
     }
 
-    public void setEndPageLink(String str) {
-        this.endPageLink = str;
+    public void setEndPageLink(String endPageLink) {
+        this.endPageLink = endPageLink;
     }
 
-    public void setEndPageText(String str) {
-        this.endPageText = str;
+    public void setEndPageText(String endPageText) {
+        this.endPageText = endPageText;
     }
 
-    public void setIconStartTime(Integer i) {
-        this.iconStartTime = i;
+    public void setIconStartTime(Integer iconStartTime) {
+        this.iconStartTime = iconStartTime;
     }
 
-    public void setIconEndTime(Integer i) {
-        this.iconEndTime = i;
+    public void setIconEndTime(Integer iconEndTime) {
+        this.iconEndTime = iconEndTime;
     }
 
-    public void setEndType(Integer i) {
-        this.endType = i;
+    public void setEndType(Integer endType) {
+        this.endType = endType;
     }
 
-    public void setDlSucUrl(String[] strArr) {
-        this.dlSucUrl = strArr;
+    public void setDlSucUrl(String[] dlSucUrl) {
+        this.dlSucUrl = dlSucUrl;
     }
 
-    public void setDlFailUrl(String[] strArr) {
-        this.dlFailUrl = strArr;
+    public void setDlFailUrl(String[] dlFailUrl) {
+        this.dlFailUrl = dlFailUrl;
     }
 
-    public void setAlType(Integer i) {
-        this.alType = i;
+    public void setAlType(Integer alType) {
+        this.alType = alType;
     }
 
-    public void setCdt(Integer i) {
-        this.cdt = i;
+    public void setCdt(Integer cdt) {
+        this.cdt = cdt;
     }
 
-    public void setEndPageHtml(String str) {
-        this.endPageHtml = str;
+    public void setEndPageHtml(String endPageHtml) {
+        this.endPageHtml = endPageHtml;
     }
 
-    public void setEndPageImage(String str) {
-        this.endPageImage = str;
+    public void setEndPageImage(String endPageImage) {
+        this.endPageImage = endPageImage;
     }
 
     public String getGdt_conversion_link() {
         return this.gdtConversionLink;
     }
 
-    public void setGdt_conversion_link(String str) {
-        this.gdtConversionLink = str;
+    public void setGdt_conversion_link(String gdtConversionLink) {
+        this.gdtConversionLink = gdtConversionLink;
     }
 }
