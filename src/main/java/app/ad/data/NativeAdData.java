@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import ads.core.AdTracker;
 import ads.core.adapter.BaseAdAdapter;
-import ads.adapter.ttnative.AdRenderer;
 
 import com.jalnotra.open.NativeAd;
 import com.jalnotra.open.interfaces.AdNativeInteractionListener;
@@ -267,10 +266,10 @@ public class NativeAdData implements NativeAd {
     }
 
     @Override
-    public void renderNativeAd(ViewGroup adContainer, List<View> clickableViews, AdNativeInteractionListener both) {
+    public void renderNativeAd(ViewGroup adContainer, List<View> clickableViews, AdNativeInteractionListener listener) {
         AdUtils.logInfo("renderNativeAd");
         if (adObject != null) {
-            adapter.renderNativeAd(adObject, adContainer, clickableViews, both);
+            adapter.renderNativeAd(adObject, adContainer, clickableViews, listener);
         }
     }
 
@@ -285,7 +284,7 @@ public class NativeAdData implements NativeAd {
                 if (agDataBean != null) {
                     AdTracker.reportOtherUrls(agDataBean.getImpUrls() + (currentPosition == 0 ? "" : "&sufid=" + currentPosition));
                 }
-                ((AdRenderer) adapter).reportImpression(view, adObject);
+                adapter.reportImpression(view, adObject);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -293,13 +292,13 @@ public class NativeAdData implements NativeAd {
     }
 
     @Override
-    public void renderExpressNativeAd(AdNativeInteractionListener both) {
-        if (both != null) {
+    public void renderExpressNativeAd(AdNativeInteractionListener listener) {
+        if (listener != null) {
             try {
                 if (type.equals("9999")) {
-                    adapter.renderExpressNativeAd(nativeView, both);
+                    adapter.renderExpressNativeAd(nativeView, listener);
                 } else {
-                    adapter.renderExpressNativeAd(adObject, both);
+                    adapter.renderExpressNativeAd(adObject, listener);
                 }
 
             } catch (Throwable e) {

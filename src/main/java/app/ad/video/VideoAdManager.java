@@ -49,12 +49,12 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
      * 适配器处理
      */
     private BaseAdAdapter createAdapter(Context context, AdRequestBean adsBean, boolean isCache, int position, AdItemBean agData) {
-        Bundle mBundle = new Bundle();
-        mBundle.putSerializable("adsBean", adsBean);
-        mBundle.putBoolean("closeable", autoClose);
-        mBundle.putInt("vastOrientation", videoOrientation);
-        mBundle.putString("bgColor", videoBackgroundColor.equals("#undefine") ? "#000000" : videoBackgroundColor);
-        return AdTracker.handlerAd(context, isCache, position, agData, this, mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("adsBean", adsBean);
+        bundle.putBoolean("closeable", autoClose);
+        bundle.putInt("vastOrientation", videoOrientation);
+        bundle.putString("bgColor", videoBackgroundColor.equals("#undefine") ? "#000000" : videoBackgroundColor);
+        return AdTracker.handlerAd(context, isCache, position, agData, this, bundle);
     }
 
     public static VideoAdManager getInstance(Context context) {
@@ -326,16 +326,16 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
 
 
     @Override
-    public void onAdFailed(AdItemBean agDatItemBean, String errcode, boolean needContinue) {
+    public void onAdFailed(AdItemBean agData, String errcode, boolean needContinue) {
         try {
-            if (agDatItemBean != null && agDatItemBean.getFailUrls() != null) {
-                AdTracker.reportOtherUrls(agDatItemBean.getFailUrls(), errcode);
+            if (agData != null && agData.getFailUrls() != null) {
+                AdTracker.reportOtherUrls(agData.getFailUrls(), errcode);
             }
 
-            int result = AdTracker.getAgDataBeanPosition(adsBean, agDatItemBean);
-            if (result != -1) {
-                AdItemBean agDataBean = (AdItemBean) adsBean.getAgDataBeanList().get(result);
-                videoAdapter = createAdapter(context, adsBean, false, result, agDataBean);
+            int next = AdTracker.getAgDataBeanPosition(adsBean, agData);
+            if (next != -1) {
+                AdItemBean agDataBean = adsBean.getAgDataBeanList().get(next);
+                videoAdapter = createAdapter(context, adsBean, false, next, agDataBean);
             } else {
                 videoPlaying = false;
                 processing = false;
@@ -370,7 +370,7 @@ public class VideoAdManager implements VideoPlayListener, AdLoadListener {
                 return;
             }
             if (message.arg1 < adsBean.getAgDataBeanList().size()) {
-                AdItemBean agData = (AdItemBean) adsBean.getAgDataBeanList().get(message.arg1);
+                AdItemBean agData = adsBean.getAgDataBeanList().get(message.arg1);
                 videoAdapter = createAdapter(context, adsBean, false, message.arg1, agData);
             } else {
                 if (adViewListener != null) {

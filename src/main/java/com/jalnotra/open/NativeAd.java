@@ -12,10 +12,10 @@ public interface NativeAd {
 
     /**
      * @param context        接收播放状态的context
-     * @param AdVideoPlayingStatus 视频播放状态
+     * @param status 视频播放状态
      */
     public abstract void reportVideoStatus(Context context,
-                                           int AdVideoPlayingStatus);
+                                           int status);
 
     /**
      * 信息流原生广告信息上报

@@ -62,9 +62,9 @@ public class NativeManagerImpl implements NativeManager {
 	}
 
 	@Override
-	public void setBrowserType(int i) {
+	public void setBrowserType(int type) {
 		if (nativeAd != null) {
-			nativeAd.setBrowserType(i);
+			nativeAd.setBrowserType(type);
 		}
 
 	}
