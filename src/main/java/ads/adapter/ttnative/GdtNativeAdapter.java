@@ -91,9 +91,9 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
                 com.jalnotra.utils.AdUtils.logInfo("gdt onADExposed");
 
                 try {
-                    int surffix = GdtNativeAdapter.this.getAdIndex(adObj);
+                    int index = GdtNativeAdapter.this.getAdIndex(adObj);
                     if (GdtNativeAdapter.this.adBean != null) {
-                        AdTracker.reportOtherUrls(GdtNativeAdapter.this.adBean.getImpUrls() + (surffix == 0 ? "" : "&sufid=" + surffix));
+                        AdTracker.reportOtherUrls(GdtNativeAdapter.this.adBean.getImpUrls() + (index == 0 ? "" : "&sufid=" + index));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -107,7 +107,7 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
                 try {
                     int index = GdtNativeAdapter.this.getAdIndex(adObj);
                     if (listener != null) {
-                        listener.onNativeViewClicked((View) null);
+                        listener.onNativeViewClicked(null);
                     }
 
                     if (GdtNativeAdapter.this.adBean != null) {
@@ -137,8 +137,8 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
     public void renderVideoAd(Object adData, ViewGroup rootView) {
         MediaView videoView = new MediaView(rootView.getContext());
         NativeUnifiedADData ad = (NativeUnifiedADData) adData;
-        rootView.addView(videoView, new ViewGroup.LayoutParams(-1, -1));
-        VideoOption videoOption = (new com.qq.e.ads.cfg.VideoOption.Builder()).setAutoPlayMuted(true).setAutoPlayPolicy(0).build();
+        rootView.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(0).build();
         ad.bindMediaView(videoView, videoOption, new NativeADMediaListener() {
             public void onVideoInit() {
                 com.jalnotra.utils.AdUtils.logInfo("onVideoInit");
@@ -207,11 +207,11 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
     }
 
     private List<HashMap<String, Object>> buildAdMaps(List<NativeUnifiedADData> gdtAdList) {
-        ArrayList mDataList = new ArrayList();
+        ArrayList adMaps = new ArrayList();
 
         try {
             for (int i = 0; i < gdtAdList.size(); ++i) {
-                NativeUnifiedADData ad = (NativeUnifiedADData) gdtAdList.get(i);
+                NativeUnifiedADData ad = gdtAdList.get(i);
                 HashMap map = new HashMap();
                 map.put("agDataBean", this.adBean);
                 map.put("title", ad.getTitle());
@@ -224,11 +224,11 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
                 }
 
                 map.put("adItem", ad);
-                mDataList.add(map);
+                adMaps.add(map);
                 this.adDataList.add(ad);
             }
 
-            return mDataList;
+            return adMaps;
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -269,9 +269,9 @@ public class GdtNativeAdapter extends BaseAdAdapter implements NativeADUnifiedLi
     }
 
     // Maps GDT's ad pattern type to the SDK's ad type
-    private int mapAdPatternType(int AdPatternType) {
-        com.jalnotra.utils.AdUtils.logInfo("gdt adtype =" + AdPatternType);
-        switch (AdPatternType) {
+    private int mapAdPatternType(int adPatternType) {
+        com.jalnotra.utils.AdUtils.logInfo("gdt adtype =" + adPatternType);
+        switch (adPatternType) {
             case 1:
             case 4:
                 return 1;

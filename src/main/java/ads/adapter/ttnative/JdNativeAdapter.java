@@ -39,22 +39,22 @@ public class JdNativeAdapter extends BaseAdAdapter {
             String appId = bundle.getString("appId");
             String posId = bundle.getString("posId");
             AdConfig config = (AdConfig)bundle.getSerializable("interface");
-            int adw;
-            int adh;
+            int adWidth;
+            int adHeight;
             if (config.getNativeWidth() <= 0) {
-                adw = (int)((double)this.screenSize[0] / this.density);
+                adWidth = (int)(this.screenSize[0] / this.density);
             } else {
-                adw = config.getNativeWidth();
+                adWidth = config.getNativeWidth();
             }
 
             if (config.getNativeHeight() <= 0) {
-                adh = adw * 2 / 3;
+                adHeight = adWidth * 2 / 3;
             } else {
-                adh = config.getNativeHeight();
+                adHeight = config.getNativeHeight();
             }
 
             BaseAdAdapter.getJDAdConfig(context, appId, this.oaid);
-            JadPlacementParams placementParams = (new JadPlacementParams.Builder()).setPlacementId(posId).setSize(adw, adh).setSupportDeepLink(true).setCloseHide(false).build();
+            JadPlacementParams placementParams = (new JadPlacementParams.Builder()).setPlacementId(posId).setSize(adWidth, adHeight).setSupportDeepLink(true).setCloseHide(false).build();
             jadFeed = new JadFeed((Activity)context, placementParams, new JadListener() {
                 public void onAdLoadSuccess() {
                     com.jalnotra.utils.AdUtils.logInfo("JD_onAdLoadSuccess");

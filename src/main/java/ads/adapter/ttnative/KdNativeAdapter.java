@@ -34,23 +34,23 @@ public class KdNativeAdapter extends BaseAdAdapter implements FeedListADListener
     }
 
     private List<HashMap<String, Object>> buildAdMaps(List<ADView> nativeAdDatas) {
-        ArrayList mDataList = new ArrayList();
+        ArrayList adMaps = new ArrayList();
 
         try {
             if (nativeAdDatas != null && nativeAdDatas.size() > 0) {
                 com.jalnotra.utils.AdUtils.logInfo("gdt ad returned ,ad size is " + nativeAdDatas.size());
 
                 for (int i = 0; i < nativeAdDatas.size(); ++i) {
-                    ADView ad = (ADView) nativeAdDatas.get(i);
+                    ADView ad = nativeAdDatas.get(i);
                     HashMap map = new HashMap();
                     map.put("nativeView", ad.getView());
                     map.put("adItem", ad);
                     map.put("adType", 4);
-                    mDataList.add(map);
+                    adMaps.add(map);
                     ad.render();
                 }
 
-                return mDataList;
+                return adMaps;
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -87,9 +87,9 @@ public class KdNativeAdapter extends BaseAdAdapter implements FeedListADListener
             bundle.getString("appId");
             String posId = bundle.getString("posId");
             this.config = (AdConfig)bundle.getSerializable("interface");
-            int adw = this.config.getNativeWidth();
-            int adh = this.config.getNativeHeight();
-            com.dydroid.ads.c.feedlist.ADSize adSize = new com.dydroid.ads.c.feedlist.ADSize(adw, adh);
+            int adWidth = this.config.getNativeWidth();
+            int adHeight = this.config.getNativeHeight();
+            ADSize adSize = new ADSize(adWidth, adHeight);
             FeedListAdViewLoader adLoader = new FeedListAdViewLoader((Activity)context, posId, 1, adSize, this, true);
             adLoader.load();
         } catch (Throwable e) {
@@ -101,8 +101,8 @@ public class KdNativeAdapter extends BaseAdAdapter implements FeedListADListener
 
     public void onADError(ADError adError) {
         try {
-            com.jalnotra.utils.AdUtils.logInfo(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", new Object[]{Integer.valueOf(adError.getErrorCode()), adError.getErrorMessage()}));
-            super.onLoadFailed(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", new Object[]{Integer.valueOf(adError.getErrorCode()), adError.getErrorMessage()}));
+            com.jalnotra.utils.AdUtils.logInfo(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", adError.getErrorCode(), adError.getErrorMessage()));
+            super.onLoadFailed(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", adError.getErrorCode(), adError.getErrorMessage()));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -150,7 +150,6 @@ public class KdNativeAdapter extends BaseAdAdapter implements FeedListADListener
                 ((ViewGroup)parent).removeView(adView.getView());
             }
         } catch (Throwable ignored) {
-            ;
         }
 
         if (this.listener != null) {
@@ -159,11 +158,10 @@ public class KdNativeAdapter extends BaseAdAdapter implements FeedListADListener
 
     }
 
-    public void onAdLoaded(List<ADView> mEmbeddedADs) {
+    public void onAdLoaded(List<ADView> ads) {
         try {
             com.jalnotra.utils.AdUtils.logInfo("onAdLoaded");
-            List adMaps = this.buildAdMaps(mEmbeddedADs);
-            this.onLoadSuccess(adMaps);
+            this.onLoadSuccess(this.buildAdMaps(ads));
         } catch (Throwable e) {
             e.printStackTrace();
         }

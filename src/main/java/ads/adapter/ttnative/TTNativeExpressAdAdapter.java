@@ -64,13 +64,13 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter
              */
             if (AdUtils.checkClass("com.bytedance.sdk.openadsdk.TTNativeExpressAd")) {
                 String appId = bundle.getString("appId");
-                String adpId = bundle.getString("posId");
+                String posId = bundle.getString("posId");
                 BaseAdAdapter.getTTAdConfig(ctx, appId);
-                TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(ctx);
+                TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ctx);
 
                 adParams = (AdConfig) bundle.getSerializable("interface");
-                mTTAdNative.loadNativeExpressAd(new AdSlot.Builder()
-                        .setCodeId(adpId)
+                adNative.loadNativeExpressAd(new AdSlot.Builder()
+                        .setCodeId(posId)
                         .setSupportDeepLink(true)
                         .setAdCount(adParams.getAdCount())
                         .setExpressViewAcceptedSize(adParams.getNativeWidth(),
@@ -90,8 +90,8 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter
 
     @Override
 
-    public void onError(int i, String s) {
-        super.reportError("TT error code=" + i + ";msg=" + s);
+    public void onError(int code, String message) {
+        super.reportError("TT error code=" + code + ";msg=" + message);
     }
 
     @Override
@@ -150,14 +150,14 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 if (interactionListener != null) {
-                    interactionListener.onNativeViewRenderFailed(s);
+                    interactionListener.onNativeViewRenderFailed(msg);
                 }
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 if (interactionListener != null) {
                     interactionListener.onNativeViewRendered(view);
                 }
@@ -166,16 +166,16 @@ public class TTNativeExpressAdAdapter extends BaseAdAdapter
         ad.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
 
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 if (interactionListener != null) {
                     try {
-                        View view = ((TTNativeExpressAd) adObject).getExpressAdView();
-                        ViewGroup vp = (ViewGroup) view.getParent();
-                        vp.removeView(view);
+                        View view = ad.getExpressAdView();
+                        ViewGroup parent = (ViewGroup) view.getParent();
+                        parent.removeView(view);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    interactionListener.onAdClosed(((TTNativeExpressAd) adObject).getExpressAdView());
+                    interactionListener.onAdClosed(ad.getExpressAdView());
                 }
             }
 
