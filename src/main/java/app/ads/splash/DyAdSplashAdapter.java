@@ -63,21 +63,21 @@ public class DyAdSplashAdapter extends BaseAdAdapter implements SplashADListener
                     //文字大小
                     scaleSkipText(skipButton);
 
-                    RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams((int) (density * 62), (int) (density * 31));
-                    ll.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    RelativeLayout.LayoutParams skipButtonParams = new RelativeLayout.LayoutParams((int) (density * 62), (int) (density * 31));
+                    skipButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
                     skipButton.setGravity(Gravity.CENTER);
 
                     //跳过按钮外层容器
                     RelativeLayout skipLayout = new RelativeLayout(context);
 
-                    skipLayout.addView(skipButton, ll);
+                    skipLayout.addView(skipButton, skipButtonParams);
 
 
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) (density * 62), (int) (density * 31));
-                    lp.rightMargin = screenWidth / 34;
-                    lp.topMargin = screenWidth / 14;
-                    SplashAdLoader loader = new SplashAdLoader((Activity) context, posId, adContainer, skipLayout, lp, this);
+                    FrameLayout.LayoutParams skipLayoutParams = new FrameLayout.LayoutParams((int) (density * 62), (int) (density * 31));
+                    skipLayoutParams.rightMargin = screenWidth / 34;
+                    skipLayoutParams.topMargin = screenWidth / 14;
+                    SplashAdLoader loader = new SplashAdLoader((Activity) context, posId, adContainer, skipLayout, skipLayoutParams, this);
                     loader.load();
                 }
 
@@ -150,7 +150,7 @@ public class DyAdSplashAdapter extends BaseAdAdapter implements SplashADListener
 
     private void scaleSkipText(TextView textView) {
         //文字大小
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         if (density <= 2) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 17);
         } else if (density > 2 && density < 3) {
