@@ -238,13 +238,13 @@ public class CloudCodeTest {
         SurfaceTexture surface = new SurfaceTexture(false);
         video.setSurfaceTexture(surface);
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 300, 200);
-        video.start2();
+        video.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         video.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        video.start2();
+        video.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        video.stop2();
+        video.stop();
 
         List<JSONObject> plays = new ArrayList<JSONObject>();
         assertTrue(host.waitUntil(() -> {

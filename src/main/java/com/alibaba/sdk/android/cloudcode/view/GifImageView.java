@@ -18,7 +18,7 @@ public class GifImageView extends ImageView implements Playable {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         if(drawable!=null&&drawable instanceof AnimatedImageDrawable)
         ((AnimatedImageDrawable)drawable).start();
     }
@@ -30,7 +30,7 @@ public class GifImageView extends ImageView implements Playable {
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         if(drawable!=null&&drawable instanceof AnimatedImageDrawable)
         ((AnimatedImageDrawable)drawable).stop();
     }

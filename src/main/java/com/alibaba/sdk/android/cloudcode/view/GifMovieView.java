@@ -22,7 +22,7 @@ public class GifMovieView extends View implements Playable {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         playing=true;
         invalidate();
     }
@@ -33,7 +33,7 @@ public class GifMovieView extends View implements Playable {
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         playing=false;
     }
 

@@ -41,7 +41,7 @@ public class GifWebView extends WebView implements Playable {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // 只在第一次播放时加载页面
         if (!loaded) {
             loaded = true;
@@ -62,7 +62,7 @@ public class GifWebView extends WebView implements Playable {
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
     }
 
     public void setFilePath(String filePath) {

@@ -32,7 +32,7 @@ public class MyVideoView extends FrameLayout implements Playable {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         videoView.start();
     }
 
@@ -42,7 +42,7 @@ public class MyVideoView extends FrameLayout implements Playable {
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         videoView.stopPlayback();
     }
 

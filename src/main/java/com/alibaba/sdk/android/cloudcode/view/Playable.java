@@ -1,9 +1,9 @@
 package com.alibaba.sdk.android.cloudcode.view;
 
 public interface Playable {
-    void start2();
+    void start();
 
     void pause();
 
-    void stop2();
+    void stop();
 }

@@ -99,7 +99,7 @@ public class VideoTextureView extends TextureView implements Playable {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         state |= 0x10;
         startIfReady();
     }
@@ -110,7 +110,7 @@ public class VideoTextureView extends TextureView implements Playable {
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         state |= 0x20;
         player.release();
     }

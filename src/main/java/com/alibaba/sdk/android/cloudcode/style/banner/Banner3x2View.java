@@ -135,7 +135,7 @@ public class Banner3x2View extends FrameLayout implements AdClickable, AdLifecyc
     @Override
     public void onAdShow() {
         if (adView != null) {
-            adView.start2();
+            adView.start();
         }
     }
 
@@ -149,7 +149,7 @@ public class Banner3x2View extends FrameLayout implements AdClickable, AdLifecyc
     @Override
     public void onAdDestroy() {
         if (adView != null) {
-            adView.stop2();
+            adView.stop();
         }
     }
 

@@ -54,7 +54,7 @@ abstract public class InterstitialSingleAdResourceViewForH extends FrameLayout i
     @Override
     public void onAdShow() {
         if (adView != null) {
-            adView.start2();
+            adView.start();
         }
     }
 
@@ -68,7 +68,7 @@ abstract public class InterstitialSingleAdResourceViewForH extends FrameLayout i
     @Override
     public void onAdDestroy() {
         if (adView != null) {
-            adView.stop2();
+            adView.stop();
         }
     }
 

@@ -108,7 +108,7 @@ abstract public class SplashSingleResourceView extends FrameLayout implements Ad
     public void onAdShow() {
         startCountDown();
         if (adView != null) {
-            adView.start2();
+            adView.start();
         }
     }
 
@@ -124,7 +124,7 @@ abstract public class SplashSingleResourceView extends FrameLayout implements Ad
     public void onAdDestroy() {
         stopCountDown();
         if (adView != null) {
-            adView.stop2();
+            adView.stop();
         }
     }
 
