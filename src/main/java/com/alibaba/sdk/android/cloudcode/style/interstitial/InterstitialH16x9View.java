@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.cloudcode.R;
 /**
  * 16:9
  */
-public class InterstitialH16x9View extends InterstitialSingleAdResourceViewForH {
+public class InterstitialH16x9View extends InterstitialSingleResourceView {
     public InterstitialH16x9View(Context context) {
         super(context);
     }

@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.cloudcode.R;
 /**
  * 1:1
  */
-public class InterstitialV1x1View extends InterstitialSingleAdResourceViewForH {
+public class InterstitialV1x1View extends InterstitialSingleResourceView {
     public InterstitialV1x1View(Context context) {
         super(context);
     }

@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.cloudcode.R;
 /**
  * 2:3
  */
-public class InterstitialV2x3View extends InterstitialSingleAdResourceViewForH {
+public class InterstitialV2x3View extends InterstitialSingleResourceView {
     public InterstitialV2x3View(Context context) {
         super(context);
     }

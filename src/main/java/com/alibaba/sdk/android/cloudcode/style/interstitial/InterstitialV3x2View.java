@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.cloudcode.R;
 /**
  * 3:2
  */
-public class InterstitialV3x2View extends InterstitialSingleAdResourceViewForH {
+public class InterstitialV3x2View extends InterstitialSingleResourceView {
     public InterstitialV3x2View(Context context) {
         super(context);
     }

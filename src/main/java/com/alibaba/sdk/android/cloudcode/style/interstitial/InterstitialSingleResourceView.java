@@ -14,25 +14,25 @@ import com.alibaba.sdk.android.cloudcode.util.DisplayUtils;
 import com.alibaba.sdk.android.cloudcode.view.CloudCodeFixRatioLayout;
 import com.alibaba.sdk.android.cloudcode.view.Playable;
 
-abstract public class InterstitialSingleAdResourceViewForH extends FrameLayout implements AdClickable, AdLifecycle {
+abstract public class InterstitialSingleResourceView extends FrameLayout implements AdClickable, AdLifecycle {
     private CloudCodeFixRatioLayout adResourceLayout;
     private Playable adView;
     private ImageView closeButton;
 
-    public InterstitialSingleAdResourceViewForH(Context context) {
+    public InterstitialSingleResourceView(Context context) {
         super(context);
         initViews(context, null, 0);
     }
 
-    public InterstitialSingleAdResourceViewForH(Context context, AttributeSet attrs) {
+    public InterstitialSingleResourceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews(context, attrs, 0);
     }
 
     protected void initViews(Context context, AttributeSet attrs, int defStyleAttr) {
         inflate(context, getLayoutResId(), this);
-        adResourceLayout = (CloudCodeFixRatioLayout) findViewById(R.id.frlAdResource);
-        closeButton = (ImageView) findViewById(R.id.ivClose);
+        adResourceLayout = findViewById(R.id.frlAdResource);
+        closeButton = findViewById(R.id.ivClose);
 
         setPadding(
                 DisplayUtils.dp2px(getContainerPaddingTop(), getResources())
