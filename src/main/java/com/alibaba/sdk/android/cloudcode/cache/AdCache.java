@@ -18,7 +18,7 @@ public class AdCache {
     }
 
     public void clearExpired(long serverTime) {
-        store.deleteById(serverTime);
+        store.deleteExpired(serverTime);
     }
 
     public void cacheAd(String slotId, AdData adData) {

@@ -10,8 +10,8 @@ public interface AdRecordDao {
     // 插入广告数据
     void insert(AdRecord advertisement);
 
-    //  删除指定广告数据
-    void deleteById(long id);
+    //  删除过期广告数据
+    void deleteExpired(long currentTime);
 
 
     //  删除所有广告数据

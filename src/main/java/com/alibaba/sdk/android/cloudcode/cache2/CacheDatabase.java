@@ -152,13 +152,13 @@ public class CacheDatabase extends SQLiteOpenHelper implements AdRecordDao {
     }
 
     @Override
-    public void deleteById(long currentTime) {
+    public void deleteExpired(long currentTime) {
         synchronized (lock) {
             SQLiteDatabase db = null;
             try {
                 db = getWritableDatabase();
-                int delete = db.delete("ads", "expired < ?", new String[]{Long.toString(currentTime)});
-                logger.d("delete expired record " + delete + " currentTIme " + currentTime);
+                int deleted = db.delete("ads", "expired < ?", new String[]{Long.toString(currentTime)});
+                logger.d("delete expired record " + deleted + " currentTIme " + currentTime);
             } catch (Exception e) {
                 logger.w("delete ad record fail ", e);
             } finally {

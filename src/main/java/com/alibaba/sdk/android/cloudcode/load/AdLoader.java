@@ -34,7 +34,7 @@ public class AdLoader {
     private AdCache adCache;
     private ResCache mediaStore;
     private SpConfig cleaner;
-    private LoadRecord cacheIndex;
+    private LoadRecord loadRecord;
     private LoadCallback listener;
     private ExecutorService executor;
 
@@ -46,12 +46,12 @@ public class AdLoader {
         this.mediaStore = builder.mediaStore;
         this.executor = builder.executor;
         this.cleaner = builder.cleaner;
-        this.cacheIndex = builder.cacheIndex;
+        this.loadRecord = builder.loadRecord;
     }
 
     private AdData fetchAd(Context context, AdSlot slot) throws CloudCodeException {
 
-        PromotionRequest promotionRequest = new PromotionRequest(context, slot.slotId, slot.slotType.key, cacheIndex);
+        PromotionRequest promotionRequest = new PromotionRequest(context, slot.slotId, slot.slotType.key, loadRecord);
         JSONObject result = promotionRequest.sendWithRetry();
         AdData adData = AdData.parse(slot.slotType, result);
         adCache.cacheAd(slot.slotId, adData);
@@ -88,8 +88,8 @@ public class AdLoader {
                     long startTime = System.currentTimeMillis();
                     File cacheFile = cacheFileRequest.downloadToCache();
                     long costTime = System.currentTimeMillis() - startTime;
-                    if (cacheIndex != null) {
-                        cacheIndex.putMark(item.getSource(), costTime);
+                    if (loadRecord != null) {
+                        loadRecord.putMark(item.getSource(), costTime);
                     }
                     downloadRecord.put(item.getSource(), cacheFile.getAbsolutePath());
                     localPath = cacheFile.getAbsolutePath();
@@ -227,7 +227,7 @@ public class AdLoader {
         private AdCache adCache;
         private ResCache mediaStore;
         private SpConfig cleaner;
-        private LoadRecord cacheIndex;
+        private LoadRecord loadRecord;
         private LoadCallback listener;
         private ExecutorService executor;
 
@@ -261,8 +261,8 @@ public class AdLoader {
             return this;
         }
 
-        public AdLoaderBuilder setRecord(LoadRecord cacheIndex) {
-            this.cacheIndex = cacheIndex;
+        public AdLoaderBuilder setRecord(LoadRecord loadRecord) {
+            this.loadRecord = loadRecord;
             return this;
         }
 

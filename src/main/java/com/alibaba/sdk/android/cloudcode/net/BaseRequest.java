@@ -30,7 +30,7 @@ public abstract class BaseRequest {
 
     private ILog logger = CloudCodeLog.getLogger(this);
     protected Context context;
-    protected LoadRecord listener;
+    protected LoadRecord loadRecord;
 
     protected String requestId;
 
@@ -38,9 +38,9 @@ public abstract class BaseRequest {
         this.context = context;
     }
 
-    public BaseRequest(Context context, LoadRecord listener) {
+    public BaseRequest(Context context, LoadRecord loadRecord) {
         this.context = context;
-        this.listener = listener;
+        this.loadRecord = loadRecord;
     }
 
     protected abstract String getUrl();
@@ -65,29 +65,29 @@ public abstract class BaseRequest {
         String signedBody = buildSignedBody(context);
         String responseText = null;
         try {
-            if (listener != null) {
-                listener.markStage(requestId);
+            if (loadRecord != null) {
+                loadRecord.markStage(requestId);
             }
             responseText = httpClient.post(signedBody);
-            if (listener != null) {
-                listener.recordStage(requestId, "success");
+            if (loadRecord != null) {
+                loadRecord.recordStage(requestId, "success");
             }
         } catch (HttpException e) {
             Throwable underlyingError = e.getUnderlyingError();
             if (underlyingError instanceof SocketTimeoutException) {
-                if (listener != null) {
-                    listener.recordStage(requestId, ThrowableFormatter.describeThrowable(underlyingError));
+                if (loadRecord != null) {
+                    loadRecord.recordStage(requestId, ThrowableFormatter.describeThrowable(underlyingError));
                 }
                 throw new CloudCodeException(CloudCodeErrors.requestTimeout.create("url:" + getUrl() + ", requestId: " + requestId));
             } else if (underlyingError instanceof HttpException) {
-                if (listener != null) {
-                    listener.recordStage(requestId, "-" + e.getHttpCode());
+                if (loadRecord != null) {
+                    loadRecord.recordStage(requestId, "-" + e.getHttpCode());
                 }
                 throw new CloudCodeException(CloudCodeErrors.serverConfigError.create(
                         "url:" + getUrl() + ", code:" + e.getHttpCode() + ", error:" + e.getResponseMessage() + ", requestId: " + requestId));
             } else {
-                if (listener != null) {
-                    listener.recordStage(requestId, ThrowableFormatter.describeThrowable(underlyingError));
+                if (loadRecord != null) {
+                    loadRecord.recordStage(requestId, ThrowableFormatter.describeThrowable(underlyingError));
                 }
                 throw new CloudCodeException(CloudCodeErrors.requestError.create(
                         "url:" + getUrl() + ", requestId: " + requestId + ", " + ThrowableFormatter.describeThrowable(underlyingError)));

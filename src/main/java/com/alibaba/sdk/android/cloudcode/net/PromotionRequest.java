@@ -13,8 +13,8 @@ public class PromotionRequest extends BaseRequest {
     private String adSlotId;
     private String adTypeId;
 
-    public PromotionRequest(Context context, String adSlotId, String adTypeId, LoadRecord listener) {
-        super(context, listener);
+    public PromotionRequest(Context context, String adSlotId, String adTypeId, LoadRecord loadRecord) {
+        super(context, loadRecord);
         this.adSlotId = adSlotId;
         this.adTypeId = adTypeId;
     }

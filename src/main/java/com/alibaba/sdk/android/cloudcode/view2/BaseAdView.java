@@ -120,7 +120,7 @@ public class BaseAdView {
                 : adSlot;
     }
 
-    protected void onAdLoaded(AdData data, boolean notifyEmpty, LoadRecord record) {
+    protected void onAdLoaded(AdData data, boolean notifyListener, LoadRecord record) {
         loadedAd = data;
         adView = createAdView();
         delegate.bindAdViewEventListener(adView);
@@ -130,7 +130,7 @@ public class BaseAdView {
             record.setSuccess(true);
             EventReporter.reportLoad(record);
         }
-        if (notifyEmpty && adLoadListener != null) {
+        if (notifyListener && adLoadListener != null) {
             adLoadListener.loadSuccess();
         }
         delegate.updatedAd();

@@ -22,9 +22,9 @@ public class Banner3x2View extends FrameLayout implements AdClickable, AdLifecyc
     private CloudCodeFixRatioLayout adResourceLayout;
     private Playable adView;
 
-    private static final Sizing wideMetrics = new Sizing(640, 100, 4, 16, 12, 0, 0);
-    private static final Sizing tallMetrics = new Sizing(750, 160, 6, 18, 14, 0, 0);
-    private static final Sizing mediumMetrics = new Sizing(600, 150, 8, 18, 14, 0, 0);
+    private static final Sizing sizing640x100 = new Sizing(640, 100, 4, 16, 12, 0, 0);
+    private static final Sizing sizing750x160 = new Sizing(750, 160, 6, 18, 14, 0, 0);
+    private static final Sizing sizing600x150 = new Sizing(600, 150, 8, 18, 14, 0, 0);
 
     public Banner3x2View(Context context) {
         super(context);
@@ -86,29 +86,29 @@ public class Banner3x2View extends FrameLayout implements AdClickable, AdLifecyc
     private static Sizing pickMetrics(float width, float height) {
         float ratio = computeRatio(width, height);
 
-        if (ratio < wideMetrics.getRatio() - 1) {
+        if (ratio < sizing640x100.getRatio() - 1) {
             // 根据高度计算宽度
-            float resizeRatio = height / wideMetrics.getRatio();
-            return wideMetrics.withSize(360 * resizeRatio, height).scale(resizeRatio);
-        } else if (ratio < (wideMetrics.getRatio() + tallMetrics.getRatio()) / 2) {
+            float resizeRatio = height / sizing640x100.getRatio();
+            return sizing640x100.withSize(360 * resizeRatio, height).scale(resizeRatio);
+        } else if (ratio < (sizing640x100.getRatio() + sizing750x160.getRatio()) / 2) {
             // 按宽度缩放
             float resizeRatio = width / 360;
-            return wideMetrics.withSize(width, height).scale(resizeRatio);
-        } else if (ratio < (tallMetrics.getRatio() + mediumMetrics.getRatio()) / 2) {
-            if (ratio < tallMetrics.getRatio()) {
+            return sizing640x100.withSize(width, height).scale(resizeRatio);
+        } else if (ratio < (sizing750x160.getRatio() + sizing600x150.getRatio()) / 2) {
+            if (ratio < sizing750x160.getRatio()) {
                 // 按高度缩放
-                return tallMetrics.withSize(width, height).scale(height / tallMetrics.getRatio());
+                return sizing750x160.withSize(width, height).scale(height / sizing750x160.getRatio());
             } else {
                 // 按宽度缩放
                 float resizeRatio = width / 360;
-                return tallMetrics.withSize(width, height).scale(resizeRatio);
+                return sizing750x160.withSize(width, height).scale(resizeRatio);
             }
-        } else if (ratio < mediumMetrics.getRatio() + 1) {
-            return mediumMetrics.withSize(width, height).scale(height / mediumMetrics.getRatio());
+        } else if (ratio < sizing600x150.getRatio() + 1) {
+            return sizing600x150.withSize(width, height).scale(height / sizing600x150.getRatio());
         } else {
             // 根据宽度计算高度
             float resizeRatio = width / 360;
-            return mediumMetrics.withSize(width, resizeRatio * mediumMetrics.getRatio()).scale(resizeRatio);
+            return sizing600x150.withSize(width, resizeRatio * sizing600x150.getRatio()).scale(resizeRatio);
         }
     }
 
