@@ -48,10 +48,10 @@ public class CloudCodeInitializer {
             @Override
             public void onUpdate(List<Beacon.Config> list) {
               if (list != null && list.size() > 0) {
-                for (Beacon.Config c : list) {
-                  if (c.key.equals("___cloudcode_service___")) {
+                for (Beacon.Config config : list) {
+                  if (config.key.equals("___cloudcode_service___")) {
                     try {
-                      JSONObject jsonObject = new JSONObject(c.value);
+                      JSONObject jsonObject = new JSONObject(config.value);
                       String status = jsonObject.optString("status", "normal");
                       if (status.equals("disabled")) {
                         CloudCodeManager.setInitError(CloudCodeErrors.remotelyDisabled);
@@ -92,19 +92,19 @@ public class CloudCodeInitializer {
         30,
         new CrashDefendCallback() {
           @Override
-          public void onSdkClosed(int i) {
+          public void onSdkClosed(int crashCount) {
             // crash 导致 sdk 无法运行
             state[0] = 2;
             logger.e("sdk will not run any more");
           }
 
           @Override
-          public void onSdkStart(int i, int i1, int i2) {
+          public void onSdkStart(int crashLimit, int crashCount, int period) {
             state[0] = 0;
           }
 
           @Override
-          public void onSdkStop(int i, int i1, int i2, long l) {
+          public void onSdkStop(int crashLimit, int crashCount, int period, long restoreTime) {
             state[0] = 1;
             logger.w("sdk is not safe to run");
           }

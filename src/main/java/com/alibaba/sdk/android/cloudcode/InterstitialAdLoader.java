@@ -97,8 +97,8 @@ public class InterstitialAdLoader implements AdViewDelegate {
         }
     }
 
-    public void setAdLoadListener(AdLoadListener mAdLoadListener) {
-        adController.setAdLoadListener(mAdLoadListener);
+    public void setAdLoadListener(AdLoadListener adLoadListener) {
+        adController.setAdLoadListener(adLoadListener);
     }
 
     public void setAdInteractListener(AdInteractListener interactListener) {

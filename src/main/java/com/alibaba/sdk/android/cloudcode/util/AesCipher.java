@@ -9,9 +9,9 @@ public class AesCipher {
 
     private static byte[] key;
 
-    public static String encrypt(String plain, String keyI) {
+    public static String encrypt(String plain, String base64Key) {
         try {
-            byte[] k = Base64.decode(keyI, Base64.NO_WRAP);
+            byte[] k = Base64.decode(base64Key, Base64.NO_WRAP);
             SecretKeySpec spec = new SecretKeySpec(k, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, spec);
@@ -25,10 +25,10 @@ public class AesCipher {
         return "";
     }
 
-    public static String decrypt(String data, String keyI) {
+    public static String decrypt(String data, String base64Key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            byte[] raw = Base64.decode(keyI, Base64.NO_WRAP);
+            byte[] raw = Base64.decode(base64Key, Base64.NO_WRAP);
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             byte[] plain = cipher.doFinal(Base64.decode(data, Base64.NO_WRAP));

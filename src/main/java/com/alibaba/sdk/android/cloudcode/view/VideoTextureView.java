@@ -126,8 +126,8 @@ public class VideoTextureView extends TextureView implements Playable {
     public void setSourceUrl(final String sourceUrl) {
         player.setStatisticHelper(new IVideoStatistic() {
             @Override
-            public boolean upload(HashMap<String, String> mmpArgs) {
-                EventReporter.reportVideo(sourceUrl, mmpArgs);
+            public boolean upload(HashMap<String, String> stats) {
+                EventReporter.reportVideo(sourceUrl, stats);
                 return true;
             }
         });
