@@ -67,7 +67,7 @@ public class CloudCodeExample {
                 System.out.println("splash onAction " + size + " " + position);
             }
         });
-        root.addView(splash, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         splash.loadAd();
     }
 
@@ -93,7 +93,7 @@ public class CloudCodeExample {
                 System.out.println("banner onAction " + size + " " + position);
             }
         });
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (int) (100 * window.getResources()
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (100 * window.getResources()
                 .getDisplayMetrics().density));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         root.addView(banner, params);

@@ -158,7 +158,7 @@ public class CloudCodeTest {
                 events.add("onAction");
             }
         });
-        root.addView(splash, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return splash;
     }
 
@@ -328,7 +328,7 @@ public class CloudCodeTest {
                 events.add("onAction");
             }
         });
-        root.addView(banner, new ViewGroup.LayoutParams(-1, 100));
+        root.addView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
         banner.loadAd();
         waitFor("onShowed");
         assertEquals("Cloud banner", ((TextView) banner.findViewById(R.id.tvTitle)).getText().toString());

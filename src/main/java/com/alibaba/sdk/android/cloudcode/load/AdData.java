@@ -55,8 +55,7 @@ public class AdData {
 
             int countDown = data.optInt("countDown");
 
-            AdData adData = new AdData(adId, contentId, version, loop, countDown, style, action, expired);
-            return adData;
+            return new AdData(adId, contentId, version, loop, countDown, style, action, expired);
 
         } catch (JSONException e) {
             throw new CloudCodeException(CloudCodeErrors.dataError.create("ad data: " + data.toString() + ", " + ThrowableFormatter.describeThrowable(e)));

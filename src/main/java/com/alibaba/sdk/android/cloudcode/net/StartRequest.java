@@ -70,8 +70,7 @@ public class StartRequest extends BaseRequest {
     }
 
     private String buildSignText(JSONObject data) {
-        String text = AesCipher.encrypt(data.toString(), encryptKey);
-        return text;
+        return AesCipher.encrypt(data.toString(), encryptKey);
     }
 
 

@@ -9,7 +9,6 @@ import com.alibaba.sdk.android.cloudcode.report.ReportRequest;
 import com.alibaba.sdk.android.logger.ILog;
 
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
@@ -24,8 +23,7 @@ public class EventReporter {
     private static void report(final Context context, final String eventName, final String channel, final String editionId, final String templateId, final String content1, final String content2) {
         if (context == null) return;
 
-        ExecutorService executor = ThreadPools.getExecutor();
-        executor.execute(new Runnable() {
+        ThreadPools.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 ReportRequest request = new ReportRequest(context, eventName, channel, editionId, templateId, content1, content2);

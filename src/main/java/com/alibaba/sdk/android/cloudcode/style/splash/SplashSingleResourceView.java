@@ -93,7 +93,7 @@ abstract public class SplashSingleResourceView extends FrameLayout implements Ad
 
     public void addAdView(View adView) {
 
-        adResourceLayout.addView(adView, new ViewGroup.LayoutParams(-1, -1));
+        adResourceLayout.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (adView instanceof Playable) {
             this.adView = (Playable) adView;
