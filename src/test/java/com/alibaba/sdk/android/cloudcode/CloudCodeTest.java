@@ -158,7 +158,7 @@ public class CloudCodeTest {
                 events.add("onAction");
             }
         });
-        root.addView(splash, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return splash;
     }
 
@@ -238,13 +238,13 @@ public class CloudCodeTest {
         SurfaceTexture surface = new SurfaceTexture(false);
         video.setSurfaceTexture(surface);
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 300, 200);
-        video.start2();
+        video.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         video.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        video.start2();
+        video.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        video.stop2();
+        video.stop();
 
         List<JSONObject> plays = new ArrayList<JSONObject>();
         assertTrue(host.waitUntil(() -> {
@@ -328,7 +328,7 @@ public class CloudCodeTest {
                 events.add("onAction");
             }
         });
-        root.addView(banner, new ViewGroup.LayoutParams(-1, 100));
+        root.addView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
         banner.loadAd();
         waitFor("onShowed");
         assertEquals("Cloud banner", ((TextView) banner.findViewById(R.id.tvTitle)).getText().toString());
