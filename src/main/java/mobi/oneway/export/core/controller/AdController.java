@@ -1,5 +1,7 @@
 package mobi.oneway.export.core.controller;
 
+import static mobi.oneway.export.constant.SdkConstants.EMPTY_SUFFIX;
+
 import android.app.Activity;
 
 import java.util.List;
@@ -47,7 +49,7 @@ public class AdController {
 
     public void load() {
         if (sources == null) {
-            reportError(OnewaySdkError.LOAD_ERROR, adType.name() + " is empty");
+            reportError(OnewaySdkError.LOAD_ERROR, adType.name() + EMPTY_SUFFIX);
             return;
         }
         if (loader == null) {
