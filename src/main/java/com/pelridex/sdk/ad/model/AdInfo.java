@@ -104,11 +104,11 @@ public final class AdInfo implements Serializable{
                     linkInfo.effectiveClickTrackers = trackers;
                 }
                 // 退出详情页追踪链接
-                JSONArray adDetailTrackers = link.optJSONArray("exitdetailtrackers");
-                if (adDetailTrackers != null) {
+                JSONArray exitDetailTrackers = link.optJSONArray("exitdetailtrackers");
+                if (exitDetailTrackers != null) {
                     ArrayList<String> trackers = new ArrayList<>();
-                    for (int j = 0; j < adDetailTrackers.length(); j++) {
-                        String tracker = adDetailTrackers.optString(j);
+                    for (int j = 0; j < exitDetailTrackers.length(); j++) {
+                        String tracker = exitDetailTrackers.optString(j);
                         trackers.add(tracker);
                     }
                     linkInfo.exitDetailTrackers = trackers;
@@ -331,56 +331,56 @@ public final class AdInfo implements Serializable{
         public List<String> finishInstallTrackers;
         public List<String> finishDownloadTrackers;
 
-        public static DownloadTrackers parse(JSONObject downloadTrackers) {
-            if (downloadTrackers == null) {
+        public static DownloadTrackers parse(JSONObject downloadTrackersObj) {
+            if (downloadTrackersObj == null) {
                 return null;
             }
-            DownloadTrackers downloadTrackers1 = new DownloadTrackers();
+            DownloadTrackers downloadTrackers = new DownloadTrackers();
             try {
-                JSONArray startDownload = downloadTrackers.optJSONArray("startdownload");
+                JSONArray startDownload = downloadTrackersObj.optJSONArray("startdownload");
                 if (startDownload != null) {
                     List<String> trackers = new ArrayList<>();
                     for (int i = 0; i < startDownload.length(); i++) {
                         String tracker = startDownload.optString(i);
                         trackers.add(tracker);
                     }
-                    downloadTrackers1.startDownloadTrackers = trackers;
+                    downloadTrackers.startDownloadTrackers = trackers;
                 }
 
-                JSONArray startInstall = downloadTrackers.optJSONArray("startinstall");
+                JSONArray startInstall = downloadTrackersObj.optJSONArray("startinstall");
                 if (startInstall != null) {
                     List<String> trackers = new ArrayList<>();
                     for (int i = 0; i < startInstall.length(); i++) {
                         String tracker = startInstall.optString(i);
                         trackers.add(tracker);
                     }
-                    downloadTrackers1.startInstallTrackers = trackers;
+                    downloadTrackers.startInstallTrackers = trackers;
                 }
 
-                JSONArray finishInstall = downloadTrackers.optJSONArray("finishinstall");
+                JSONArray finishInstall = downloadTrackersObj.optJSONArray("finishinstall");
                 if (finishInstall != null) {
                     List<String> trackers = new ArrayList<>();
                     for (int i = 0; i < finishInstall.length(); i++) {
                         String tracker = finishInstall.optString(i);
                         trackers.add(tracker);
                     }
-                    downloadTrackers1.finishInstallTrackers = trackers;
+                    downloadTrackers.finishInstallTrackers = trackers;
                 }
 
-                JSONArray finishDownload = downloadTrackers.optJSONArray("finishdownload");
+                JSONArray finishDownload = downloadTrackersObj.optJSONArray("finishdownload");
                 if (finishDownload != null) {
                     List<String> trackers = new ArrayList<>();
                     for (int i = 0; i < finishDownload.length(); i++) {
                         String tracker = finishDownload.optString(i);
                         trackers.add(tracker);
                     }
-                    downloadTrackers1.finishDownloadTrackers = trackers;
+                    downloadTrackers.finishDownloadTrackers = trackers;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
             }
-            return downloadTrackers1;
+            return downloadTrackers;
         }
     }
 
