@@ -66,8 +66,7 @@ public final class AdInfo implements Serializable{
                 if (clickTrackers != null) {
                     List<String> trackers = new ArrayList<>();
                     for (int j = 0; j < clickTrackers.length(); j++) {
-                        String tracker = clickTrackers.optString(j);
-                        trackers.add(tracker);
+                        trackers.add(clickTrackers.optString(j));
                     }
                     linkInfo.clickTrackers = trackers;
                 }
@@ -77,8 +76,7 @@ public final class AdInfo implements Serializable{
                 if (activeTrackers != null) {
                     List<String> trackers = new ArrayList<>();
                     for (int j = 0; j < activeTrackers.length(); j++) {
-                        String tracker = activeTrackers.optString(j);
-                        trackers.add(tracker);
+                        trackers.add(activeTrackers.optString(j));
                     }
                     linkInfo.activeTrackers = trackers;
                 }
@@ -87,8 +85,7 @@ public final class AdInfo implements Serializable{
                 if (actionTrackers != null) {
                     List<String> trackers = new ArrayList<>();
                     for (int j = 0; j < actionTrackers.length(); j++) {
-                        String tracker = actionTrackers.optString(j);
-                        trackers.add(tracker);
+                        trackers.add(actionTrackers.optString(j));
                     }
                     linkInfo.actionTrackers = trackers;
                 }
@@ -98,8 +95,7 @@ public final class AdInfo implements Serializable{
                 if (effectiveClickTrackers != null) {
                     ArrayList<String> trackers = new ArrayList<>();
                     for (int j = 0; j < effectiveClickTrackers.length(); j++) {
-                        String tracker = effectiveClickTrackers.optString(j);
-                        trackers.add(tracker);
+                        trackers.add(effectiveClickTrackers.optString(j));
                     }
                     linkInfo.effectiveClickTrackers = trackers;
                 }
@@ -108,8 +104,7 @@ public final class AdInfo implements Serializable{
                 if (exitDetailTrackers != null) {
                     ArrayList<String> trackers = new ArrayList<>();
                     for (int j = 0; j < exitDetailTrackers.length(); j++) {
-                        String tracker = exitDetailTrackers.optString(j);
-                        trackers.add(tracker);
+                        trackers.add(exitDetailTrackers.optString(j));
                     }
                     linkInfo.exitDetailTrackers = trackers;
                 }
@@ -118,8 +113,7 @@ public final class AdInfo implements Serializable{
                 if (jumpTrackers != null) {
                     ArrayList<String> trackers = new ArrayList<>();
                     for (int j = 0; j < jumpTrackers.length(); j++) {
-                        String tracker = jumpTrackers.optString(j);
-                        trackers.add(tracker);
+                        trackers.add(jumpTrackers.optString(j));
                     }
                     linkInfo.jumpTrackers = trackers;
                 }
@@ -129,8 +123,7 @@ public final class AdInfo implements Serializable{
                 if (effectivejumpTrackers != null) {
                     ArrayList<String> trackers = new ArrayList<>();
                     for (int j = 0; j < effectivejumpTrackers.length(); j++) {
-                        String tracker = effectivejumpTrackers.optString(j);
-                        trackers.add(tracker);
+                        trackers.add(effectivejumpTrackers.optString(j));
                     }
                     linkInfo.effectiveJumpTrackers = trackers;
                 }
@@ -139,8 +132,7 @@ public final class AdInfo implements Serializable{
                 if (finishplayTrackers != null) {
                     ArrayList<String> trackers = new ArrayList<>();
                     for (int j = 0; j < finishplayTrackers.length(); j++) {
-                        String tracker = finishplayTrackers.optString(j);
-                        trackers.add(tracker);
+                        trackers.add(finishplayTrackers.optString(j));
                     }
                     linkInfo.finishPlayTrackers = trackers;
                 }
@@ -149,8 +141,7 @@ public final class AdInfo implements Serializable{
                 if (errorTrackers != null) {
                     ArrayList<String> trackers = new ArrayList<>();
                     for (int j = 0; j < errorTrackers.length(); j++) {
-                        String tracker = errorTrackers.optString(j);
-                        trackers.add(tracker);
+                        trackers.add(errorTrackers.optString(j));
                     }
                     linkInfo.errorTrackers = trackers;
                 }
@@ -160,8 +151,7 @@ public final class AdInfo implements Serializable{
                 if (startDrawLotteryTrackers != null) {
                     ArrayList<String> trackers = new ArrayList<>();
                     for (int j = 0; j < startDrawLotteryTrackers.length(); j++) {
-                        String tracker = startDrawLotteryTrackers.optString(j);
-                        trackers.add(tracker);
+                        trackers.add(startDrawLotteryTrackers.optString(j));
                     }
                     linkInfo.startDrawLotteryTrackers = trackers;
                 }
@@ -171,8 +161,7 @@ public final class AdInfo implements Serializable{
                 if (finishDrawLotteryTrackers != null) {
                     ArrayList<String> trackers = new ArrayList<>();
                     for (int j = 0; j < finishDrawLotteryTrackers.length(); j++) {
-                        String tracker = finishDrawLotteryTrackers.optString(j);
-                        trackers.add(tracker);
+                        trackers.add(finishDrawLotteryTrackers.optString(j));
                     }
                     linkInfo.finishDrawLotteryTrackers = trackers;
                 }
@@ -200,9 +189,7 @@ public final class AdInfo implements Serializable{
                 if (assets != null) {
                     List<AdAsset> adAssets = new ArrayList<>();
                     for (int i = 0; i < assets.length(); i++) {
-                        JSONObject adAssetObj = assets.optJSONObject(i);
-                        AdAsset adAsset = AdAsset.parse(adAssetObj);
-                        adAssets.add(adAsset);
+                        adAssets.add(AdAsset.parse(assets.optJSONObject(i)));
                     }
                     adNative.assets = adAssets;
                 }
@@ -341,8 +328,7 @@ public final class AdInfo implements Serializable{
                 if (startDownload != null) {
                     List<String> trackers = new ArrayList<>();
                     for (int i = 0; i < startDownload.length(); i++) {
-                        String tracker = startDownload.optString(i);
-                        trackers.add(tracker);
+                        trackers.add(startDownload.optString(i));
                     }
                     downloadTrackers.startDownloadTrackers = trackers;
                 }
@@ -351,8 +337,7 @@ public final class AdInfo implements Serializable{
                 if (startInstall != null) {
                     List<String> trackers = new ArrayList<>();
                     for (int i = 0; i < startInstall.length(); i++) {
-                        String tracker = startInstall.optString(i);
-                        trackers.add(tracker);
+                        trackers.add(startInstall.optString(i));
                     }
                     downloadTrackers.startInstallTrackers = trackers;
                 }
@@ -361,8 +346,7 @@ public final class AdInfo implements Serializable{
                 if (finishInstall != null) {
                     List<String> trackers = new ArrayList<>();
                     for (int i = 0; i < finishInstall.length(); i++) {
-                        String tracker = finishInstall.optString(i);
-                        trackers.add(tracker);
+                        trackers.add(finishInstall.optString(i));
                     }
                     downloadTrackers.finishInstallTrackers = trackers;
                 }
@@ -371,8 +355,7 @@ public final class AdInfo implements Serializable{
                 if (finishDownload != null) {
                     List<String> trackers = new ArrayList<>();
                     for (int i = 0; i < finishDownload.length(); i++) {
-                        String tracker = finishDownload.optString(i);
-                        trackers.add(tracker);
+                        trackers.add(finishDownload.optString(i));
                     }
                     downloadTrackers.finishDownloadTrackers = trackers;
                 }
