@@ -40,7 +40,7 @@ public class WebActivity extends Activity {
         actionBarTitle.setText(title);
 
         WebView webView = findViewById(R.id.webview);
-        WebViewClient mWebViewClient = new WebViewClient() {
+        WebViewClient webViewClient = new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -58,7 +58,7 @@ public class WebActivity extends Activity {
                 return super.shouldOverrideUrlLoading(view, url);
             }
         };
-        webView.setWebViewClient(mWebViewClient);
+        webView.setWebViewClient(webViewClient);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (URLUtil.isHttpsUrl(link)) {
@@ -81,8 +81,7 @@ public class WebActivity extends Activity {
 
         webSettings.setDomStorageEnabled(true);
 
-        String ua = webSettings.getUserAgentString();
-        webSettings.setUserAgentString(ua);
+        webSettings.setUserAgentString(webSettings.getUserAgentString());
 
         // 不允许https和http混用
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
