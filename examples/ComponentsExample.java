@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.engine.component.ComponentRegistry;
 import com.dorrobex.engine.runtime.EventEmitter;
@@ -68,7 +68,7 @@ public class ComponentsExample {
         protected void onCreate(Bundle savedInstanceState) {
             setTheme(android.R.style.Theme_Material_Light_NoActionBar);
             super.onCreate(savedInstanceState);
-            final AppContext2 app = new AppContext2(this, new EventEmitter.Listener() {
+            final AppContext app = new AppContext(this, new EventEmitter.Listener() {
                 @Override
                 public void onEvent(String id, String name, Map<String, Object> data) {
                     System.out.println(id + "." + name + " -> " + new JSONObject(data));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.engine.input.TouchEventFilter;
 import com.dorrobex.engine.runtime.EventEmitter;
@@ -25,10 +25,10 @@ import com.bjv2.jrts.R;
 public abstract class AbstractViewComponent<T extends View> extends EventComponent {
     private static final String[]    TOUCH_EVENTS = {"touchstart", "touchmove", "touchend", "touchcancel", "longpress"};
     private AttributeHelper          attributeHelper;
-    private final AppContext2        app;
+    private final AppContext         app;
     private final TouchEventFilter   touchEventFilter;
 
-    public AbstractViewComponent(AppContext2 app){
+    public AbstractViewComponent(AppContext app){
         this.app = app;
         this.attributeHelper = AttributeHelper.create(app);
         this.touchEventFilter = new TouchEventFilter(TOUCH_EVENTS);
@@ -253,7 +253,7 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
         return app.getContext();
     }
 
-    public final AppContext2 getApp(){
+    public final AppContext getApp(){
         return app;
     }
 

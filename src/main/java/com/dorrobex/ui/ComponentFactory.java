@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.engine.runtime.ErrorFactory;
 import com.dorrobex.engine.log.ErrorReporter;
@@ -28,7 +28,7 @@ public class ComponentFactory {
      * Create a view by view descripter
      * @param jsonNode view descripter
      */
-    private static View createView(AppContext2 appContext, ComponentJson jsonNode) {
+    private static View createView(AppContext appContext, ComponentJson jsonNode) {
         if (jsonNode == null) {
             return null;
         }
@@ -104,7 +104,7 @@ public class ComponentFactory {
     }
 
 
-    public static View buildTree(AppContext2 appContext, final BindableView root, ComponentJson jsonNode) {
+    public static View buildTree(AppContext appContext, final BindableView root, ComponentJson jsonNode) {
         if (jsonNode == null) {
             return null;
         }
@@ -141,7 +141,7 @@ public class ComponentFactory {
         return attrs;
     }
 
-    public static ComponentHandler resolveComponent(AppContext2 appContext, String type) {
+    public static ComponentHandler resolveComponent(AppContext appContext, String type) {
         return appContext.getComponentRegistry().find(type);
     }
 
@@ -197,7 +197,7 @@ public class ComponentFactory {
         getViewState(view).setProperty(key, value);
     }
 
-    public static void bindData(AppContext2 appContext, View view, Object data, int position) {
+    public static void bindData(AppContext appContext, View view, Object data, int position) {
         if (view instanceof BindableView) {// has sub bindable.
             BindableView bindableView = (BindableView) view;
             String dataKey = bindableView.getDataKey();
@@ -244,7 +244,7 @@ public class ComponentFactory {
         }
     }
 
-    private static void applyComponentAttributes(AppContext2 appContext, View view, String type, ComponentJson data) {
+    private static void applyComponentAttributes(AppContext appContext, View view, String type, ComponentJson data) {
         if (data == null) {
             return;
         }
@@ -254,7 +254,7 @@ public class ComponentFactory {
         componentHandler.applyAttributes(view, data);
     }
 
-    private static void bindProperty(AppContext2 appContext, View view, String type, String key, String path, Object data) {
+    private static void bindProperty(AppContext appContext, View view, String type, String key, String path, Object data) {
         Object value = data;
 
         if (!TextUtils.isEmpty(path)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.engine.util.DimensionUtil;
 import com.dorrobex.engine.component.ComponentBase;
@@ -15,9 +15,9 @@ import com.dorrobex.engine.style.resolve.StyleResolver;
 import com.dorrobex.common.style.ViewStyle;
 
 public class ViewComponent<T extends View> extends ComponentBase<T> {
-    private final AppContext2 app;
+    private final AppContext app;
 
-    public ViewComponent(AppContext2 app){
+    public ViewComponent(AppContext app){
         this.app = app;
     }
 
@@ -41,7 +41,7 @@ public class ViewComponent<T extends View> extends ComponentBase<T> {
         return null;
     }
 
-    public final AppContext2 getApp() {
+    public final AppContext getApp() {
         return app;
     }
 

@@ -19,7 +19,7 @@ import android.widget.CheckBox;
 
 import com.bjv2.jrts.R;
 import com.dorrobex.core.ui.drawable.shape.CheckBackground;
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.engine.runtime.EventEmitter;
 import com.dorrobex.engine.ui.widget.list.ListCell;
@@ -54,13 +54,13 @@ public class ComponentsTest {
 
     private final List<String> events = new ArrayList<String>();
     private Map<String, Object> lastData;
-    private AppContext2 app;
+    private AppContext app;
     private ListCell root;
 
     @Before
     public void setUp() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        app = new AppContext2(page, new EventEmitter.Listener() {
+        app = new AppContext(page, new EventEmitter.Listener() {
             @Override
             public void onEvent(String id, String name, Map<String, Object> data) {
                 events.add(id + "." + name);

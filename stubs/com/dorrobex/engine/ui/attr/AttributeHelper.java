@@ -7,7 +7,7 @@ package com.dorrobex.engine.ui.attr;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.engine.style.Dimension;
 import com.dorrobex.engine.style.DimensionParser;
@@ -15,7 +15,7 @@ import com.dorrobex.engine.util.DimensionUtil;
 
 public class AttributeHelper {
 
-    public static AttributeHelper create(AppContext2 app) {
+    public static AttributeHelper create(AppContext app) {
         return new AttributeHelper();
     }
 

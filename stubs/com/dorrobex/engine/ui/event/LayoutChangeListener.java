@@ -6,16 +6,16 @@ package com.dorrobex.engine.ui.event;
 
 import android.view.View;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.runtime.EventEmitter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class LayoutChangeListener implements View.OnLayoutChangeListener {
-    private final AppContext2 app;
+    private final AppContext app;
 
-    public LayoutChangeListener(AppContext2 app) {
+    public LayoutChangeListener(AppContext app) {
         this.app = app;
     }
 

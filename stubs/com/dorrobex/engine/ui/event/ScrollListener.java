@@ -7,7 +7,7 @@ package com.dorrobex.engine.ui.event;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.runtime.EventEmitter;
 
 import java.util.HashMap;
@@ -15,10 +15,10 @@ import java.util.Map;
 
 public class ScrollListener implements View.OnTouchListener {
     private static final String[] NAMES = { "touchstart", "touchend", "touchmove", "touchcancel" };
-    private final AppContext2 app;
+    private final AppContext app;
     private final View view;
 
-    public ScrollListener(AppContext2 app, View view) {
+    public ScrollListener(AppContext app, View view) {
         this.app = app;
         this.view = view;
     }

@@ -2,7 +2,7 @@ package com.dorrobex.view.canvas;
 
 import android.view.View;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.core.bridge.InvokeParams;
 import com.dorrobex.core.view.ViewHolder;
@@ -18,7 +18,7 @@ public class CanvasManager extends AbstractViewComponent {
 
     private final ViewComponent<CanvasView> viewHolder;
 
-    public CanvasManager(AppContext2 context) {
+    public CanvasManager(AppContext context) {
         super(context);
         viewHolder = new ViewComponent<>(context);
     }

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.core.ui.widget.base.BaseView;
 
@@ -25,7 +25,7 @@ public class CanvasView extends BaseView {
 
     private Bitmap bitmap;
 
-    public CanvasView(AppContext2 context) {
+    public CanvasView(AppContext context) {
         super(context);
 
         setWillNotDraw(false);

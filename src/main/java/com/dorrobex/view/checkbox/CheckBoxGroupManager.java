@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.engine.runtime.EventEmitter;
 import com.dorrobex.ui.AbstractViewComponent;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  *
  */
 public class CheckBoxGroupManager extends AbstractViewComponent {
-    public CheckBoxGroupManager(AppContext2 context) {
+    public CheckBoxGroupManager(AppContext context) {
         super(context);
     }
 

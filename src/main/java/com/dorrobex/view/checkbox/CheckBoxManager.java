@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.core.ui.widget.text.TransformMethod;
 import com.dorrobex.core.ui.widget.button.BaseButtonManager;
@@ -17,7 +17,7 @@ public class CheckBoxManager extends BaseButtonManager {
     /**
      * 构造
      */
-    public CheckBoxManager(AppContext2 context) {
+    public CheckBoxManager(AppContext context) {
         super(context);
     }
 

@@ -7,7 +7,7 @@ package com.dorrobex.core.ui.widget.base;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 
 public class BaseView extends LinearLayout {
 
@@ -16,7 +16,7 @@ public class BaseView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public BaseView(AppContext2 app) {
+    public BaseView(AppContext app) {
         this(app.getContext());
     }
 }

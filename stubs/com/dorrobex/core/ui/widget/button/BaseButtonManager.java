@@ -6,13 +6,13 @@ package com.dorrobex.core.ui.widget.button;
 
 import android.widget.Button;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.ui.AbstractViewComponent;
 
 public abstract class BaseButtonManager extends AbstractViewComponent<Button> {
 
-    public BaseButtonManager(AppContext2 app) {
+    public BaseButtonManager(AppContext app) {
         super(app);
     }
 

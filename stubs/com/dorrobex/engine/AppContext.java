@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app engine's AppContext2 (com.dorrobex.engine): what a component reaches the engine
+ * Stand-in for the app engine's AppContext (com.dorrobex.engine): what a component reaches the engine
  * through. It holds the engine's services for one page: the component registry, the view and binding
  * managers, the data binder and the error reporter. Events that views emit go to the listener given here.
  */
@@ -16,7 +16,7 @@ import com.dorrobex.engine.runtime.EventEmitter;
 import com.dorrobex.engine.style.ViewMetaStore;
 import com.dorrobex.engine.ui.event.FocusHandler;
 
-public class AppContext2 {
+public class AppContext {
     private final Context context;
     private final ComponentRegistry componentRegistry = new ComponentRegistry();
     private final ViewManager viewManager;
@@ -26,7 +26,7 @@ public class AppContext2 {
     private final ErrorReporter errorReporter = new ErrorReporter();
     private final DataBinder dataBinder = new DataBinder();
 
-    public AppContext2(Context context, EventEmitter.Listener listener) {
+    public AppContext(Context context, EventEmitter.Listener listener) {
         this.context = context;
         this.viewManager = new ViewManager(listener);
     }
