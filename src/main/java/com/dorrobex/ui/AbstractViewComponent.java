@@ -37,11 +37,11 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
     private void detachChildren(ViewGroup root) {
         for (int i = root.getChildCount() - 1; i >= 0; i--) {
             View child = root.getChildAt(i);
-            EventEmitter state = getTagState(child);
-            if (state != null) {
-                String baseId = (String) child.getTag(R.id.tagKey);
+            EventEmitter emitter = getEmitter(child);
+            if (emitter != null) {
+                String type = (String) child.getTag(R.id.tagKey);
 
-                app.getComponentRegistry().find(baseId).detach(child);
+                app.getComponentRegistry().find(type).detach(child);
             }
         }
     }
@@ -120,7 +120,7 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
             parent.removeView(target);
         }
         // remove view from binding manager and others.
-        EventEmitter emitter = getTagState(target);
+        EventEmitter emitter = getEmitter(target);
         if (emitter != null) {
             String viewId = emitter.getId();
 
@@ -168,22 +168,22 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
             View source = target;
             String viewId = ComponentFactory.getViewId(target);
             if (viewId != null) {
-                View temp = findView(ComponentFactory.getBaseId(viewId));
-                if (temp != null) {
-                    source = temp;
+                View baseView = findView(ComponentFactory.getBaseId(viewId));
+                if (baseView != null) {
+                    source = baseView;
                 }
             }
 
-            EventEmitter state = getTagState(source);
-            GestureListener listener = getBoundObject(state.getId(), GestureListener.class);
+            EventEmitter emitter = getEmitter(source);
+            GestureListener listener = getBoundObject(emitter.getId(), GestureListener.class);
 
-            ViewEventBinder.bind(target, eventName, bind, state, listener);
+            ViewEventBinder.bind(target, eventName, bind, emitter, listener);
             return;
         } else if (touchEventFilter.isTouchEvent(eventName)) {
             if (touchEventFilter.matchesTouch(eventName, bind)) {
                 addScrollListener(componentId);
                 target.setClickable(true);
-            } else if (touchEventFilter.matchesRelease(eventName, bind, getState(componentId))) {
+            } else if (touchEventFilter.matchesRelease(eventName, bind, findEmitter(componentId))) {
                 removeScrollListener(componentId);
             }
         }
@@ -237,11 +237,11 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
         target.setOnFocusChangeListener(focusHandler);
     }
 
-    public final EventEmitter getTagState(Object view) {
+    public final EventEmitter getEmitter(Object view) {
         return getViewManager().getEmitter(view);
     }
 
-    public final EventEmitter getState(String id) {
+    public final EventEmitter findEmitter(String id) {
         return getViewManager().findEmitter(id);
     }
 

@@ -76,8 +76,8 @@ public class ComponentFactory {
                         if (strValue.length() > BIND_PREFIX_LENGTH) {
                             length ++;
                         }
-                        String val = strValue.substring(length);// strip "$bind" prefix and its separator
-                        map.addBinding(key, val);
+                        String path = strValue.substring(length);// strip "$bind" prefix and its separator
+                        map.addBinding(key, path);
 
                         // remove binding item from style map
                         continue;
@@ -226,9 +226,9 @@ public class ComponentFactory {
             BindingMap map = getBindingMap(view);
             if (map != null) {// has binding for component
                 for (String key: map.keySet()) {
-                    String value = map.get(key);
+                    String path = map.get(key);
 
-                    bindProperty(appContext, view, map.getType(), key, value, data);
+                    bindProperty(appContext, view, map.getType(), key, path, data);
                 }
             }
 

@@ -26,7 +26,7 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
 
     @Override
     public View createView(ComponentJson param) {
-        return createView2(param);
+        return createCheckBoxGroupView(param);
     }
 
 
@@ -46,7 +46,7 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
         view.setSelectListener(isListener ? new CheckBoxGroupView.OnItemCheckListener() {
             @Override
             public void onItemChecked(CheckBoxGroupView view, CompoundButton checkBox) {
-                EventEmitter emitter = getTagState(view);
+                EventEmitter emitter = getEmitter(view);
                 if (emitter == null) {
                     return;
                 }
@@ -54,9 +54,9 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
                 ArrayList<String> checkedValueList = new ArrayList<String>();
                 int childCount = view.getCount();
                 for (int idx = 0; idx < childCount; idx++) {
-                    CheckBox o = view.getCheckBox(idx);
-                    if (o.isChecked()) {
-                        String value = (String) o.getTag(R.bool.rc_enable_mentioned_message);
+                    CheckBox item = view.getCheckBox(idx);
+                    if (item.isChecked()) {
+                        String value = (String) item.getTag(R.bool.rc_enable_mentioned_message);
                         if (value == null) value = "";
                         checkedValueList.add(value);
                     }
@@ -75,7 +75,7 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
 
 
 
-    public void dispatchEvent(String name, CheckBoxGroupView view, String event, boolean isListener) {
+    public void bindEvent(String name, CheckBoxGroupView view, String event, boolean isListener) {
         if ("change".equals(event)) {
             bindChangeListener(view,event,isListener);
 
@@ -86,7 +86,7 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
 
     @Override
     public void bindEvent(String name, Object target, String event, boolean isListener) {
-        dispatchEvent(name, (CheckBoxGroupView)target, event, isListener);
+        bindEvent(name, (CheckBoxGroupView)target, event, isListener);
     }
 
 
@@ -95,7 +95,7 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
      * @param param
      * @return
      */
-    public CheckBoxGroupView createView2(ComponentJson param) {
+    public CheckBoxGroupView createCheckBoxGroupView(ComponentJson param) {
         CheckBoxGroupView view = new CheckBoxGroupView(getContext());
         return view;
     }

@@ -33,7 +33,7 @@ class CheckBoxGroupView extends BaseView implements Checkable {
     /**
      * 当前选中的CheckBox id
      */
-    private int checkedIndex = -1;
+    private int checkedId = -1;
     /**
      * 层级变化监听，转发给外部设置的监听器
      */
@@ -71,10 +71,10 @@ class CheckBoxGroupView extends BaseView implements Checkable {
     }
 
     /**
-     * 设置选中位置
+     * 设置选中的CheckBox id
      */
-    private void setCheckedIndex(int id) {
-        this.checkedIndex = id;
+    private void setCheckedId(int id) {
+        this.checkedId = id;
     }
 
     /**
@@ -130,7 +130,7 @@ class CheckBoxGroupView extends BaseView implements Checkable {
                 CheckBox checkBox = (CheckBox) child;
                 checkBoxes.add(checkBox);
                 if (checkBox.isChecked()) {
-                    setCheckedIndex(checkBox.getId());
+                    setCheckedId(checkBox.getId());
                 }
             } else if (child instanceof ViewGroup) {
                 collectCheckBoxes((ViewGroup) child);
@@ -168,7 +168,7 @@ class CheckBoxGroupView extends BaseView implements Checkable {
             CheckBox checkBox = (CheckBox) child;
             checkBoxes.add(checkBox);
             if (checkBox.isChecked()) {
-                setCheckedIndex(checkBox.getId());
+                setCheckedId(checkBox.getId());
             }
         } else if (child instanceof ViewGroup) {
             collectCheckBoxes((ViewGroup) child);
@@ -233,7 +233,7 @@ class CheckBoxGroupView extends BaseView implements Checkable {
     private class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            setCheckedIndex(buttonView.getId());
+            setCheckedId(buttonView.getId());
             if (selectListener != null) {
                 selectListener.onItemChecked(CheckBoxGroupView.this, buttonView);
             }
