@@ -54,9 +54,7 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
     }
 
     private void removeScrollListener(String id) {
-        GestureListener gestureListener = getBoundObject(id, GestureListener.class);
-
-        gestureListener.removeListener(ScrollListener.class);
+        getBoundObject(id, GestureListener.class).removeListener(ScrollListener.class);
     }
 
     private void addLayoutListener(String id) {
@@ -107,13 +105,11 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
     }
 
     public void detachView(T target) {
-        ViewManager viewManager;
         if (target == null) {
             return;
         }
         if (target instanceof ViewGroup) {
-            ViewGroup viewGroup = (ViewGroup) target;
-            detachChildren(viewGroup);
+            detachChildren((ViewGroup) target);
         }
         ViewGroup parent = (ViewGroup) target.getParent();
         if (parent != null) {
@@ -124,8 +120,7 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
         if (emitter != null) {
             String viewId = emitter.getId();
 
-            viewManager = getViewManager();
-            viewManager.remove(viewId);
+            getViewManager().remove(viewId);
             getBindingManager().unregister(viewId);
         }
     }
@@ -216,8 +211,7 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
     public final T createTaggedView(String id, ComponentJson attributes) {
         T target = createView(attributes);
         // update view state tag key.
-        Object stateKey = getTagKey();
-        target.setTag(R.id.tagKey, stateKey);
+        target.setTag(R.id.tagKey, getTagKey());
         return target;
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.engine.runtime.ErrorFactory;
-import com.dorrobex.engine.log.ErrorReporter;
 import com.dorrobex.engine.component.ComponentHandler;
 import com.dorrobex.engine.ui.widget.list.BindableView;
 import com.bjv2.jrts.R;
@@ -39,8 +38,7 @@ public class ComponentFactory {
         }
         ComponentHandler componentHandler = resolveComponent(appContext, type);
         if (componentHandler == null) {
-            ErrorReporter errorReporter = appContext.getErrorReporter();
-            errorReporter.report(ErrorFactory.create("Component create a not suport type: " + type));
+            appContext.getErrorReporter().report(ErrorFactory.create("Component create a not suport type: " + type));
             return null;
         }
         String id = jsonNode.getString("id");
@@ -96,8 +94,7 @@ public class ComponentFactory {
                 }
             }
         } else {
-            ErrorReporter errorReporter = appContext.getErrorReporter();
-            errorReporter.report(ErrorFactory.create("Component create failed: " + type));
+            appContext.getErrorReporter().report(ErrorFactory.create("Component create failed: " + type));
         }
 
         return view;
@@ -249,9 +246,7 @@ public class ComponentFactory {
             return;
         }
 
-        ComponentHandler componentHandler = resolveComponent(appContext, type);
-
-        componentHandler.applyAttributes(view, data);
+        resolveComponent(appContext, type).applyAttributes(view, data);
     }
 
     private static void bindProperty(AppContext appContext, View view, String type, String key, String path, Object data) {
@@ -259,9 +254,7 @@ public class ComponentFactory {
 
         if (!TextUtils.isEmpty(path)) {
             if (data instanceof ComponentJson) {
-                ComponentJson jsonNode = (ComponentJson) data;
-
-                value = jsonNode.getValue(path);
+                value = ((ComponentJson) data).getValue(path);
             } else {
                 value = null;
             }
@@ -272,9 +265,7 @@ public class ComponentFactory {
             return;
         }
 
-        ComponentHandler componentHandler =  resolveComponent(appContext, type);
-
-        componentHandler.applyAttributes(view, ComponentJson.of(key, value));
+        resolveComponent(appContext, type).applyAttributes(view, ComponentJson.of(key, value));
     }
 
     public static boolean isBindingExpression(String propertyValue) {

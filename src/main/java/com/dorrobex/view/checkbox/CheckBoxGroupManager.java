@@ -96,8 +96,7 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
      * @return
      */
     public CheckBoxGroupView createCheckBoxGroupView(ComponentJson param) {
-        CheckBoxGroupView view = new CheckBoxGroupView(getContext());
-        return view;
+        return new CheckBoxGroupView(getContext());
     }
 
 }
