@@ -151,10 +151,10 @@ public class PieChart extends View {
 				mElements.get(i).getValue(), "click");
 	}
 
-	private void requestParentDisallowInterceptTouchEvent(boolean b) {
+	private void requestParentDisallowInterceptTouchEvent(boolean disallow) {
 		ViewParent parent = getParent();
 		if (null != parent) {
-			parent.requestDisallowInterceptTouchEvent(b);
+			parent.requestDisallowInterceptTouchEvent(disallow);
 		}
 	}
 
@@ -264,8 +264,8 @@ public class PieChart extends View {
 		double valueLength = 0;
 		String chinese = "[\u4e00-\u9fa5]";
 		for (int i = 0; i < s.length(); i++) {
-			String temp = s.substring(i, i + 1);
-			if (temp.matches(chinese)) {
+			String character = s.substring(i, i + 1);
+			if (character.matches(chinese)) {
 				valueLength += 1;
 			} else {
 				valueLength += 0.5;
@@ -320,17 +320,17 @@ public class PieChart extends View {
 		if (mElements.isEmpty()) {
 			return;
 		}
-		int temp = 0;
+		int startAngle = 0;
 		for (int i = 0; i < mElements.size(); i++) {
 			Element element = mElements.get(i);
-			element.setStartAngle(temp);
+			element.setStartAngle(startAngle);
 			if (i == mElements.size() - 1) {
-				element.setSweepAngle(360 - temp);
+				element.setSweepAngle(360 - startAngle);
 			} else {
 				double value = element.getValue();
 				element.setSweepAngle((int) (value * 360 / valueSum));
 			}
-			temp += element.getSweepAngle();
+			startAngle += element.getSweepAngle();
 		}
 	}
 
@@ -376,11 +376,11 @@ public class PieChart extends View {
 	}
 
 	private double caculateAngle(float touchX, float touchY, int rotateC) {
-		double tempx;
-		double tempy;
-		tempx = touchX - rotateC;
-		tempy = touchY - rotateC;
-		return Math.atan2(tempx, tempy);
+		double dx;
+		double dy;
+		dx = touchX - rotateC;
+		dy = touchY - rotateC;
+		return Math.atan2(dx, dy);
 	}
 
 	private int getCurrentIndex(int touchX, int touchY) {

@@ -176,9 +176,9 @@ public class UzPieChart extends UZModule {
 		if (moduleContext.isNull("id")) {
 			Set<Integer> keys = mViewMap.keySet();
 			for (int key : keys) {
-				PieChart viewGroup = mViewMap.get(key);
-				if (viewGroup != null) {
-					removeViewFromCurWindow(viewGroup);
+				PieChart pieChart = mViewMap.get(key);
+				if (pieChart != null) {
+					removeViewFromCurWindow(pieChart);
 				}
 			}
 			mViewMap.clear();
@@ -200,12 +200,12 @@ public class UzPieChart extends UZModule {
 		setPieChartVisibility(moduleContext, View.VISIBLE);
 	}
 
-	private void setPieChartVisibility(UZModuleContext moduleContext, int v) {
+	private void setPieChartVisibility(UZModuleContext moduleContext, int visibility) {
 		if (!moduleContext.isNull("id")) {
 			int id = moduleContext.optInt("id");
-			PieChart viewGroup = mViewMap.get(id);
-			if (viewGroup != null) {
-				viewGroup.setVisibility(v);
+			PieChart pieChart = mViewMap.get(id);
+			if (pieChart != null) {
+				pieChart.setVisibility(visibility);
 			}
 		}
 	}
@@ -215,9 +215,9 @@ public class UzPieChart extends UZModule {
 		super.onClean();
 		Set<Integer> keys = mViewMap.keySet();
 		for (int key : keys) {
-			PieChart viewGroup = mViewMap.get(key);
-			if (viewGroup != null) {
-				removeViewFromCurWindow(viewGroup);
+			PieChart pieChart = mViewMap.get(key);
+			if (pieChart != null) {
+				removeViewFromCurWindow(pieChart);
 			}
 		}
 		mViewMap.clear();
