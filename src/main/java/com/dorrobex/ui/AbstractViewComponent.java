@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.engine.input.TouchEventFilter;
 import com.dorrobex.engine.runtime.EventEmitter;
@@ -25,10 +25,10 @@ import com.bjv2.jrts.R;
 public abstract class AbstractViewComponent<T extends View> extends EventComponent {
     private static final String[]    TOUCH_EVENTS = {"touchstart", "touchmove", "touchend", "touchcancel", "longpress"};
     private AttributeHelper          attributeHelper;
-    private final AppContext2        app;
+    private final AppContext         app;
     private final TouchEventFilter   touchEventFilter;
 
-    public AbstractViewComponent(AppContext2 app){
+    public AbstractViewComponent(AppContext app){
         this.app = app;
         this.attributeHelper = AttributeHelper.create(app);
         this.touchEventFilter = new TouchEventFilter(TOUCH_EVENTS);
@@ -37,11 +37,11 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
     private void detachChildren(ViewGroup root) {
         for (int i = root.getChildCount() - 1; i >= 0; i--) {
             View child = root.getChildAt(i);
-            EventEmitter state = getTagState(child);
-            if (state != null) {
-                String baseId = (String) child.getTag(R.id.tagKey);
+            EventEmitter emitter = getEmitter(child);
+            if (emitter != null) {
+                String type = (String) child.getTag(R.id.tagKey);
 
-                app.getComponentRegistry().find(baseId).detach(child);
+                app.getComponentRegistry().find(type).detach(child);
             }
         }
     }
@@ -54,9 +54,7 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
     }
 
     private void removeScrollListener(String id) {
-        GestureListener gestureListener = getBoundObject(id, GestureListener.class);
-
-        gestureListener.removeListener(ScrollListener.class);
+        getBoundObject(id, GestureListener.class).removeListener(ScrollListener.class);
     }
 
     private void addLayoutListener(String id) {
@@ -107,25 +105,22 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
     }
 
     public void detachView(T target) {
-        ViewManager viewManager;
         if (target == null) {
             return;
         }
         if (target instanceof ViewGroup) {
-            ViewGroup viewGroup = (ViewGroup) target;
-            detachChildren(viewGroup);
+            detachChildren((ViewGroup) target);
         }
         ViewGroup parent = (ViewGroup) target.getParent();
         if (parent != null) {
             parent.removeView(target);
         }
         // remove view from binding manager and others.
-        EventEmitter emitter = getTagState(target);
+        EventEmitter emitter = getEmitter(target);
         if (emitter != null) {
             String viewId = emitter.getId();
 
-            viewManager = getViewManager();
-            viewManager.remove(viewId);
+            getViewManager().remove(viewId);
             getBindingManager().unregister(viewId);
         }
     }
@@ -168,22 +163,22 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
             View source = target;
             String viewId = ComponentFactory.getViewId(target);
             if (viewId != null) {
-                View temp = findView(ComponentFactory.getBaseId(viewId));
-                if (temp != null) {
-                    source = temp;
+                View baseView = findView(ComponentFactory.getBaseId(viewId));
+                if (baseView != null) {
+                    source = baseView;
                 }
             }
 
-            EventEmitter state = getTagState(source);
-            GestureListener listener = getBoundObject(state.getId(), GestureListener.class);
+            EventEmitter emitter = getEmitter(source);
+            GestureListener listener = getBoundObject(emitter.getId(), GestureListener.class);
 
-            ViewEventBinder.bind(target, eventName, bind, state, listener);
+            ViewEventBinder.bind(target, eventName, bind, emitter, listener);
             return;
         } else if (touchEventFilter.isTouchEvent(eventName)) {
             if (touchEventFilter.matchesTouch(eventName, bind)) {
                 addScrollListener(componentId);
                 target.setClickable(true);
-            } else if (touchEventFilter.matchesRelease(eventName, bind, getState(componentId))) {
+            } else if (touchEventFilter.matchesRelease(eventName, bind, findEmitter(componentId))) {
                 removeScrollListener(componentId);
             }
         }
@@ -216,8 +211,7 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
     public final T createTaggedView(String id, ComponentJson attributes) {
         T target = createView(attributes);
         // update view state tag key.
-        Object stateKey = getTagKey();
-        target.setTag(R.id.tagKey, stateKey);
+        target.setTag(R.id.tagKey, getTagKey());
         return target;
     }
 
@@ -237,11 +231,11 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
         target.setOnFocusChangeListener(focusHandler);
     }
 
-    public final EventEmitter getTagState(Object view) {
+    public final EventEmitter getEmitter(Object view) {
         return getViewManager().getEmitter(view);
     }
 
-    public final EventEmitter getState(String id) {
+    public final EventEmitter findEmitter(String id) {
         return getViewManager().findEmitter(id);
     }
 
@@ -253,7 +247,7 @@ public abstract class AbstractViewComponent<T extends View> extends EventCompone
         return app.getContext();
     }
 
-    public final AppContext2 getApp(){
+    public final AppContext getApp(){
         return app;
     }
 

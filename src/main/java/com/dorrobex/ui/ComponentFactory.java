@@ -4,10 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.engine.runtime.ErrorFactory;
-import com.dorrobex.engine.log.ErrorReporter;
 import com.dorrobex.engine.component.ComponentHandler;
 import com.dorrobex.engine.ui.widget.list.BindableView;
 import com.bjv2.jrts.R;
@@ -28,7 +27,7 @@ public class ComponentFactory {
      * Create a view by view descripter
      * @param jsonNode view descripter
      */
-    private static View createView(AppContext2 appContext, ComponentJson jsonNode) {
+    private static View createView(AppContext appContext, ComponentJson jsonNode) {
         if (jsonNode == null) {
             return null;
         }
@@ -39,8 +38,7 @@ public class ComponentFactory {
         }
         ComponentHandler componentHandler = resolveComponent(appContext, type);
         if (componentHandler == null) {
-            ErrorReporter errorReporter = appContext.getErrorReporter();
-            errorReporter.report(ErrorFactory.create("Component create a not suport type: " + type));
+            appContext.getErrorReporter().report(ErrorFactory.create("Component create a not suport type: " + type));
             return null;
         }
         String id = jsonNode.getString("id");
@@ -76,8 +74,8 @@ public class ComponentFactory {
                         if (strValue.length() > BIND_PREFIX_LENGTH) {
                             length ++;
                         }
-                        String val = strValue.substring(length);// strip "$bind" prefix and its separator
-                        map.addBinding(key, val);
+                        String path = strValue.substring(length);// strip "$bind" prefix and its separator
+                        map.addBinding(key, path);
 
                         // remove binding item from style map
                         continue;
@@ -96,15 +94,14 @@ public class ComponentFactory {
                 }
             }
         } else {
-            ErrorReporter errorReporter = appContext.getErrorReporter();
-            errorReporter.report(ErrorFactory.create("Component create failed: " + type));
+            appContext.getErrorReporter().report(ErrorFactory.create("Component create failed: " + type));
         }
 
         return view;
     }
 
 
-    public static View buildTree(AppContext2 appContext, final BindableView root, ComponentJson jsonNode) {
+    public static View buildTree(AppContext appContext, final BindableView root, ComponentJson jsonNode) {
         if (jsonNode == null) {
             return null;
         }
@@ -141,7 +138,7 @@ public class ComponentFactory {
         return attrs;
     }
 
-    public static ComponentHandler resolveComponent(AppContext2 appContext, String type) {
+    public static ComponentHandler resolveComponent(AppContext appContext, String type) {
         return appContext.getComponentRegistry().find(type);
     }
 
@@ -197,7 +194,7 @@ public class ComponentFactory {
         getViewState(view).setProperty(key, value);
     }
 
-    public static void bindData(AppContext2 appContext, View view, Object data, int position) {
+    public static void bindData(AppContext appContext, View view, Object data, int position) {
         if (view instanceof BindableView) {// has sub bindable.
             BindableView bindableView = (BindableView) view;
             String dataKey = bindableView.getDataKey();
@@ -226,9 +223,9 @@ public class ComponentFactory {
             BindingMap map = getBindingMap(view);
             if (map != null) {// has binding for component
                 for (String key: map.keySet()) {
-                    String value = map.get(key);
+                    String path = map.get(key);
 
-                    bindProperty(appContext, view, map.getType(), key, value, data);
+                    bindProperty(appContext, view, map.getType(), key, path, data);
                 }
             }
 
@@ -244,24 +241,20 @@ public class ComponentFactory {
         }
     }
 
-    private static void applyComponentAttributes(AppContext2 appContext, View view, String type, ComponentJson data) {
+    private static void applyComponentAttributes(AppContext appContext, View view, String type, ComponentJson data) {
         if (data == null) {
             return;
         }
 
-        ComponentHandler componentHandler = resolveComponent(appContext, type);
-
-        componentHandler.applyAttributes(view, data);
+        resolveComponent(appContext, type).applyAttributes(view, data);
     }
 
-    private static void bindProperty(AppContext2 appContext, View view, String type, String key, String path, Object data) {
+    private static void bindProperty(AppContext appContext, View view, String type, String key, String path, Object data) {
         Object value = data;
 
         if (!TextUtils.isEmpty(path)) {
             if (data instanceof ComponentJson) {
-                ComponentJson jsonNode = (ComponentJson) data;
-
-                value = jsonNode.getValue(path);
+                value = ((ComponentJson) data).getValue(path);
             } else {
                 value = null;
             }
@@ -272,9 +265,7 @@ public class ComponentFactory {
             return;
         }
 
-        ComponentHandler componentHandler =  resolveComponent(appContext, type);
-
-        componentHandler.applyAttributes(view, ComponentJson.of(key, value));
+        resolveComponent(appContext, type).applyAttributes(view, ComponentJson.of(key, value));
     }
 
     public static boolean isBindingExpression(String propertyValue) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.dorrobex.engine.AppContext2;
+import com.dorrobex.engine.AppContext;
 import com.dorrobex.engine.ComponentJson;
 import com.dorrobex.engine.runtime.EventEmitter;
 import com.dorrobex.ui.AbstractViewComponent;
@@ -20,13 +20,13 @@ import java.util.ArrayList;
  *
  */
 public class CheckBoxGroupManager extends AbstractViewComponent {
-    public CheckBoxGroupManager(AppContext2 context) {
+    public CheckBoxGroupManager(AppContext context) {
         super(context);
     }
 
     @Override
     public View createView(ComponentJson param) {
-        return createView2(param);
+        return createCheckBoxGroupView(param);
     }
 
 
@@ -46,7 +46,7 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
         view.setSelectListener(isListener ? new CheckBoxGroupView.OnItemCheckListener() {
             @Override
             public void onItemChecked(CheckBoxGroupView view, CompoundButton checkBox) {
-                EventEmitter emitter = getTagState(view);
+                EventEmitter emitter = getEmitter(view);
                 if (emitter == null) {
                     return;
                 }
@@ -54,9 +54,9 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
                 ArrayList<String> checkedValueList = new ArrayList<String>();
                 int childCount = view.getCount();
                 for (int idx = 0; idx < childCount; idx++) {
-                    CheckBox o = view.getCheckBox(idx);
-                    if (o.isChecked()) {
-                        String value = (String) o.getTag(R.bool.rc_enable_mentioned_message);
+                    CheckBox item = view.getCheckBox(idx);
+                    if (item.isChecked()) {
+                        String value = (String) item.getTag(R.bool.rc_enable_mentioned_message);
                         if (value == null) value = "";
                         checkedValueList.add(value);
                     }
@@ -75,7 +75,7 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
 
 
 
-    public void dispatchEvent(String name, CheckBoxGroupView view, String event, boolean isListener) {
+    public void bindEvent(String name, CheckBoxGroupView view, String event, boolean isListener) {
         if ("change".equals(event)) {
             bindChangeListener(view,event,isListener);
 
@@ -86,7 +86,7 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
 
     @Override
     public void bindEvent(String name, Object target, String event, boolean isListener) {
-        dispatchEvent(name, (CheckBoxGroupView)target, event, isListener);
+        bindEvent(name, (CheckBoxGroupView)target, event, isListener);
     }
 
 
@@ -95,9 +95,8 @@ public class CheckBoxGroupManager extends AbstractViewComponent {
      * @param param
      * @return
      */
-    public CheckBoxGroupView createView2(ComponentJson param) {
-        CheckBoxGroupView view = new CheckBoxGroupView(getContext());
-        return view;
+    public CheckBoxGroupView createCheckBoxGroupView(ComponentJson param) {
+        return new CheckBoxGroupView(getContext());
     }
 
 }
