@@ -19,7 +19,7 @@ import com.fn.sdk.api.flow.model.FnFlowData;
 import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.AdLoader;
 import com.fn.sdk.library.AdRequestParam;
 import com.fn.sdk.library.AdTaskGroup;
@@ -206,7 +206,7 @@ public class FnAdsTest {
         }
 
         public void splashAd(AdErrorReporter s, Activity activity, ViewGroup container, String action, AdInfo adInfo,
-                AdLoadListener2 listener) {
+                BaseAdListener listener) {
         }
 
         public String getChannel() {
@@ -288,7 +288,7 @@ public class FnAdsTest {
         final List<String> errors = new ArrayList<String>();
         StrategyConfig config = new StrategyConfig();
         config.setStrategyExecNum(2);
-        AdLoader.getInstance().setStrategy(config).setParam(host.screen(), null, null, "rewardAd", new AdLoadListener2() {
+        AdLoader.getInstance().setStrategy(config).setParam(host.screen(), null, null, "rewardAd", new BaseAdListener() {
             public void onTimeOut(int code, String message) {
             }
 

@@ -22,7 +22,7 @@ public abstract class AdErrorReporter {
     public List<AdInfo> channelList;
     public Activity activity;
     public ViewGroup adContainer;
-    public AdLoadListener2 listener;
+    public BaseAdListener listener;
 
     public AdErrorReporter() {
         requestParam = new AdRequestParam();
@@ -34,7 +34,7 @@ public abstract class AdErrorReporter {
 
     public abstract Object setView(ViewGroup view);
 
-    public abstract Object setListener(AdLoadListener2 listener);
+    public abstract Object setListener(BaseAdListener listener);
 
     public abstract Object setAdAction(String adAction);
 
@@ -59,7 +59,7 @@ public abstract class AdErrorReporter {
         return this;
     }
 
-    public final AdErrorReporter setListener_2(AdLoadListener2 listener) {
+    public final AdErrorReporter setListener_2(BaseAdListener listener) {
         setListener(listener);
         return this;
     }

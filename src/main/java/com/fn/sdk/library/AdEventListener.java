@@ -1,6 +1,6 @@
 package com.fn.sdk.library;
 
-public interface AdEventListener extends AdLoadListener2 {
+public interface AdEventListener extends BaseAdListener {
     void onReceive(AdInfo entity); //请求广告服务器成功
     void onExposure(AdInfo entity);
     void onClosed(AdInfo entity);

@@ -14,7 +14,7 @@ public class AdLoader {
     public List<AdInfo> channelList = new ArrayList<>();
     public Activity activity;
     public ViewGroup adContainer;
-    public AdLoadListener2 listener;
+    public BaseAdListener listener;
 
     public static AdLoader getInstance() {
         if (null == instance) {
@@ -60,7 +60,7 @@ public class AdLoader {
     }
 
     //启动策略
-    public final void runStrategy(StrategyConfig strategy, Activity activity, String adAction, ViewGroup adContainer, List<AdInfo> channelList, AdLoadListener2 listener) {
+    public final void runStrategy(StrategyConfig strategy, Activity activity, String adAction, ViewGroup adContainer, List<AdInfo> channelList, BaseAdListener listener) {
         if (strategy.getStrategyExecNum() > 1) {
             Logger.error(new ErrorInfo(143, "load strategy SerialPlusParallel"));
             SerialParallelLoader.getInstance()
@@ -109,7 +109,7 @@ public class AdLoader {
     }
 
 
-    public AdLoader setParam(Activity _activity, ViewGroup _adContainer, List<AdInfo> _channelList, String _adAction, AdLoadListener2 _listener) {
+    public AdLoader setParam(Activity _activity, ViewGroup _adContainer, List<AdInfo> _channelList, String _adAction, BaseAdListener _listener) {
         activity = _activity;
         adContainer = _adContainer;
         channelList = _channelList;

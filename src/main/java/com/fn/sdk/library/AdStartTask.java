@@ -17,7 +17,7 @@ public class AdStartTask {
     // view group
     private ViewGroup container;
     // the ad load listener
-    private AdLoadListener2 callback;
+    private BaseAdListener callback;
     //error handler
     private AdErrorReporter errorReporter;
     // ad position id
@@ -58,7 +58,7 @@ public class AdStartTask {
     public AdStartTask() {
     }
 
-    public AdStartTask(AdErrorReporter errorReporter, String adPosId, Activity activity, ViewGroup container, AdInfo channelBean, AdRequestParam requestParam, AdLoadListener2 callback) {
+    public AdStartTask(AdErrorReporter errorReporter, String adPosId, Activity activity, ViewGroup container, AdInfo channelBean, AdRequestParam requestParam, BaseAdListener callback) {
         this.activity = activity;
         this.channelBean = channelBean;
         this.errorReporter = errorReporter;

@@ -115,7 +115,7 @@ public class ChannelLoader extends AdErrorReporter {
         return this;
     }
 
-    public ChannelLoader setListener(AdLoadListener2 listener) {
+    public ChannelLoader setListener(BaseAdListener listener) {
         this.listener = listener;
 
         return this;

@@ -4,7 +4,7 @@ import com.fn.sdk.api.flow.model.FnFlowData;
 
 import java.util.List;
 
-public interface FlowAdListener extends AdLoadListener2 {
+public interface FlowAdListener extends BaseAdListener {
 
     void onLoaded(List<FnFlowData> list, AdInfo channel);
 

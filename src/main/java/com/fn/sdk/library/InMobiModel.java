@@ -43,7 +43,7 @@ public class InMobiModel extends ChannelAdapter<InMobiModel> {
                          final ViewGroup container,
                          final String adAction,
                          final AdInfo adBean,
-                         final AdLoadListener2 rewardAdListener) {
+                         final BaseAdListener rewardAdListener) {
         RewardAdListener sdkRewardListener = rewardAdListener == null ? null : (RewardAdListener) rewardAdListener;
 
         Log.e("xxxxx2", "isInit:" + initialized);

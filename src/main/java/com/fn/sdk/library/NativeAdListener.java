@@ -1,6 +1,6 @@
 package com.fn.sdk.library;
 
-public interface NativeAdListener extends AdLoadListener2 {
+public interface NativeAdListener extends BaseAdListener {
 
     void onRequest(AdInfo info);
 

@@ -1,6 +1,6 @@
 package com.fn.sdk.library;
 
-public interface OpenAdListener extends AdLoadListener2 {
+public interface OpenAdListener extends BaseAdListener {
 
     void onCached(AdInfo channel);
 

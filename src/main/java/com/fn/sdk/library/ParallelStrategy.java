@@ -36,7 +36,7 @@ public class ParallelStrategy extends AdErrorReporter {
   }
 
   @Override
-  public Object setListener(AdLoadListener2 adFactoryCallback) {
+  public Object setListener(BaseAdListener adFactoryCallback) {
     return applyListener(adFactoryCallback);
   }
 
@@ -165,7 +165,7 @@ public class ParallelStrategy extends AdErrorReporter {
     return this;
   }
 
-  public ParallelStrategy applyListener(AdLoadListener2 listener) {
+  public ParallelStrategy applyListener(BaseAdListener listener) {
     this.listener = listener;
     return this;
   }
@@ -195,7 +195,7 @@ public class ParallelStrategy extends AdErrorReporter {
     return TAG;
   }
 
-  private AdLoadListener2 getListener() {
+  private BaseAdListener getListener() {
     return listener;
   }
 

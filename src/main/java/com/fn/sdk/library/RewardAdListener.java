@@ -1,6 +1,6 @@
 package com.fn.sdk.library;
 
-public interface RewardAdListener extends AdLoadListener2 {
+public interface RewardAdListener extends BaseAdListener {
 
     void onCached(AdInfo channel);
 

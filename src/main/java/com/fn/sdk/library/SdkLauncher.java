@@ -27,7 +27,7 @@ public class SdkLauncher {
                                  String adAction,
                                  ViewGroup adContainer,
                                  AdInfo adBean,
-                                 AdLoadListener2 callback) {
+                                 BaseAdListener callback) {
         try {
 
             if (sdkClass == null) {
@@ -60,7 +60,7 @@ public class SdkLauncher {
                     ViewGroup.class,
                     String.class,
                     AdInfo.class,
-                    AdLoadListener2.class);
+                    BaseAdListener.class);
             adMethod.setAccessible(true);
             adMethod.invoke(sdkObj, statusBean, activity, adContainer, adAction, adBean, callback);
         } catch (IllegalAccessException e) {

@@ -24,7 +24,7 @@ public class SdkStartTask implements Runnable {
      * 广告请求动作
      */
     public String posId = "";
-    public AdLoadListener2 callback;
+    public BaseAdListener callback;
 
     public ViewGroup container;
 
@@ -50,7 +50,7 @@ public class SdkStartTask implements Runnable {
                       ViewGroup container,
                       AdInfo adBean,
                       AdRequestParam bean,
-                      AdLoadListener2 callback) {
+                      BaseAdListener callback) {
         this.activity = activity;
         this.adBean = adBean;
         this.statusStore = statusStore;

@@ -36,7 +36,7 @@ public class SerialParallelLoader extends AdErrorReporter {
     }
 
     @Override
-    public SerialParallelLoader setListener(AdLoadListener2 listener) {
+    public SerialParallelLoader setListener(BaseAdListener listener) {
         this.listener = listener;
         return this;
     }

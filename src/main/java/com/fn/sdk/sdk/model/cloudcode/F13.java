@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.fn.sdk.library.ErrorInfo;
 import com.fn.sdk.library.ErrorBuilder;
 import com.fn.sdk.library.Logger;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.CloudCodeChannelInfo;
 import com.fn.sdk.library.AlibabaInterstitialAdapter;
 import com.fn.sdk.library.OpenAdListener;
@@ -51,7 +51,7 @@ public class F13 extends ChannelAdapter<F13> {
         return CloudCodeChannelInfo.getPackageVersion();
     }
 
-    public void interstitialAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, AdLoadListener2 listener) {
+    public void interstitialAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, BaseAdListener listener) {
         OpenAdListener loadListener = null;
         if(listener != null){
             loadListener =  (OpenAdListener) listener;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.fn.sdk.library.ErrorInfo;
 import com.fn.sdk.library.ErrorBuilder;
 import com.fn.sdk.library.Logger;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.OpenAdListener;
 import com.fn.sdk.library.RewardAdListener;
 import com.fn.sdk.library.NativeAdListener;
@@ -78,7 +78,7 @@ public class F10 extends ChannelAdapter<F10> {
         return this;
     }
 
-    public void splashAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String posId, AdInfo channelConfig, AdLoadListener2 listener) {
+    public void splashAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String posId, AdInfo channelConfig, BaseAdListener listener) {
         NativeAdListener l = null;
         if (null != listener) {
             l = (NativeAdListener) listener;
@@ -100,7 +100,7 @@ public class F10 extends ChannelAdapter<F10> {
         }
     }
 
-    public void interstitialAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String posId, AdInfo channelConfig, AdLoadListener2 listener) {
+    public void interstitialAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String posId, AdInfo channelConfig, BaseAdListener listener) {
         OpenAdListener l = null;
         if (null != listener) {
             l = (OpenAdListener) listener;
@@ -122,7 +122,7 @@ public class F10 extends ChannelAdapter<F10> {
         }
     }
 
-    public void rewardAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String posId, AdInfo channelConfig, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String posId, AdInfo channelConfig, BaseAdListener listener) {
         RewardAdListener l = null;
         if (null != listener) {
             l = (RewardAdListener) listener;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.ChannelAdapter;
 import com.fn.sdk.library.ErrorBuilder;
 import com.fn.sdk.library.ErrorInfo;
@@ -98,7 +98,7 @@ public class F2 extends ChannelAdapter<F2> {
         return initialized;
     }
 
-    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         if (checkInit(strategyModel, posid, adInfo)) {
             SigmobSplashAd splashAd = new SigmobSplashAd(act, getSdkName(), container, posid, adInfo, (NativeAdListener) listener);
             splashAd.setStrategyModel(strategyModel);
@@ -106,7 +106,7 @@ public class F2 extends ChannelAdapter<F2> {
         }
     }
 
-    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         if (checkInit(strategyModel, posid, adInfo)) {
             SigmobInterstitialAd interstitialAd = new SigmobInterstitialAd(act, getSdkName(), posid, adInfo, (OpenAdListener) listener);
             interstitialAd.setStrategyModel(strategyModel);
@@ -114,7 +114,7 @@ public class F2 extends ChannelAdapter<F2> {
         }
     }
 
-    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         if (checkInit(strategyModel, posid, adInfo)) {
             SigmobRewardVideoAd rewardVideoAd = new SigmobRewardVideoAd(act, getSdkName(), posid, adInfo, (RewardAdListener) listener);
             rewardVideoAd.setStrategyModel(strategyModel);

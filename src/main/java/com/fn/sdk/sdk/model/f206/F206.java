@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.AnythinkChannelConfig;
 import com.fn.sdk.library.ChannelAdapter;
 import com.fn.sdk.library.ErrorBuilder;
@@ -81,7 +81,7 @@ public class F206 extends ChannelAdapter<F206> {
         return this;
     }
 
-    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         final NativeAdListener splashAdListener = listener != null ? (NativeAdListener) listener : null;
         if (!initialized) {
             strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
@@ -93,7 +93,7 @@ public class F206 extends ChannelAdapter<F206> {
         }
     }
 
-    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         final OpenAdListener openAdListener = listener != null ? (OpenAdListener) listener : null;
         if (!initialized) {
             strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
@@ -105,7 +105,7 @@ public class F206 extends ChannelAdapter<F206> {
         }
     }
 
-    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         final RewardAdListener rewardAdListener = listener != null ? (RewardAdListener) listener : null;
         if (!initialized) {
             strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdEventListener;
 import com.fn.sdk.library.AdInfo;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.Channel4Config;
 import com.fn.sdk.library.ChannelAdapter;
 import com.fn.sdk.library.ChannelSplashAd;
@@ -129,7 +129,7 @@ public class F4 extends ChannelAdapter<F4> {
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         final OpenAdListener openAdListener = listener != null ? (OpenAdListener) listener : null;
         if (!initialized) {
             strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
@@ -151,7 +151,7 @@ public class F4 extends ChannelAdapter<F4> {
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void bannerAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void bannerAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         final AdEventListener adEventListener = listener != null ? (AdEventListener) listener : null;
         if (!initialized) {
             strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
@@ -172,7 +172,7 @@ public class F4 extends ChannelAdapter<F4> {
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         final RewardAdListener rewardAdListener = listener != null ? (RewardAdListener) listener : null;
         if (!initialized) {
             strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
@@ -193,7 +193,7 @@ public class F4 extends ChannelAdapter<F4> {
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         final NativeAdListener splashAdListener = listener != null ? (NativeAdListener) listener : null;
         if (!initialized) {
             strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
@@ -215,7 +215,7 @@ public class F4 extends ChannelAdapter<F4> {
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void fLowAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void fLowAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         final FlowAdListener flowSplashAdListener = listener != null ? (FlowAdListener) listener : null;
         if (!initialized) {
             strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);

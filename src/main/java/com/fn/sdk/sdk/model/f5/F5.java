@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.ChannelAdapter;
 import com.fn.sdk.library.ErrorBuilder;
 import com.fn.sdk.library.ErrorInfo;
@@ -115,7 +115,7 @@ public class F5 extends ChannelAdapter<F5> {
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, BaseAdListener listener) {
         final RewardAdListener rewardAdListener = listener != null ? (RewardAdListener) listener : null;
         if (!initialized) {
             strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);

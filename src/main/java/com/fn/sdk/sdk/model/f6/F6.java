@@ -12,7 +12,7 @@ import com.fn.sdk.library.KsInterstitialAdapter;
 import com.fn.sdk.library.Logger;
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.KuaishouChannelConfig;
 import com.fn.sdk.library.OpenAdListener;
 import com.fn.sdk.library.RewardAdListener;
@@ -54,7 +54,7 @@ public class F6 extends ChannelAdapter<F6> {
 
     public void interstitialAd(AdErrorReporter errorReporter, Activity activity,
                                ViewGroup container, String sId,
-                               AdInfo info, AdLoadListener2 listener) {
+                               AdInfo info, BaseAdListener listener) {
         OpenAdListener openListener = null;
         if (listener != null) openListener = (OpenAdListener) listener;
 
@@ -73,7 +73,7 @@ public class F6 extends ChannelAdapter<F6> {
     }
 
     public void rewardAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String sId, AdInfo info, BaseAdListener listener) {
         RewardAdListener rewardAdListener = null;
         if (listener != null) rewardAdListener = (RewardAdListener) listener;
         if (!initialized) {
@@ -90,7 +90,7 @@ public class F6 extends ChannelAdapter<F6> {
     }
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String sId, AdInfo info, BaseAdListener listener) {
         NativeAdListener openListener = null;
         if (listener != null) openListener = (NativeAdListener) listener;
         if (!initialized) {

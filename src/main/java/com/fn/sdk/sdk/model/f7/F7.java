@@ -15,7 +15,7 @@ import com.fn.sdk.library.SplashAdLoader2;
 import com.fn.sdk.library.Logger;
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.OpenAdListener;
 import com.fn.sdk.library.RewardAdListener;
 import com.fn.sdk.library.NativeAdListener;
@@ -49,7 +49,7 @@ public class F7 extends ChannelAdapter<F7> {
     }
 
     public void interstitialAd(AdErrorReporter errorReporter, Activity activity,
-                               ViewGroup container, String sId, AdInfo info, AdLoadListener2 listener) {
+                               ViewGroup container, String sId, AdInfo info, BaseAdListener listener) {
         OpenAdListener openAdListener = null;
         if (listener != null) openAdListener = (OpenAdListener) listener;
         if (!initialized) {
@@ -65,7 +65,7 @@ public class F7 extends ChannelAdapter<F7> {
     }
 
     public void rewardAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String sId, AdInfo info, BaseAdListener listener) {
         RewardAdListener rewardAdListener = null;
         if (listener != null) rewardAdListener = (RewardAdListener) listener;
         if (!initialized) {
@@ -81,7 +81,7 @@ public class F7 extends ChannelAdapter<F7> {
     }
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String sId, AdInfo info, BaseAdListener listener) {
         NativeAdListener openAdListener = null;
         if (listener != null) openAdListener = (NativeAdListener) listener;
         if (!initialized) {

@@ -15,7 +15,7 @@ import com.fn.sdk.library.OnewaySplashAdapter;
 import com.fn.sdk.library.OnewayChannelInfo;
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.OpenAdListener;
 import com.fn.sdk.library.RewardAdListener;
 import com.fn.sdk.library.NativeAdListener;
@@ -50,7 +50,7 @@ public class F8 extends ChannelAdapter<F8> {
 
     public void interstitialAd(AdErrorReporter errorReporter, Activity activity,
                                ViewGroup container, String sId,
-                               AdInfo info, AdLoadListener2 listener) {
+                               AdInfo info, BaseAdListener listener) {
         OpenAdListener openAdListener = null;
         if (listener != null) openAdListener = (OpenAdListener) listener;
         if (!initialized) {
@@ -65,7 +65,7 @@ public class F8 extends ChannelAdapter<F8> {
     }
 
     public void rewardAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String sId, AdInfo info, BaseAdListener listener) {
         RewardAdListener openAdListener = null;
         if (listener != null) openAdListener = (RewardAdListener) listener;
         if (!initialized) {
@@ -81,7 +81,7 @@ public class F8 extends ChannelAdapter<F8> {
     }
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String sId, AdInfo info, BaseAdListener listener) {
         NativeAdListener openAdListener = null;
         if (listener != null) openAdListener = (NativeAdListener) listener;
         if (!initialized) {

@@ -10,7 +10,7 @@ import com.fn.sdk.library.JalnotraInterstitialAd;
 import com.fn.sdk.library.VideoAdTask;
 import com.fn.sdk.library.ErrorBuilder;
 import com.fn.sdk.library.Logger;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.OpenAdListener;
 import com.fn.sdk.library.RewardAdListener;
 import com.fn.sdk.library.AdInfo;
@@ -52,7 +52,7 @@ public class F11 extends ChannelAdapter<F11> {
         return JalnotraChannelInfo.getPackageVersion();
     }
 
-    public void interstitialAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, AdLoadListener2 listener) {
+    public void interstitialAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, BaseAdListener listener) {
         OpenAdListener loadListener = null;
         if(listener != null){
             loadListener =  (OpenAdListener) listener;
@@ -70,7 +70,7 @@ public class F11 extends ChannelAdapter<F11> {
         adapter.init().exec();
     }
 
-    public void rewardAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, BaseAdListener listener) {
         RewardAdListener loadListener = null;
         if(listener != null){
             loadListener =  (RewardAdListener) listener;

@@ -8,7 +8,7 @@ import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.library.ErrorInfo;
 import com.fn.sdk.library.ErrorBuilder;
 import com.fn.sdk.library.Logger;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.ChannelInfo;
 import com.fn.sdk.library.RewardVideoAdapter;
 import com.fn.sdk.library.RewardAdListener;
@@ -51,7 +51,7 @@ public class F15 extends ChannelAdapter<F15> {
         return ChannelInfo.getPackageVersion();
     }
 
-    public void rewardAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, BaseAdListener listener) {
         RewardAdListener loadListener = null;
         if(listener != null){
             loadListener =  (RewardAdListener) listener;
