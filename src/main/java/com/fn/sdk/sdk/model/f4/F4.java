@@ -21,7 +21,7 @@ import com.fn.sdk.library.NativeAdListener;
 import com.fn.sdk.library.NativeExpressAdLoader;
 import com.fn.sdk.library.OpenAdListener;
 import com.fn.sdk.library.RewardAdListener;
-import com.fn.sdk.library.RewardVideoAdapter2;
+import com.fn.sdk.library.GdtRewardVideoAdapter;
 import com.qq.e.comm.managers.GDTADManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -178,7 +178,7 @@ public class F4 extends ChannelAdapter<F4> {
             strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            RewardVideoAdapter2 rewardVideoAd = new RewardVideoAdapter2(act, getSdkName(), getChannel(), getPackageName(), posid, adInfo, rewardAdListener);
+            GdtRewardVideoAdapter rewardVideoAd = new GdtRewardVideoAdapter(act, getSdkName(), getChannel(), getPackageName(), posid, adInfo, rewardAdListener);
             rewardVideoAd.setStrategyModel(strategyModel);
             rewardVideoAd.init().exec();
         }

@@ -18,7 +18,7 @@ import com.fn.sdk.library.OpenAdListener;
 import com.fn.sdk.library.RewardAdListener;
 import com.fn.sdk.library.NativeAdListener;
 import com.fn.sdk.library.RewardVideoAdLoader;
-import com.fn.sdk.library.SplashAdLoader2;
+import com.fn.sdk.library.KsSplashAdLoader;
 import com.kwad.sdk.api.SdkConfig;
 
 import java.lang.reflect.InvocationTargetException;
@@ -99,7 +99,7 @@ public class F6 extends ChannelAdapter<F6> {
             Logger.error(getSdkName(), new ErrorInfo(102, "sdk init error"));
             return;
         }
-        SplashAdLoader2 ksSplashAdapter = new SplashAdLoader2(activity,
+        KsSplashAdLoader ksSplashAdapter = new KsSplashAdLoader(activity,
                 getSdkName(), getChannel(), getPackageName(), container, sId, info, openListener);
         ksSplashAdapter.setStrategyModel(errorReporter);
         ksSplashAdapter.init().exec();

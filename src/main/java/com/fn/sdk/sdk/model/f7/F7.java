@@ -11,7 +11,7 @@ import com.fn.sdk.library.ErrorInfo;
 import com.fn.sdk.library.NativeExpressAdTask;
 import com.fn.sdk.library.RewardVideoAdLoader;
 import com.fn.sdk.library.ErrorBuilder;
-import com.fn.sdk.library.SplashAdLoader2;
+import com.fn.sdk.library.KsSplashAdLoader;
 import com.fn.sdk.library.Logger;
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
@@ -90,7 +90,7 @@ public class F7 extends ChannelAdapter<F7> {
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        SplashAdLoader2 sigmobClipSplashAdapter = new SplashAdLoader2(activity,
+        KsSplashAdLoader sigmobClipSplashAdapter = new KsSplashAdLoader(activity,
                 getSdkName(), getChannel(), getPackageName(), container, sId, info, openAdListener);
         sigmobClipSplashAdapter.setStrategyModel(errorReporter);
         sigmobClipSplashAdapter.init().exec();

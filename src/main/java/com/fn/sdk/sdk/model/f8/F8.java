@@ -9,7 +9,7 @@ import com.fn.sdk.library.ChannelAdapter;
 import com.fn.sdk.library.ErrorBuilder;
 import com.fn.sdk.library.ErrorInfo;
 import com.fn.sdk.library.Logger;
-import com.fn.sdk.library.InterstitialAdTask2;
+import com.fn.sdk.library.OnewayInterstitialAdapter;
 import com.fn.sdk.library.OnewayRewardedVideoAdapter;
 import com.fn.sdk.library.OnewaySplashAdapter;
 import com.fn.sdk.library.OnewayChannelInfo;
@@ -59,7 +59,7 @@ public class F8 extends ChannelAdapter<F8> {
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        InterstitialAdTask2 onewayInterstitialAdapter = new InterstitialAdTask2(activity, getSdkName(), getChannel(), getPackageName(), sId, info, openAdListener);
+        OnewayInterstitialAdapter onewayInterstitialAdapter = new OnewayInterstitialAdapter(activity, getSdkName(), getChannel(), getPackageName(), sId, info, openAdListener);
         onewayInterstitialAdapter.setStrategyModel(errorReporter);
         onewayInterstitialAdapter.init().exec();
     }

@@ -9,7 +9,7 @@ import com.fn.sdk.library.ErrorInfo;
 import com.fn.sdk.library.ErrorBuilder;
 import com.fn.sdk.library.Logger;
 import com.fn.sdk.library.BaseAdListener;
-import com.fn.sdk.library.ChannelInfo;
+import com.fn.sdk.library.WannuoChannelInfo;
 import com.fn.sdk.library.RewardVideoAdapter;
 import com.fn.sdk.library.RewardAdListener;
 import com.fn.sdk.library.AdInfo;
@@ -30,25 +30,25 @@ public class F15 extends ChannelAdapter<F15> {
     /* 广告渠道编号 */
     @Override
     public String getChannel() {
-        return ChannelInfo.getChannelNumber();
+        return WannuoChannelInfo.getChannelNumber();
     }
 
     /* 广告渠道包名 */
     @Override
     public String getPackageName() {
-        return ChannelInfo.getPackageName();
+        return WannuoChannelInfo.getPackageName();
     }
 
     /* 广告渠道名称 */
     @Override
     public String getSdkName() {
-        return ChannelInfo.getChannelName();
+        return WannuoChannelInfo.getChannelName();
     }
 
     /* 广告渠道版本 */
     @Override
     public String getVersion() {
-        return ChannelInfo.getPackageVersion();
+        return WannuoChannelInfo.getPackageVersion();
     }
 
     public void rewardAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, BaseAdListener listener) {

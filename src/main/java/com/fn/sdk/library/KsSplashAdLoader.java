@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class SplashAdLoader2 extends BaseAdTask<SplashAdLoader2> {
+public class KsSplashAdLoader extends BaseAdTask<KsSplashAdLoader> {
     public Activity activity;
     public AdInfo channelConfig;
     public String sdkName = "";
@@ -22,9 +22,9 @@ public class SplashAdLoader2 extends BaseAdTask<SplashAdLoader2> {
     public ViewGroup container;
     public KsLoadManager loadManager;
 
-    public SplashAdLoader2() {}
+    public KsSplashAdLoader() {}
 
-    public SplashAdLoader2(Activity activity, String sdkName, String channel, String sdkPackage,
+    public KsSplashAdLoader(Activity activity, String sdkName, String channel, String sdkPackage,
                            ViewGroup container, String posId, AdInfo config, NativeAdListener listener) {
         this.sdkName = sdkName;
         this.sdkPackage = sdkPackage;
@@ -36,7 +36,7 @@ public class SplashAdLoader2 extends BaseAdTask<SplashAdLoader2> {
     }
 
     @Override
-    public SplashAdLoader2 exec() {
+    public KsSplashAdLoader exec() {
 
         if (TextUtils.isEmpty(channelConfig.getThirdAdsId())) {
             this.strategy.setError(channelConfig.getChannelNumber(), this.posId,
@@ -113,12 +113,12 @@ public class SplashAdLoader2 extends BaseAdTask<SplashAdLoader2> {
     }
 
     @Override
-    public SplashAdLoader2 show() {
+    public KsSplashAdLoader show() {
         return this;
     }
 
     @Override
-    public SplashAdLoader2 init() {
+    public KsSplashAdLoader init() {
         if (loadManager == null) {
             try {
                 Method method = getStaticMethod(String.format("%s.%s", sdkPackage, "api.KsAdSDK"), "getLoadManager");

@@ -3,7 +3,7 @@ package com.fn.sdk.library;
 /**
  * 当前包信息
  */
-public class ChannelInfo {
+public class WannuoChannelInfo {
 
     //渠道名字
     public static String getChannelName() {

@@ -10,7 +10,7 @@ import mobi.oneway.export.AdListener.OWInterstitialAdListener;
 import mobi.oneway.export.enums.OnewayAdCloseType;
 import mobi.oneway.export.enums.OnewaySdkError;
 
-public class InterstitialAdTask2 extends BaseAdTask<InterstitialAdTask2> {
+public class OnewayInterstitialAdapter extends BaseAdTask<OnewayInterstitialAdapter> {
 
     public AdInfo adBean;
 
@@ -24,10 +24,10 @@ public class InterstitialAdTask2 extends BaseAdTask<InterstitialAdTask2> {
 
     public OWInterstitialAd interstitialAd ;
 
-    public InterstitialAdTask2() {
+    public OnewayInterstitialAdapter() {
     }
 
-    public InterstitialAdTask2(Activity context, String sdkName, String channel, String packageName, String adAction, AdInfo adBean, OpenAdListener listener) {
+    public OnewayInterstitialAdapter(Activity context, String sdkName, String channel, String packageName, String adAction, AdInfo adBean, OpenAdListener listener) {
         this.context = context;
         this.sdkName = sdkName;
         this.packageName = packageName;
@@ -37,7 +37,7 @@ public class InterstitialAdTask2 extends BaseAdTask<InterstitialAdTask2> {
     }
 
     @Override
-    public InterstitialAdTask2 init() {
+    public OnewayInterstitialAdapter init() {
         if (interstitialAd==null) {
             try {
                 interstitialAd = (OWInterstitialAd) getInstanceConstructor(
@@ -96,7 +96,7 @@ public class InterstitialAdTask2 extends BaseAdTask<InterstitialAdTask2> {
     }
 
     @Override
-    public InterstitialAdTask2 exec() {
+    public OnewayInterstitialAdapter exec() {
         if (TextUtils.isEmpty(adBean.getThirdAdsId())) {
             // 广告位Id为空
             strategy.setError(
@@ -145,7 +145,7 @@ public class InterstitialAdTask2 extends BaseAdTask<InterstitialAdTask2> {
     }
 
     @Override
-    public InterstitialAdTask2 show() {
+    public OnewayInterstitialAdapter show() {
         return this;
     }
 

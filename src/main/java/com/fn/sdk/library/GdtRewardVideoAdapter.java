@@ -10,7 +10,7 @@ import com.qq.e.comm.util.AdError;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
-public class RewardVideoAdapter2 extends BaseAdTask<RewardVideoAdapter2> {
+public class GdtRewardVideoAdapter extends BaseAdTask<GdtRewardVideoAdapter> {
   public Context context;
   public String tag = "";
   public String sdkPackageName = "";
@@ -102,10 +102,10 @@ public class RewardVideoAdapter2 extends BaseAdTask<RewardVideoAdapter2> {
     }
   };
 
-  public RewardVideoAdapter2() {
+  public GdtRewardVideoAdapter() {
   }
 
-  public RewardVideoAdapter2(Context context, String tag, String action, String sdkPackageName, String posId, AdInfo adInfo, RewardAdListener callback) {
+  public GdtRewardVideoAdapter(Context context, String tag, String action, String sdkPackageName, String posId, AdInfo adInfo, RewardAdListener callback) {
     this.context = context;
     this.tag = tag;
     this.sdkPackageName = sdkPackageName;
@@ -115,7 +115,7 @@ public class RewardVideoAdapter2 extends BaseAdTask<RewardVideoAdapter2> {
     reset();
   }
 
-  @Override public RewardVideoAdapter2 init() {
+  @Override public GdtRewardVideoAdapter init() {
     if (rewardVideoAd == null) {
       try {
         rewardVideoAd = (RewardVideoAD) getInstanceConstructor(String.format("%s.%s", sdkPackageName, "rewardvideo.RewardVideoAD"), Context.class, String.class, RewardVideoADListener.class).newInstance(context, adInfo.getThirdAdsId(), adListener);
@@ -140,7 +140,7 @@ public class RewardVideoAdapter2 extends BaseAdTask<RewardVideoAdapter2> {
     return this;
   }
 
-  @Override public RewardVideoAdapter2 exec() {
+  @Override public GdtRewardVideoAdapter exec() {
     if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
       reset();
       strategy.setError(adInfo.getChannelNumber(), posId, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 107, "adId empty error"), true);
@@ -162,7 +162,7 @@ public class RewardVideoAdapter2 extends BaseAdTask<RewardVideoAdapter2> {
     return this;
   }
 
-  @Override public RewardVideoAdapter2 show() {
+  @Override public GdtRewardVideoAdapter show() {
     return this;
   }
 
