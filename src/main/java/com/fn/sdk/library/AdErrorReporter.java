@@ -44,32 +44,32 @@ public abstract class AdErrorReporter {
 
     public abstract void onDestroy();
 
-    public final AdErrorReporter setChannelList_2(List<AdInfo> channelList) {
+    public final AdErrorReporter withChannelList(List<AdInfo> channelList) {
         setChannelList(channelList);
         return this;
     }
 
-    public final AdErrorReporter setContext_2(Activity activity) {
+    public final AdErrorReporter withContext(Activity activity) {
         setContext(activity);
         return this;
     }
 
-    public final AdErrorReporter setView_2(ViewGroup view) {
+    public final AdErrorReporter withView(ViewGroup view) {
         setView(view);
         return this;
     }
 
-    public final AdErrorReporter setListener_2(BaseAdListener listener) {
+    public final AdErrorReporter withListener(BaseAdListener listener) {
         setListener(listener);
         return this;
     }
 
-    public final AdErrorReporter setAdAction_2(String adAction) {
+    public final AdErrorReporter withAdAction(String adAction) {
         setAdAction(adAction);
         return this;
     }
 
-    public final AdErrorReporter setStrategyParam_2(StrategyConfig strategy) {
+    public final AdErrorReporter withStrategyParam(StrategyConfig strategy) {
         setStrategyParam(strategy);
         return this;
     }

@@ -38,12 +38,12 @@ public class AdLoader {
             case 1:
                 if (channelList.size() > 1) {
                     ParallelStrategy.getInstance()
-                          .setAdAction_2(adAction)
-                          .setStrategyParam_2(strategy)
-                          .setContext_2(activity)
-                          .setView_2(adContainer)
-                          .setChannelList_2(channelList)
-                          .setListener_2(listener)
+                          .withAdAction(adAction)
+                          .withStrategyParam(strategy)
+                          .withContext(activity)
+                          .withView(adContainer)
+                          .withChannelList(channelList)
+                          .withListener(listener)
                           .handler();
                 } else {
                     runStrategy(strategy, activity, adAction, adContainer, channelList, listener);
@@ -64,22 +64,22 @@ public class AdLoader {
         if (strategy.getStrategyExecNum() > 1) {
             Logger.error(new ErrorInfo(143, "load strategy SerialPlusParallel"));
             SerialParallelLoader.getInstance()
-                  .setAdAction_2(adAction)
-                  .setStrategyParam_2(strategy)
-                  .setContext_2(activity)
-                  .setView_2(adContainer)
-                  .setChannelList_2(channelList)
-                  .setListener_2(listener)
+                  .withAdAction(adAction)
+                  .withStrategyParam(strategy)
+                  .withContext(activity)
+                  .withView(adContainer)
+                  .withChannelList(channelList)
+                  .withListener(listener)
                   .handler();
         } else {
             Logger.debug(new ErrorInfo(143, "load strategy StrategySerial"));
             ChannelLoader.getInstance()
-                  .setAdAction_2(adAction)
-                  .setStrategyParam_2(strategy)
-                  .setContext_2(activity)
-                  .setView_2(adContainer)
-                  .setChannelList_2(channelList)
-                  .setListener_2(listener)
+                  .withAdAction(adAction)
+                  .withStrategyParam(strategy)
+                  .withContext(activity)
+                  .withView(adContainer)
+                  .withChannelList(channelList)
+                  .withListener(listener)
                   .handler();
         }
     }

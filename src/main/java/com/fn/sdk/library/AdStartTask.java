@@ -20,19 +20,19 @@ public class AdStartTask {
     private BaseAdListener callback;
     //error handler
     private AdErrorReporter errorReporter;
-    // ad position id
-    private String adPosId = "";
+    // ad action
+    private String adAction = "";
 
     private int status = 99;
 
     private CountDownLatch threadsSignal;
 
     private void startAd(){
-        Logger.notice(TAG, String.format("ad channelName [%s] ad start [%s]", channelBean.getChannelName(), adPosId));
+        Logger.notice(TAG, String.format("ad channelName [%s] ad start [%s]", channelBean.getChannelName(), adAction));
 
         Class<?> sdkClass = SdkRegistry.sdkChannelNumberContainer.getSdk(channelBean.getChannelNumber());
 
-        SdkLauncher.sdkEnterInstance(errorReporter, sdkClass, activity, adPosId, container, channelBean, callback);
+        SdkLauncher.sdkEnterInstance(errorReporter, sdkClass, activity, adAction, container, channelBean, callback);
     }
 
     public int getStatus() {
@@ -58,13 +58,13 @@ public class AdStartTask {
     public AdStartTask() {
     }
 
-    public AdStartTask(AdErrorReporter errorReporter, String adPosId, Activity activity, ViewGroup container, AdInfo channelBean, AdRequestParam requestParam, BaseAdListener callback) {
+    public AdStartTask(AdErrorReporter errorReporter, String adAction, Activity activity, ViewGroup container, AdInfo channelBean, AdRequestParam requestParam, BaseAdListener callback) {
         this.activity = activity;
         this.channelBean = channelBean;
         this.errorReporter = errorReporter;
         this.container = container;
         this.callback = callback;
-        this.adPosId = adPosId;
+        this.adAction = adAction;
     }
 
 }

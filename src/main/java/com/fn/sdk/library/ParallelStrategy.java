@@ -36,8 +36,8 @@ public class ParallelStrategy extends AdErrorReporter {
   }
 
   @Override
-  public Object setListener(BaseAdListener adFactoryCallback) {
-    return applyListener(adFactoryCallback);
+  public Object setListener(BaseAdListener listener) {
+    return applyListener(listener);
   }
 
   @Override
@@ -78,7 +78,7 @@ public class ParallelStrategy extends AdErrorReporter {
         executor.execute(new Runnable() {
           @Override
           public void run() {
-            new AdStartTask(ParallelStrategy.this, getAdAction(), getContext(), getView(), adInfo, getAdReporter(), getListener()).run();
+            new AdStartTask(ParallelStrategy.this, getAdAction(), getContext(), getView(), adInfo, getRequestParam(), getListener()).run();
           }
         });
       }
@@ -175,7 +175,7 @@ public class ParallelStrategy extends AdErrorReporter {
     return this;
   }
 
-  private AdRequestParam getAdReporter() {
+  private AdRequestParam getRequestParam() {
     return requestParam;
   }
 

@@ -23,7 +23,7 @@ public class SdkStartTask implements Runnable {
     /**
      * 广告请求动作
      */
-    public String posId = "";
+    public String adAction = "";
     public BaseAdListener callback;
 
     public ViewGroup container;
@@ -40,7 +40,7 @@ public class SdkStartTask implements Runnable {
      * 设置广告源启动时的回调
      * @param startListener : 回调
      */
-    public void setTaskItemSerialPlusParallelListener(OnStartListener startListener) {
+    public void setOnStartListener(OnStartListener startListener) {
         this.startListener = startListener;
     }
 
@@ -56,7 +56,7 @@ public class SdkStartTask implements Runnable {
         this.statusStore = statusStore;
         this.container = container;
         this.callback = callback;
-        this.posId = adAction;
+        this.adAction = adAction;
     }
 
     /**
@@ -64,10 +64,10 @@ public class SdkStartTask implements Runnable {
      */
     public final void start() {
         if (this.startListener != null)
-            this.startListener.onStart(posId, adBean);
+            this.startListener.onStart(adAction, adBean);
         Class<?> sdkClass = SdkRegistry.sdkChannelNumberContainer.getSdk(adBean.getChannelNumber());
-        Logger.notice(String.format("[%s] ad start [%s]", adBean.getChannelName(), posId));
-        SdkLauncher.sdkEnterInstance(statusStore, sdkClass, activity, posId, container, adBean, callback);
+        Logger.notice(String.format("[%s] ad start [%s]", adBean.getChannelName(), adAction));
+        SdkLauncher.sdkEnterInstance(statusStore, sdkClass, activity, adAction, container, adBean, callback);
     }
 
     @Override
