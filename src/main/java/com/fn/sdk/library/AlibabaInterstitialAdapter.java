@@ -26,7 +26,7 @@ public class AlibabaInterstitialAdapter extends BaseAdTask<AlibabaInterstitialAd
     public AlibabaInterstitialAdapter(
             Activity activity,
             String logTag,
-            String innerTag,
+            String channel,
             String channelPackage,
             String posId,
             AdInfo channelInfo,

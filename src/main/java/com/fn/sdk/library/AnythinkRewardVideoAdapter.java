@@ -40,13 +40,13 @@ public class AnythinkRewardVideoAdapter extends BaseAdTask<AnythinkRewardVideoAd
      *
      * @param activity   上下文
      * @param logTag     日志TAG
-     * @param appId      appId
-     * @param appKey     appKey
+     * @param channel    渠道号
+     * @param packageName 渠道SDK包名
      * @param slotId     广告位ID
      * @param adInfo     adInfo对象
      * @param adListener 激励视频回调
      */
-    public AnythinkRewardVideoAdapter(Activity activity, String logTag, String appId, String appKey, String slotId, AdInfo adInfo, RewardAdListener adListener) {
+    public AnythinkRewardVideoAdapter(Activity activity, String logTag, String channel, String packageName, String slotId, AdInfo adInfo, RewardAdListener adListener) {
         super();
         this.activity = activity;
         this.logTag = logTag;

@@ -26,7 +26,7 @@ public class ChannelSplashAd extends BaseAdTask<ChannelSplashAd> {
 
     public ChannelSplashAd() {}
 
-    public ChannelSplashAd(Activity activity, String tag, String sdkId, String sdkPackage, ViewGroup container, String posId, AdInfo adBean, NativeAdListener listener) {
+    public ChannelSplashAd(Activity activity, String tag, String channel, String sdkPackage, ViewGroup container, String posId, AdInfo adBean, NativeAdListener listener) {
         this.tag = tag;
         this.sdkPackage = sdkPackage;
         this.activity = activity;

@@ -28,7 +28,7 @@ public class GdtBannerAd extends BaseAdTask<GdtBannerAd> {
   public GdtBannerAd() {
   }
 
-  public GdtBannerAd(Activity context, String tag, String name, String channelPackage, ViewGroup container,
+  public GdtBannerAd(Activity context, String tag, String channel, String channelPackage, ViewGroup container,
                      String posId, AdInfo adBean, AdEventListener listener) {
     this.tag = tag;
     this.channelPackage = channelPackage;

@@ -105,7 +105,7 @@ public class GdtRewardVideoAdapter extends BaseAdTask<GdtRewardVideoAdapter> {
   public GdtRewardVideoAdapter() {
   }
 
-  public GdtRewardVideoAdapter(Context context, String tag, String action, String sdkPackageName, String posId, AdInfo adInfo, RewardAdListener callback) {
+  public GdtRewardVideoAdapter(Context context, String tag, String channel, String sdkPackageName, String posId, AdInfo adInfo, RewardAdListener callback) {
     this.context = context;
     this.tag = tag;
     this.sdkPackageName = sdkPackageName;

@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 public class InterstitialAdTask extends BaseAdTask<InterstitialAdTask> {
-    public String logTag = "", packageName = "";
+    public String logTag = "", adAction = "";
     public Activity activity = null;
     public OpenAdListener listener = null;
     public AdInfo adInfo;
@@ -22,10 +22,10 @@ public class InterstitialAdTask extends BaseAdTask<InterstitialAdTask> {
     public InterstitialAdTask() {
     }
 
-    public InterstitialAdTask(Activity activity, String logTag, String sdk, String sdkVersion, String packageName, AdInfo adInfo, OpenAdListener listener) {
+    public InterstitialAdTask(Activity activity, String logTag, String channel, String packageName, String adAction, AdInfo adInfo, OpenAdListener listener) {
         this.activity = activity;
         this.logTag = logTag;
-        this.packageName = packageName;
+        this.adAction = adAction;
         this.adInfo = adInfo;
         this.listener = listener;
     }
@@ -38,11 +38,11 @@ public class InterstitialAdTask extends BaseAdTask<InterstitialAdTask> {
                 interstitial = (ATInterstitial) ctor.newInstance(activity, this.adInfo.getThirdAdsId());
                 interstitial.setAdListener(adListener);
             } catch (NoSuchMethodException e) {
-                strategy.setError(adInfo.getChannelNumber(), packageName, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
+                strategy.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
             } catch (ClassNotFoundException e) {
-                strategy.setError(adInfo.getChannelNumber(), packageName, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
+                strategy.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-                strategy.setError(adInfo.getChannelNumber(), packageName, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
+                strategy.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
             }
         }
         return this;
@@ -57,14 +57,14 @@ public class InterstitialAdTask extends BaseAdTask<InterstitialAdTask> {
     public InterstitialAdTask exec() {
         //加载广告触发
         if(TextUtils.isEmpty(adInfo.getThirdAdsId())){
-            strategy.setError(adInfo.getChannelNumber(), packageName, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 107, "adId empty error"), true);
+            strategy.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 107, "adId empty error"), true);
             Logger.error(logTag, new ErrorInfo(107, "adId empty error"));
         }else if(null != interstitial){
             interstitial.setAdListener(adListener);
             if(null != listener)listener.onRequest(adInfo);
             interstitial.load();
         }else {
-            strategy.setError(adInfo.getChannelNumber(), packageName, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 105, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 105, "ad api object null"), false);
+            strategy.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 105, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 105, "ad api object null"), false);
             Logger.error(logTag, new ErrorInfo(105, "ad api object null"));
         }
         return this;
@@ -74,14 +74,14 @@ public class InterstitialAdTask extends BaseAdTask<InterstitialAdTask> {
         @Override
         public void onInterstitialAdLoaded() {
             Logger.error(logTag, "onInterstitialAdLoadSuccess");
-            if(strategy.isTaskYes(adInfo.getChannelNumber(), packageName, adInfo.getThirdAppId(), adInfo.getThirdAdsId())){
+            if(strategy.isTaskYes(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId())){
                 if(null != interstitial && interstitial.isAdReady())interstitial.show(activity);
             }
         }
 
         @Override
         public void onInterstitialAdLoadFail(AdError adError) {
-            strategy.setError(adInfo.getChannelNumber(), packageName, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), Integer.parseInt(adError.getCode()), adError.getDesc()), true);
+            strategy.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), Integer.parseInt(adError.getCode()), adError.getDesc()), true);
             Logger.error(logTag, new ErrorInfo(107, String.format("onSplashAdFailToLoad: on ad error, %d, %s", Integer.parseInt(adError.getCode()), adError.getDesc())));
         }
 
@@ -118,7 +118,7 @@ public class InterstitialAdTask extends BaseAdTask<InterstitialAdTask> {
         @Override
         public void onInterstitialAdVideoError(AdError adError) {
             Logger.error(logTag, new ErrorInfo(107, String.format("onInterstitialAdVideoError: on ad error, %d, %s", Integer.parseInt(adError.getCode()), adError.getDesc())));
-            strategy.setError(adInfo.getChannelNumber(), packageName, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), Integer.parseInt(adError.getCode()), adError.getDesc()), true);
+            strategy.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), Integer.parseInt(adError.getCode()), adError.getDesc()), true);
         }
 
         @Override

@@ -22,7 +22,7 @@ public class InterstitialAdapter extends BaseAdTask<InterstitialAdapter> {
     public InterstitialAdapter() {
     }
 
-    public InterstitialAdapter(Activity activity, String tag, String module, String packagePrefix, String requestId, AdInfo channelConfig, OpenAdListener callback) {
+    public InterstitialAdapter(Activity activity, String tag, String channel, String packagePrefix, String requestId, AdInfo channelConfig, OpenAdListener callback) {
         this.activity = activity;
         this.tag = tag;
         this.packagePrefix = packagePrefix;

@@ -93,13 +93,13 @@ public class JalnotraInterstitialAd extends BaseAdTask<JalnotraInterstitialAd> {
      *
      * @param activity    上下文
      * @param tag         测试检索关键字
-     * @param rewardTime  未使用
-     * @param timeOut     未使用
+     * @param channel     未使用
+     * @param packageName 未使用
      * @param placementId 广告位ID
      * @param adBean      总调度的具体该广告的请求实体
      * @param adListener  监听广告任务的回调
      */
-    public JalnotraInterstitialAd(Activity activity, final String tag, String rewardTime, String timeOut, String placementId, final AdInfo adBean, final OpenAdListener adListener) {
+    public JalnotraInterstitialAd(Activity activity, final String tag, String channel, String packageName, String placementId, final AdInfo adBean, final OpenAdListener adListener) {
         this.activity = activity;
         this.tag = tag;
         this.placementId = placementId;

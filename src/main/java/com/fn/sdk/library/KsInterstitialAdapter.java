@@ -42,13 +42,13 @@ public class KsInterstitialAdapter extends BaseAdTask<KsInterstitialAdapter> {
      *
      * @param activity   上下文
      * @param logTag     日志TAG
-     * @param appId      appId
+     * @param channel    渠道号
      * @param sdkPackage sdk库包名
      * @param slotId     广告位ID
      * @param adInfo     adInfo对象
      * @param adListener 广告回调
      */
-    public KsInterstitialAdapter(Activity activity, String logTag, String appId, String sdkPackage, String slotId, AdInfo adInfo, OpenAdListener adListener) {
+    public KsInterstitialAdapter(Activity activity, String logTag, String channel, String sdkPackage, String slotId, AdInfo adInfo, OpenAdListener adListener) {
         super();
         this.activity = activity;
         this.logTag = logTag;

@@ -32,7 +32,7 @@ public class NativeExpressAdLoader extends BaseAdTask<NativeExpressAdLoader> {
 
     private NativeExpressAD nativeExpressAd;
 
-    public NativeExpressAdLoader(Activity activity, String logTag, String callbackTag, String channelPackage, String adPosId, AdInfo channelBean, int adCount, FlowAdListener callback) {
+    public NativeExpressAdLoader(Activity activity, String logTag, String channel, String channelPackage, String adPosId, AdInfo channelBean, int adCount, FlowAdListener callback) {
         this.activity = activity;
         this.logTag = logTag;
         this.channelPackage = channelPackage;

@@ -34,7 +34,7 @@ public class NativeExpressAdTask extends BaseAdTask<NativeExpressAdTask> {
 
     public NativeExpressAdTask(Activity activity,
                         String tag,
-                        String extra,
+                        String channel,
                         String sdkPackage,
                         String requestId,
                         AdInfo adOrder,

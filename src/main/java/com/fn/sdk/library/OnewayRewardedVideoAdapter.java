@@ -25,7 +25,7 @@ public class OnewayRewardedVideoAdapter extends BaseAdTask<OnewayRewardedVideoAd
     public OnewayRewardedVideoAdapter(
         Activity activity,
         String logTag,
-        String innerTag,
+        String channel,
         String channelPackage,
         String posId,
         AdInfo channelInfo,

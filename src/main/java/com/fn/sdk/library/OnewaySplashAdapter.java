@@ -26,7 +26,7 @@ public class OnewaySplashAdapter extends BaseAdTask<OnewaySplashAdapter> {
     public OnewaySplashAdapter(
         Activity activity,
         String logTag,
-        String innerTag,
+        String channel,
         String channelPackage,
         ViewGroup container,
         String posId,

@@ -98,7 +98,7 @@ public class RewardVideoAdLoader extends BaseAdTask<RewardVideoAdLoader> {
 
     }
 
-    public RewardVideoAdLoader(Activity activity, String logTag, String tag, String sdkPackage, String slotId, AdInfo adInfo, RewardAdListener adCallback) {
+    public RewardVideoAdLoader(Activity activity, String logTag, String channel, String sdkPackage, String slotId, AdInfo adInfo, RewardAdListener adCallback) {
         this.activity = activity;
         this.logTag = logTag;
         this.sdkPackage = sdkPackage;

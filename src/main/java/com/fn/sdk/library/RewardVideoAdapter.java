@@ -27,12 +27,12 @@ public class RewardVideoAdapter extends BaseAdTask<RewardVideoAdapter> {
     }
 
     //初始化参数
-    public RewardVideoAdapter(Activity activity, String logTag, String adPkgName, String channelPackage, String actionId, AdInfo channel, RewardAdListener listener) {
+    public RewardVideoAdapter(Activity activity, String logTag, String channel, String channelPackage, String adAction, AdInfo adChannel, RewardAdListener listener) {
         this.activity = activity;
         this.logTag = logTag;
         this.channelPackage = channelPackage;
-        this.adAction = actionId;
-        this.adChannel = channel;
+        this.adAction = adAction;
+        this.adChannel = adChannel;
         this.listener = listener;
     }
 

@@ -21,7 +21,7 @@ public class RewardVideoTask extends BaseAdTask<RewardVideoTask> {
     public RewardVideoTask() {
     }
 
-    public RewardVideoTask(Activity activity, String logTag, String sdk, String packageName, String slotId, AdInfo adInfo, RewardAdListener listener) {
+    public RewardVideoTask(Activity activity, String logTag, String channel, String packageName, String slotId, AdInfo adInfo, RewardAdListener listener) {
         this.activity = activity;
         this.logTag = logTag;
         this.packageName = packageName;

@@ -19,15 +19,15 @@ public class SplashAdLoader extends BaseAdTask<SplashAdLoader> {
     public NativeAdListener adCallback;
     public AdInfo adInfo;
     public String logTag = "";
-    public String sdkPackage = "";
+    public String adAction = "";
     public ATSplashAd splashAd;
     public ViewGroup container;
 
-    public SplashAdLoader(Activity activity, String tag, String slotId, String channelKey, ViewGroup container, String sdkPackage, AdInfo adInfo, NativeAdListener adCallback) {
+    public SplashAdLoader(Activity activity, String tag, String channel, String packageName, ViewGroup container, String adAction, AdInfo adInfo, NativeAdListener adCallback) {
         this.logTag = tag;
         this.activity = activity;
         this.container=container;
-        this.sdkPackage = sdkPackage;
+        this.adAction = adAction;
         this.adInfo = adInfo;
         this.adCallback = adCallback;
     }
@@ -40,13 +40,13 @@ public class SplashAdLoader extends BaseAdTask<SplashAdLoader> {
                 Constructor<?> constructor = getInstanceConstructor(String.format("%s.%s", "com.anythink.splashad", "api.ATSplashAd"), Context.class, String.class, ATSplashAdListener.class);
                 splashAd = (ATSplashAd) constructor.newInstance(activity, adInfo.getThirdAdsId(), splashListener);
             } catch (NoSuchMethodException e) {
-                strategy.setError(this.adInfo.getChannelNumber(), sdkPackage, this.adInfo.getThirdAppId(), this.adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
+                strategy.setError(this.adInfo.getChannelNumber(), adAction, this.adInfo.getThirdAppId(), this.adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
                 Logger.error(logTag, new ErrorInfo(106, "No channel package at present " + e.getMessage()));
             } catch (ClassNotFoundException e) {
-                strategy.setError(this.adInfo.getChannelNumber(), sdkPackage, this.adInfo.getThirdAppId(), this.adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
+                strategy.setError(this.adInfo.getChannelNumber(), adAction, this.adInfo.getThirdAppId(), this.adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
                 Logger.error(logTag, new ErrorInfo(106, "Channel interface error " + e.getMessage()));
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-                strategy.setError(this.adInfo.getChannelNumber(), sdkPackage, this.adInfo.getThirdAppId(), this.adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
+                strategy.setError(this.adInfo.getChannelNumber(), adAction, this.adInfo.getThirdAppId(), this.adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
                 Logger.error(logTag, new ErrorInfo(106, "unknown error " + e.getMessage()));
             }
         }
@@ -56,7 +56,7 @@ public class SplashAdLoader extends BaseAdTask<SplashAdLoader> {
     @Override
     public SplashAdLoader exec() {
         if (TextUtils.isEmpty(adInfo.getThirdAdsId())) {
-            strategy.setError(this.adInfo.getChannelNumber(), sdkPackage, this.adInfo.getThirdAppId(), this.adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "adId empty error"), true);
+            strategy.setError(this.adInfo.getChannelNumber(), adAction, this.adInfo.getThirdAppId(), this.adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "adId empty error"), true);
             Logger.error(logTag, new ErrorInfo(107, "adId empty error"));
         }else if (splashAd != null) {
             if (this.adCallback != null) {
@@ -64,7 +64,7 @@ public class SplashAdLoader extends BaseAdTask<SplashAdLoader> {
             }
             splashAd.loadAd();
         } else {
-            strategy.setError(this.adInfo.getChannelNumber(), sdkPackage, this.adInfo.getThirdAppId(), this.adInfo.getThirdAdsId(), 105, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 105, "ad api object null"), false);
+            strategy.setError(this.adInfo.getChannelNumber(), adAction, this.adInfo.getThirdAppId(), this.adInfo.getThirdAdsId(), 105, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 105, "ad api object null"), false);
             Logger.error(logTag, new ErrorInfo(105, "ad api object null"));
         }
         return this;
@@ -99,7 +99,7 @@ public class SplashAdLoader extends BaseAdTask<SplashAdLoader> {
         @Override
         public void onAdLoaded() {
             Logger.error(logTag, "onSplashAdSuccessLoad");
-            boolean hasTask = strategy.isTaskYes(adInfo.getChannelNumber(), sdkPackage, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
+            boolean hasTask = strategy.isTaskYes(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId());
             if (hasTask) {
                 if(splashAd!=null){
                     splashAd.show(activity,container);
@@ -118,7 +118,7 @@ public class SplashAdLoader extends BaseAdTask<SplashAdLoader> {
 
         @Override
         public void onNoAdError(AdError error) {
-            strategy.setError(adInfo.getChannelNumber(), sdkPackage, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), Integer.parseInt(error.getCode()), error.getDesc()), true);
+            strategy.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 107, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), Integer.parseInt(error.getCode()), error.getDesc()), true);
             Logger.error(logTag, new ErrorInfo(107, String.format("onSplashAdFailToLoad: on ad error, %d, %s", Integer.parseInt(error.getCode()), error.getDesc())));
         }
     };

@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 public class VideoAdTask extends BaseAdTask<VideoAdTask> {
 
     public String tag = "";
-    public String sdkPackage = "";
+    public String adAction = "";
     public Activity activity;
 
     public AdInfo adOrder;
@@ -24,14 +24,14 @@ public class VideoAdTask extends BaseAdTask<VideoAdTask> {
 
     public VideoAdTask(Activity activity,
                 String tag,
-                String csjPackage,
-                String jalnotraPackage,
-                String jalnotraManager,
+                String channel,
+                String packageName,
+                String adAction,
                 AdInfo adOrder,
                 RewardAdListener callback) {
         this.activity = activity;
         this.tag = tag;
-        this.sdkPackage = jalnotraManager;
+        this.adAction = adAction;
         this.adOrder = adOrder;
         this.callback = callback;
     }
@@ -47,13 +47,13 @@ public class VideoAdTask extends BaseAdTask<VideoAdTask> {
                 this.videoManager = (VideoManager) videoManager;
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
-                strategy.setError(adOrder.getChannelNumber(), sdkPackage, this.adOrder.getThirdAppId(), this.adOrder.getThirdAdsId(), 106, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
+                strategy.setError(adOrder.getChannelNumber(), adAction, this.adOrder.getThirdAppId(), this.adOrder.getThirdAdsId(), 106, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
-                strategy.setError(adOrder.getChannelNumber(), sdkPackage, this.adOrder.getThirdAppId(), this.adOrder.getThirdAdsId(), 106, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
+                strategy.setError(adOrder.getChannelNumber(), adAction, this.adOrder.getThirdAppId(), this.adOrder.getThirdAdsId(), 106, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
             } catch (IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
-                strategy.setError(adOrder.getChannelNumber(), sdkPackage, this.adOrder.getThirdAppId(), this.adOrder.getThirdAdsId(), 106, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
+                strategy.setError(adOrder.getChannelNumber(), adAction, this.adOrder.getThirdAppId(), this.adOrder.getThirdAdsId(), 106, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
             }
         }
         return this;
@@ -67,11 +67,11 @@ public class VideoAdTask extends BaseAdTask<VideoAdTask> {
     @Override
     public VideoAdTask exec() {
         if (TextUtils.isEmpty(adOrder.getThirdAdsId())) {
-            strategy.setError(adOrder.getChannelNumber(), sdkPackage, this.adOrder.getThirdAppId(), this.adOrder.getThirdAdsId(), 107, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 107, "adId empty error"), true);
+            strategy.setError(adOrder.getChannelNumber(), adAction, this.adOrder.getThirdAppId(), this.adOrder.getThirdAdsId(), 107, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 107, "adId empty error"), true);
 
             Logger.error(tag, new ErrorInfo(107, "adId empty error"));
         } else if (videoManager == null) {
-            strategy.setError(adOrder.getChannelNumber(), sdkPackage, this.adOrder.getThirdAppId(), this.adOrder.getThirdAdsId(), 105, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 105, "ad api object null"), false);
+            strategy.setError(adOrder.getChannelNumber(), adAction, this.adOrder.getThirdAppId(), this.adOrder.getThirdAdsId(), 105, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 105, "ad api object null"), false);
         } else {
             if (callback != null) {
                 callback.onRequest(adOrder);
@@ -105,7 +105,7 @@ public class VideoAdTask extends BaseAdTask<VideoAdTask> {
         public void onFailedReceivedVideo(String error) {
             Logger.error(tag, new ErrorInfo(107, "onFailedReceivedVideo : " + error));
 
-            strategy.setError(adOrder.getChannelNumber(), sdkPackage, adOrder.getThirdAppId(), adOrder.getThirdAdsId(), 107, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 107, "onFailedReceivedVideo : " + error), true);
+            strategy.setError(adOrder.getChannelNumber(), adAction, adOrder.getThirdAppId(), adOrder.getThirdAdsId(), 107, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 107, "onFailedReceivedVideo : " + error), true);
         }
 
         @Override
@@ -117,13 +117,13 @@ public class VideoAdTask extends BaseAdTask<VideoAdTask> {
                 callback.onLoaded(adOrder);
             }
 
-            if (strategy.isTaskYes(adOrder.getChannelNumber(), sdkPackage, adOrder.getThirdAppId(), adOrder.getThirdAdsId())) {
+            if (strategy.isTaskYes(adOrder.getChannelNumber(), adAction, adOrder.getThirdAppId(), adOrder.getThirdAdsId())) {
                 if (videoManager != null && videoManager.isReady()) {
 
                     videoManager.playVideo(activity);
 
                 } else {
-                    strategy.setError(adOrder.getChannelNumber(), sdkPackage, adOrder.getThirdAppId(), adOrder.getThirdAdsId(), 107, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 110, "onVideoReady: video ad no ready, try again"), true);
+                    strategy.setError(adOrder.getChannelNumber(), adAction, adOrder.getThirdAppId(), adOrder.getThirdAdsId(), 107, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 110, "onVideoReady: video ad no ready, try again"), true);
                 }
             }
         }
@@ -182,7 +182,7 @@ public class VideoAdTask extends BaseAdTask<VideoAdTask> {
         public void onPlayedError(String error) {
             Logger.error(tag, "onPlayedError: " + error);
 
-            strategy.setError(adOrder.getChannelNumber(), sdkPackage, adOrder.getThirdAppId(), adOrder.getThirdAdsId(), 107, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 120, "onPlayedError: " + error), true);
+            strategy.setError(adOrder.getChannelNumber(), adAction, adOrder.getThirdAppId(), adOrder.getThirdAdsId(), 107, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 120, "onPlayedError: " + error), true);
 
         }
     };
