@@ -53,8 +53,8 @@ public class BannerAdLoader extends AdLoaderBase<FnBannerAdListener> {
       }
 
       @Override
-      public void onSuccess(BannerRequestResponse data, String msg) {
-        processResponse(data, msg, activity, container, innerListener);
+      public void onSuccess(BannerRequestResponse data, String sign) {
+        processResponse(data, sign, activity, container, innerListener);
       }
     });
   }
@@ -97,7 +97,7 @@ public class BannerAdLoader extends AdLoaderBase<FnBannerAdListener> {
   public final AdEventListener innerListener = new AdEventListener() {
     @Override
     public void onRequest(AdInfo adBean) {
-      BannerAdManager.report(4, new ReportData(adBean));
+      BannerAdManager.report(BannerAdManager.REPORT_REQUEST, new ReportData(adBean));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BannerAdLoader extends AdLoaderBase<FnBannerAdListener> {
 
     @Override
     public void onExposure(AdInfo adBean) {
-      BannerAdManager.report(1, new ReportData(adBean));
+      BannerAdManager.report(BannerAdManager.REPORT_EXPOSURE, new ReportData(adBean));
       sendMessage(handler, 2, adBean);
     }
 
@@ -118,14 +118,14 @@ public class BannerAdLoader extends AdLoaderBase<FnBannerAdListener> {
 
     @Override
     public void onClicked(AdInfo adBean) {
-      BannerAdManager.report(3, new ReportData(adBean));
+      BannerAdManager.report(BannerAdManager.REPORT_CLICK, new ReportData(adBean));
       sendMessage(handler, 4, adBean);
     }
 
     @Override
     public void onError(int code, String message) {
       if (!TextUtils.isEmpty(orderId)) {
-        BannerAdManager.report(2, new ReportData(orderId, code, message));
+        BannerAdManager.report(BannerAdManager.REPORT_ERROR, new ReportData(orderId, code, message));
       }
       sendMessage(handler, 5, new ErrorInfo(code, message));
     }
@@ -136,7 +136,7 @@ public class BannerAdLoader extends AdLoaderBase<FnBannerAdListener> {
     }
   };
 
-  public final void processResponse(BannerRequestResponse data, String msg, Activity activity, ViewGroup container,
+  public final void processResponse(BannerRequestResponse data, String sign, Activity activity, ViewGroup container,
                                     AdEventListener listener) {
     if (data == null) {
       if (listener != null) {

@@ -63,8 +63,8 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
       }
 
       @Override
-      public void onSuccess(FeedRequestResponse data, String msg) {
-        processResponse(data, msg, activity, container, innerListener);
+      public void onSuccess(FeedRequestResponse data, String sign) {
+        processResponse(data, sign, activity, container, innerListener);
       }
     });
   }
@@ -115,7 +115,7 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
   public final FlowAdListener innerListener = new FlowAdListener() {
     @Override
     public void onRequest(AdInfo adBean) {
-      FeedAdManager.report(4, new ReportData(adBean));
+      FeedAdManager.report(FeedAdManager.REPORT_REQUEST, new ReportData(adBean));
     }
 
     @Override
@@ -126,13 +126,13 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
 
     @Override
     public void onClick(FnFlowData data, AdInfo adBean) {
-      FeedAdManager.report(3, new ReportData(adBean));
+      FeedAdManager.report(FeedAdManager.REPORT_CLICK, new ReportData(adBean));
       sendMessage(handler, 4, adBean);
     }
 
     @Override
     public void onExposure(FnFlowData data, AdInfo adBean) {
-      FeedAdManager.report(1, new ReportData(adBean));
+      FeedAdManager.report(FeedAdManager.REPORT_EXPOSURE, new ReportData(adBean));
       sendMessage(handler, 2, adBean);
     }
 
@@ -145,7 +145,7 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
     @Override
     public void onError(int code, String message) {
       if (!TextUtils.isEmpty(orderId)) {
-        FeedAdManager.report(2, new ReportData(orderId, code, message));
+        FeedAdManager.report(FeedAdManager.REPORT_ERROR, new ReportData(orderId, code, message));
       }
       sendMessage(handler, 5, new ErrorInfo(code, message));
     }
@@ -156,7 +156,7 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
     }
   };
 
-  public final void processResponse(FeedRequestResponse data, String msg, Activity activity, ViewGroup container,
+  public final void processResponse(FeedRequestResponse data, String sign, Activity activity, ViewGroup container,
                                FlowAdListener listener) {
 
     if (data == null) {

@@ -70,7 +70,7 @@ public class InterstitialAdManager extends AdLoaderBase<FnInterstitialAdListener
         @Override
         public void onError(int code, String message) {
             if (!TextUtils.isEmpty(orderId)) {
-                InterstitialApi.report(2, new ReportData(orderId, code, message));
+                InterstitialApi.report(InterstitialApi.REPORT_ERROR, new ReportData(orderId, code, message));
             }
             sendMessage(uiHandler, 6, new ErrorInfo(code, message));
 
@@ -98,19 +98,19 @@ public class InterstitialAdManager extends AdLoaderBase<FnInterstitialAdListener
 
         @Override
         public void onExposure(AdInfo bean) {
-            InterstitialApi.report(1, new ReportData(bean));
+            InterstitialApi.report(InterstitialApi.REPORT_EXPOSURE, new ReportData(bean));
             sendMessage(uiHandler, 3, bean);
         }
 
         @Override
         public void onClick(AdInfo bean) {
-            InterstitialApi.report(3, new ReportData(bean));
+            InterstitialApi.report(InterstitialApi.REPORT_CLICK, new ReportData(bean));
             sendMessage(uiHandler, 4, bean);
         }
 
         @Override
         public void onRequest(AdInfo bean) {
-            InterstitialApi.report(4, new ReportData(bean));
+            InterstitialApi.report(InterstitialApi.REPORT_REQUEST, new ReportData(bean));
         }
     };
 
@@ -136,13 +136,13 @@ public class InterstitialAdManager extends AdLoaderBase<FnInterstitialAdListener
             }
 
             @Override
-            public void onSuccess(InterstitialRequestResponse res, String message) {
-                handleResponse(res, message, activity, null, callback);
+            public void onSuccess(InterstitialRequestResponse res, String sign) {
+                handleResponse(res, sign, activity, null, callback);
             }
         });
     }
 
-    private void handleResponse(InterstitialRequestResponse res, String message, Activity activity, ViewGroup container, OpenAdListener callback) {
+    private void handleResponse(InterstitialRequestResponse res, String sign, Activity activity, ViewGroup container, OpenAdListener callback) {
         if (res != null) {
             orderId = res.getOrderId();
             List<AdInfo> adInfoList = new ArrayList<>();

@@ -74,13 +74,13 @@ public class RewardAdLoader extends AdLoaderBase<FnRewardAdListener> {
             }
 
             @Override
-            public void onSuccess(RewardRequestResponse data, String adCode) {
-                RewardAdLoader.this.handleResponse(data, adCode, RewardAdLoader.this.activity, null, callback);
+            public void onSuccess(RewardRequestResponse data, String sign) {
+                RewardAdLoader.this.handleResponse(data, sign, RewardAdLoader.this.activity, null, callback);
             }
         });
     }
 
-    public final void handleResponse(RewardRequestResponse response, String adCode, Activity activity, ViewGroup viewGroup, RewardAdListener callback) {
+    public final void handleResponse(RewardRequestResponse response, String sign, Activity activity, ViewGroup viewGroup, RewardAdListener callback) {
         if (response == null) {
             if (callback != null) {
                 callback.onError(107, "ad load error");
@@ -195,7 +195,7 @@ public class RewardAdLoader extends AdLoaderBase<FnRewardAdListener> {
         @Override
         public void onError(int code, String msg) {
             if (!TextUtils.isEmpty(orderId)) {
-                AdApi.report(2, new ReportData(orderId, code, msg));
+                AdApi.report(AdApi.REPORT_ERROR, new ReportData(orderId, code, msg));
             }
 
             ErrorInfo errorInfo = new ErrorInfo(code, msg);
@@ -220,14 +220,14 @@ public class RewardAdLoader extends AdLoaderBase<FnRewardAdListener> {
 
         @Override
         public void onExpose(AdInfo info) {
-            AdApi.report(1, new ReportData(info));
+            AdApi.report(AdApi.REPORT_EXPOSURE, new ReportData(info));
 
             RewardAdLoader.this.sendHandlerMessage(handler, 4, info);
         }
 
         @Override
         public void onReward(AdInfo info) {
-            AdApi.report(3, new ReportData(info));
+            AdApi.report(AdApi.REPORT_REWARD, new ReportData(info));
 
             RewardAdLoader.this.sendHandlerMessage(handler, 5, info);
         }
@@ -241,12 +241,12 @@ public class RewardAdLoader extends AdLoaderBase<FnRewardAdListener> {
 
         @Override
         public void onRequest(AdInfo info) {
-            AdApi.report(5, new ReportData(info));
+            AdApi.report(AdApi.REPORT_REQUEST, new ReportData(info));
         }
 
         @Override
         public void onClick(AdInfo info) {
-            AdApi.report(4, new ReportData(info));
+            AdApi.report(AdApi.REPORT_CLICK, new ReportData(info));
 
             RewardAdLoader.this.sendHandlerMessage(handler, 6, info);
         }

@@ -75,7 +75,7 @@ public class SplashAdManager extends AdLoaderBase<FnSplashAdListener> {
     public final NativeAdListener internalListener = new NativeAdListener() {
         @Override
         public void onClick(AdInfo adInfo) {
-            AdService.report(3, new ReportData(adInfo));
+            AdService.report(AdService.REPORT_CLICK, new ReportData(adInfo));
             sendHandlerMessage(eventHandler, 2, adInfo);
         }
 
@@ -87,13 +87,13 @@ public class SplashAdManager extends AdLoaderBase<FnSplashAdListener> {
         @Override
         public void onError(int code, String message) {
             if (!TextUtils.isEmpty(orderId))
-                AdService.report(2, new ReportData(orderId, code, message));
+                AdService.report(AdService.REPORT_ERROR, new ReportData(orderId, code, message));
             sendHandlerMessage(eventHandler, 5, new ErrorInfo(code, message));
         }
 
         @Override
         public void onExposure(AdInfo adInfo) {
-            AdService.report(1, new ReportData(adInfo));
+            AdService.report(AdService.REPORT_EXPOSURE, new ReportData(adInfo));
             sendHandlerMessage(eventHandler, 3, adInfo);
         }
 
@@ -109,7 +109,7 @@ public class SplashAdManager extends AdLoaderBase<FnSplashAdListener> {
 
         @Override
         public void onRequest(AdInfo adInfo) {
-            AdService.report(4, new ReportData(adInfo));
+            AdService.report(AdService.REPORT_REQUEST, new ReportData(adInfo));
         }
     };
 
@@ -150,13 +150,13 @@ public class SplashAdManager extends AdLoaderBase<FnSplashAdListener> {
                     }
 
                     @Override
-                    public void onSuccess(SplashRequestResponse response, String traceId) {
-                        dispatchResponse(response, traceId, getActivity(), getContainer(), getInternalListener());
+                    public void onSuccess(SplashRequestResponse response, String sign) {
+                        dispatchResponse(response, sign, getActivity(), getContainer(), getInternalListener());
                     }
                 });
     }
 
-    public final void dispatchResponse(SplashRequestResponse response, String traceId, Activity activity, ViewGroup container, NativeAdListener listener) {
+    public final void dispatchResponse(SplashRequestResponse response, String sign, Activity activity, ViewGroup container, NativeAdListener listener) {
         if (response == null) {
             if (listener != null)
                 listener.onError(107, "ad load error");
