@@ -61,8 +61,8 @@ public class AnythinkRewardVideoAdapter extends BaseAdTask<AnythinkRewardVideoAd
     public AnythinkRewardVideoAdapter init() {
         if (rewardVideoAd == null) {
             try {
-                Constructor<?> unionAdConfiguration = getInstanceConstructor(String.format("%s.%s", "com.anythink.rewardvideo", "api.ATRewardVideoAd"), Context.class, String.class);
-                rewardVideoAd = (ATRewardVideoAd) unionAdConfiguration.newInstance(activity, adInfo.getThirdAdsId());
+                Constructor<?> constructor = getInstanceConstructor(String.format("%s.%s", "com.anythink.rewardvideo", "api.ATRewardVideoAd"), Context.class, String.class);
+                rewardVideoAd = (ATRewardVideoAd) constructor.newInstance(activity, adInfo.getThirdAdsId());
                 rewardVideoAd.setAdListener(rewardListener);
             } catch (ClassNotFoundException e) {
                 release();

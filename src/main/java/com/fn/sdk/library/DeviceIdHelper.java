@@ -24,21 +24,21 @@ public class DeviceIdHelper {
                 //获取加载结果
                 int initResult = MdidSdkHelper.InitSdk(context, false, new IIdentifierListener() {
                         @Override
-                        public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+                        public void OnSupport(boolean isSupport, IdSupplier supplier) {
                             //获取OAID相关参数异常时 supplier 为空
-                            if (_supplier == null) {
+                            if (supplier == null) {
                                 deviceId = createUuId();
                                 return;
                             }
-                            String oaid = _supplier.getOAID();
-                            String vaid = _supplier.getVAID();
-                            String aaid = _supplier.getAAID();
+                            String oaid = supplier.getOAID();
+                            String vaid = supplier.getVAID();
+                            String aaid = supplier.getAAID();
                             StringBuilder sbSupport = new StringBuilder();
                             sbSupport.append("support: ").append(isSupport ? "true" : "false").append("\n");
                             sbSupport.append("OAID: ").append(oaid).append("\n");
                             sbSupport.append("VAID: ").append(vaid).append("\n");
                             sbSupport.append("AAID: ").append(aaid).append("\n");
-                            Logger.debugLine("",_supplier.toString());
+                            Logger.debugLine("",supplier.toString());
                             Logger.debugLine("",sbSupport.toString());
                             Logger.debugLine("", "get oaid, oaid = " + oaid);
                             if (oaid.length() == 0) {
@@ -51,16 +51,15 @@ public class DeviceIdHelper {
                         }
                     });
                 Logger.debugLine("",String.valueOf(initResult));
-                final int finalInitResult = initResult;
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
 
-                        if (finalInitResult == 1008612
-                                || finalInitResult == 1008613
-                                || finalInitResult == 1008614
-                                || finalInitResult == 1008612
-                                || finalInitResult == 1008615) {
+                        if (initResult == 1008612
+                                || initResult == 1008613
+                                || initResult == 1008614
+                                || initResult == 1008612
+                                || initResult == 1008615) {
                             deviceId = createUuId();
 
                         }

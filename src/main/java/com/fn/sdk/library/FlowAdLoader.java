@@ -74,9 +74,9 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
     public boolean handleMessage(Message msg) {
       switch (msg.what) {
         case 1:
-          FlowAdResult flowAdResult1 = (FlowAdResult) msg.obj;
+          FlowAdResult loadedResult = (FlowAdResult) msg.obj;
           if (listener != null) {
-            listener.onLoaded(flowAdResult1.getFeedDataList());
+            listener.onLoaded(loadedResult.getFeedDataList());
           }
           break;
         case 2:
@@ -169,7 +169,7 @@ public class FlowAdLoader extends AdLoaderBase<FnFlowAdListener> {
     List<AdInfo> adInfoList = new ArrayList<>();
     if (data.getStrategyArr() != null && data.getStrategyArr().size() > 0) {
       for (int i = 0, len = data.getStrategyArr().size(); i < len; i++) {
-        FeedRequestResponse.StrategyArrDTO strategyArr = (FeedRequestResponse.StrategyArrDTO) data.getStrategyArr().get(i);
+        FeedRequestResponse.StrategyArrDTO strategyArr = data.getStrategyArr().get(i);
         AdInfo adInfo = new AdInfo(strategyArr.getChannelIdentifier(), strategyArr.getChannelIdentifier(), "", strategyArr.getSecretKey(), strategyArr.getThirdAppId(), strategyArr.getThirdAdsId(), orderId, 5000L);
         adInfoList.add(adInfo);
       }

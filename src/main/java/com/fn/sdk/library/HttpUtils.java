@@ -32,13 +32,13 @@ public class HttpUtils {
     public static <T> void get(final String url, final RequestCallback<T> callback) {
         HttpClient.getInstance().get(url, new HttpClient.HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse jsonObj) {
+            public void onSuccess(HttpResponse response) {
                 try {
                     if (null != callback) {
                         final Class<?> cl = getInterfaceT(callback, 0);
-                        final Object entity = JsonParser.getInstance().parseToObject(jsonObj.getJsonStr(), cl);
+                        final Object entity = JsonParser.getInstance().parseToObject(response.getJsonStr(), cl);
                         if (null != callback) {
-                            callback.onSuccess((T)entity, jsonObj.getSign());
+                            callback.onSuccess((T)entity, response.getSign());
                         }
                     }
                 } catch (JSONException e) {
@@ -84,13 +84,13 @@ public class HttpUtils {
     public static <T> void post(final String url, final Map<String, String> params, final RequestCallback<T> callback) {
         HttpClient.getInstance().post(url, params, new HttpClient.HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse jsonObj) {
+            public void onSuccess(HttpResponse response) {
                 try {
                     if (null != callback) {
                         final Class<?> cl = getInterfaceT(callback, 0);
-                        final Object entity = JsonParser.getInstance().parseToObject(jsonObj.getJsonStr(), cl);
+                        final Object entity = JsonParser.getInstance().parseToObject(response.getJsonStr(), cl);
                         if (null != callback) {
-                            callback.onSuccess((T)entity, jsonObj.getSign());
+                            callback.onSuccess((T)entity, response.getSign());
                         }
                     }
                 } catch (JSONException e) {

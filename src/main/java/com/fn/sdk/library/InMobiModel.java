@@ -79,10 +79,10 @@ public class InMobiModel extends ChannelAdapter<InMobiModel> {
             }
         });
 
-        RewardAdParams tmp = new RewardAdParams(context, container, adAction, adBean, strategy, sdkRewardListener);
+        RewardAdParams params = new RewardAdParams(context, container, adAction, adBean, strategy, sdkRewardListener);
         Message message = new Message();
         message.what = 3;
-        message.obj = tmp;
+        message.obj = params;
 
         handler.sendMessage(message);
     }
@@ -213,20 +213,20 @@ public class InMobiModel extends ChannelAdapter<InMobiModel> {
                     initialized = false;
                     break;
                 case 3: // 激励视频
-                    RewardAdParams rw = (RewardAdParams) msg.obj;
-                    RewardAdTask tmp = new RewardAdTask(
-                            rw.getContext()
+                    RewardAdParams params = (RewardAdParams) msg.obj;
+                    RewardAdTask task = new RewardAdTask(
+                            params.getContext()
                             , getSdkName()
                             , getChannel()
                             , getPackageName()
-                            , rw.getAdAction()
-                            , rw.getAdBean()
-                            , rw.getSdkRewardListener()
+                            , params.getAdAction()
+                            , params.getAdBean()
+                            , params.getSdkRewardListener()
                     );
 
-                    tmp.setStrategyModel(rw.getStrategyBase());
+                    task.setStrategyModel(params.getStrategyBase());
 
-                    tmp.init().exec();
+                    task.init().exec();
                     break;
             }
 

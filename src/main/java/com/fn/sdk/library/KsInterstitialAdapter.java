@@ -63,8 +63,8 @@ public class KsInterstitialAdapter extends BaseAdTask<KsInterstitialAdapter> {
 
         if (loadManager == null) {
             try {
-                Method getUnionAdManager = getStaticMethod(String.format("%s.%s", sdkPackage, "api.KsAdSDK"), "getLoadManager");
-                loadManager = (KsLoadManager) getUnionAdManager.invoke(null);
+                Method getLoadManager = getStaticMethod(String.format("%s.%s", sdkPackage, "api.KsAdSDK"), "getLoadManager");
+                loadManager = (KsLoadManager) getLoadManager.invoke(null);
             } catch (NoSuchMethodException e) {
                 strategy.setError(adInfo.getChannelNumber(), slotId, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
             } catch (ClassNotFoundException e) {
@@ -84,13 +84,13 @@ public class KsInterstitialAdapter extends BaseAdTask<KsInterstitialAdapter> {
             Logger.error(logTag, new ErrorInfo(107, "adId empty error"));
         } else if (loadManager != null) {
             try {
-                KsScene.Builder unionScene = (KsScene.Builder) (getInstanceConstructor(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), long.class)).newInstance(Long.parseLong(adInfo.getThirdAdsId()));
-                KsScene unionScene1 = unionScene.build();
+                KsScene.Builder sceneBuilder = (KsScene.Builder) (getInstanceConstructor(String.format("%s.%s", sdkPackage, "api.KsScene$Builder"), long.class)).newInstance(Long.parseLong(adInfo.getThirdAdsId()));
+                KsScene scene = sceneBuilder.build();
 
                 if (adListener != null) {
                     adListener.onRequest(adInfo);
                 }
-                loadManager.loadInterstitialAd(unionScene1, interstitialListener);
+                loadManager.loadInterstitialAd(scene, interstitialListener);
             } catch (NoSuchMethodException e) {
                 strategy.setError(adInfo.getChannelNumber(), slotId, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 106, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
                 Logger.error(logTag, new ErrorInfo(106, "Channel interface error " + e.getMessage()));

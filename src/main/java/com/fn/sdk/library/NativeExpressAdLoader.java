@@ -45,7 +45,7 @@ public class NativeExpressAdLoader extends BaseAdTask<NativeExpressAdLoader> {
     @Override
     public NativeExpressAdLoader init() {
         try {
-            Object object = getInstanceConstructor(String.format("%s.%s",
+            nativeExpressAd = (NativeExpressAD) getInstanceConstructor(String.format("%s.%s",
                     channelPackage, "nativ.NativeExpressAD"),
                     Context.class,
                     ADSize.class,
@@ -55,7 +55,6 @@ public class NativeExpressAdLoader extends BaseAdTask<NativeExpressAdLoader> {
                             new ADSize(-1, -2),
                             channelBean.getThirdAdsId(),
                             nativeListener);
-            nativeExpressAd = (NativeExpressAD) object;
             nativeExpressAd.setVideoOption(new VideoOption.Builder()
                     .setAutoPlayPolicy(0)
                     .setAutoPlayMuted(true)

@@ -62,8 +62,8 @@ public class RewardVideoAdLoader extends BaseAdTask<RewardVideoAdLoader> {
         }
         try {
             Constructor<?> constructor = getInstanceConstructor(String.format("%s.%s", this.sdkPackage, "api.KsScene$Builder"), long.class);
-            KsScene.Builder build = (KsScene.Builder) constructor.newInstance(Long.valueOf(this.adInfo.getThirdAdsId()));
-            KsScene scene = build.build();
+            KsScene.Builder builder = (KsScene.Builder) constructor.newInstance(Long.valueOf(this.adInfo.getThirdAdsId()));
+            KsScene scene = builder.build();
             if (this.adCallback != null) {
                 this.adCallback.onRequest(this.adInfo);
             }

@@ -41,8 +41,7 @@ public class RewardVideoAdapter extends BaseAdTask<RewardVideoAdapter> {
         if (adManager == null) {
             try {
                 Method staticMethod = getStaticMethod(String.format("%s.%s",this.channelPackage,"WNAdSdk"), "getAdManager");
-                Object object = staticMethod.invoke(null);
-                this.adManager = (WNAdManager) object;
+                this.adManager = (WNAdManager) staticMethod.invoke(null);
                 Log.e("xxx11","sss=>"+this.adManager);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();

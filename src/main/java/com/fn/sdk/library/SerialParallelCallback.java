@@ -25,7 +25,7 @@ public class SerialParallelCallback implements CountdownListener {
         final AdTaskGroup groupAd = taskGroup;
         if (null != groupAd && groupAd.get().size() > 0) {
             for (int i = 0, size = groupAd.get().size(); i < size; i++) {
-                final AdTaskGroup.AdTaskItem adTaskItem = (AdTaskGroup.AdTaskItem) groupAd.get().get(i);
+                final AdTaskGroup.AdTaskItem adTaskItem = groupAd.get().get(i);
                 loader.setErrorMessage(adTaskItem.getAdBean().getChannelName(), 141, "ad time out");
                 loader.requestParam.setTimeOut(adTaskItem.getAdBean().getChannelNumber(), loader.adAction, adTaskItem.getAdBean().getThirdAppId(), adTaskItem.getAdBean().getThirdAdsId());
             }

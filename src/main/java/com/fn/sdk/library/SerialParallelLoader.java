@@ -104,13 +104,13 @@ public class SerialParallelLoader extends AdErrorReporter {
 
         String tag = String.format("SerialPlusParallel[%d]", groupIndex.get());
         requestParam = new AdRequestParam();
-        AdTaskGroup groupAdInfo = new AdTaskGroup();
+        AdTaskGroup taskGroup = new AdTaskGroup();
         int len = group.size();
 
 
-        final long strategySerial = strategy.getStrategySerialPushParallelTimeOut() <= 0 ? 5000 : strategy.getStrategySerialPushParallelTimeOut();
+        final long timeOut = strategy.getStrategySerialPushParallelTimeOut() <= 0 ? 5000 : strategy.getStrategySerialPushParallelTimeOut();
 
-        timeoutTimer = new CountdownTimer(strategySerial, new SerialParallelCallback(this, tag, len, group, groupAdInfo, ((SerialParallelLoader) SerialParallelLoader.this))).run();
+        timeoutTimer = new CountdownTimer(timeOut, new SerialParallelCallback(this, tag, len, group, taskGroup, this)).run();
 
     }
 

@@ -40,11 +40,9 @@ public class VideoAdTask extends BaseAdTask<VideoAdTask> {
     public VideoAdTask init() {
         if (this.videoManager == null) {
             try {
-                Method getAdManager = getStaticMethod(String.format("%s.%s", "com.jalnotra.open", "AdManager"), "createVideoAd");
+                Method createVideoAd = getStaticMethod(String.format("%s.%s", "com.jalnotra.open", "AdManager"), "createVideoAd");
 
-                Object videoManager = getAdManager.invoke(null);
-
-                this.videoManager = (VideoManager) videoManager;
+                this.videoManager = (VideoManager) createVideoAd.invoke(null);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
                 strategy.setError(adOrder.getChannelNumber(), adAction, this.adOrder.getThirdAppId(), this.adOrder.getThirdAdsId(), 106, ErrorBuilder.error(adOrder.getChannelName(), adOrder.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
