@@ -6,7 +6,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
 public abstract class ChannelAdapter<T> {
-    public abstract T init(AdErrorReporter s, Activity activity, String slotId, AdInfo adInfo);
+    public abstract T init(AdErrorReporter strategy, Activity activity, String adAction, AdInfo adInfo);
     public abstract String getChannel();
     public abstract String getSdkName();
     public abstract String getPackageName();

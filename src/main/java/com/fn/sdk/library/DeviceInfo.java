@@ -106,19 +106,19 @@ public class DeviceInfo {
         this.versionName = versionName;
     }
 
-    public String getmBrand() {
+    public String getBrand() {
         return brand;
     }
 
-    public void setmBrand(String brand) {
+    public void setBrand(String brand) {
         this.brand = brand;
     }
 
-    public String getmModel() {
+    public String getModel() {
         return model;
     }
 
-    public void setmModel(String model) {
+    public void setModel(String model) {
         this.model = model;
     }
 }

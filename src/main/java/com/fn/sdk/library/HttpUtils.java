@@ -143,8 +143,8 @@ public class HttpUtils {
             map.put("App-Package", FnConfig.deviceInfo.getAppPackage());
             map.put("App-Version", FnConfig.deviceInfo.getVersionName());
             map.put("Version-Code", FnConfig.deviceInfo.getVersionCode());
-            map.put("M-Brand", FnConfig.deviceInfo.getmBrand());
-            map.put("M-Model", FnConfig.deviceInfo.getmModel());
+            map.put("M-Brand", FnConfig.deviceInfo.getBrand());
+            map.put("M-Model", FnConfig.deviceInfo.getModel());
             map.put("System-Version", FnConfig.deviceInfo.getSystemVersion());
             map.put("Device-Id", FnConfig.deviceInfo.getDeviceId());
             map.put("Sdk-Version", FnConfig.deviceInfo.getSdkVersionName());

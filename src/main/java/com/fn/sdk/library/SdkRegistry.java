@@ -47,8 +47,8 @@ public class SdkRegistry {
             deviceInfo.setAppPackage(AppInfoUtils.getPackageName(this.appContext));
             deviceInfo.setVersionName(AppInfoUtils.getVersionName(this.appContext));
             deviceInfo.setVersionCode(String.valueOf(AppInfoUtils.getVersionCode(this.appContext)));
-            deviceInfo.setmBrand(DeviceUtils.getDeviceBrand());
-            deviceInfo.setmModel(DeviceUtils.getSystemModel());
+            deviceInfo.setBrand(DeviceUtils.getDeviceBrand());
+            deviceInfo.setModel(DeviceUtils.getSystemModel());
             deviceInfo.setSystemVersion(DeviceUtils.getSystemVersion());
             deviceInfo.setDeviceId(deviceId);
             deviceInfo.setSdkVersionName(AppInfoUtils.getSdkVersionName());
