@@ -14,7 +14,7 @@ public class AdLoader {
     public List<AdInfo> channelList = new ArrayList<>();
     public Activity activity;
     public ViewGroup adContainer;
-    public AdLoadListener2 listener;
+    public BaseAdListener listener;
 
     public static AdLoader getInstance() {
         if (null == instance) {
@@ -38,12 +38,12 @@ public class AdLoader {
             case 1:
                 if (channelList.size() > 1) {
                     ParallelStrategy.getInstance()
-                          .setAdAction_2(adAction)
-                          .setStrategyParam_2(strategy)
-                          .setContext_2(activity)
-                          .setView_2(adContainer)
-                          .setChannelList_2(channelList)
-                          .setListener_2(listener)
+                          .withAdAction(adAction)
+                          .withStrategyParam(strategy)
+                          .withContext(activity)
+                          .withView(adContainer)
+                          .withChannelList(channelList)
+                          .withListener(listener)
                           .handler();
                 } else {
                     runStrategy(strategy, activity, adAction, adContainer, channelList, listener);
@@ -60,26 +60,26 @@ public class AdLoader {
     }
 
     //启动策略
-    public final void runStrategy(StrategyConfig strategy, Activity activity, String adAction, ViewGroup adContainer, List<AdInfo> channelList, AdLoadListener2 listener) {
+    public final void runStrategy(StrategyConfig strategy, Activity activity, String adAction, ViewGroup adContainer, List<AdInfo> channelList, BaseAdListener listener) {
         if (strategy.getStrategyExecNum() > 1) {
             Logger.error(new ErrorInfo(143, "load strategy SerialPlusParallel"));
             SerialParallelLoader.getInstance()
-                  .setAdAction_2(adAction)
-                  .setStrategyParam_2(strategy)
-                  .setContext_2(activity)
-                  .setView_2(adContainer)
-                  .setChannelList_2(channelList)
-                  .setListener_2(listener)
+                  .withAdAction(adAction)
+                  .withStrategyParam(strategy)
+                  .withContext(activity)
+                  .withView(adContainer)
+                  .withChannelList(channelList)
+                  .withListener(listener)
                   .handler();
         } else {
             Logger.debug(new ErrorInfo(143, "load strategy StrategySerial"));
             ChannelLoader.getInstance()
-                  .setAdAction_2(adAction)
-                  .setStrategyParam_2(strategy)
-                  .setContext_2(activity)
-                  .setView_2(adContainer)
-                  .setChannelList_2(channelList)
-                  .setListener_2(listener)
+                  .withAdAction(adAction)
+                  .withStrategyParam(strategy)
+                  .withContext(activity)
+                  .withView(adContainer)
+                  .withChannelList(channelList)
+                  .withListener(listener)
                   .handler();
         }
     }
@@ -109,7 +109,7 @@ public class AdLoader {
     }
 
 
-    public AdLoader setParam(Activity _activity, ViewGroup _adContainer, List<AdInfo> _channelList, String _adAction, AdLoadListener2 _listener) {
+    public AdLoader setParam(Activity _activity, ViewGroup _adContainer, List<AdInfo> _channelList, String _adAction, BaseAdListener _listener) {
         activity = _activity;
         adContainer = _adContainer;
         channelList = _channelList;

@@ -40,13 +40,13 @@ public class AnythinkRewardVideoAdapter extends BaseAdTask<AnythinkRewardVideoAd
      *
      * @param activity   上下文
      * @param logTag     日志TAG
-     * @param appId      appId
-     * @param appKey     appKey
+     * @param channel    渠道号
+     * @param packageName 渠道SDK包名
      * @param slotId     广告位ID
      * @param adInfo     adInfo对象
      * @param adListener 激励视频回调
      */
-    public AnythinkRewardVideoAdapter(Activity activity, String logTag, String appId, String appKey, String slotId, AdInfo adInfo, RewardAdListener adListener) {
+    public AnythinkRewardVideoAdapter(Activity activity, String logTag, String channel, String packageName, String slotId, AdInfo adInfo, RewardAdListener adListener) {
         super();
         this.activity = activity;
         this.logTag = logTag;
@@ -61,8 +61,8 @@ public class AnythinkRewardVideoAdapter extends BaseAdTask<AnythinkRewardVideoAd
     public AnythinkRewardVideoAdapter init() {
         if (rewardVideoAd == null) {
             try {
-                Constructor<?> unionAdConfiguration = getInstanceConstructor(String.format("%s.%s", "com.anythink.rewardvideo", "api.ATRewardVideoAd"), Context.class, String.class);
-                rewardVideoAd = (ATRewardVideoAd) unionAdConfiguration.newInstance(activity, adInfo.getThirdAdsId());
+                Constructor<?> constructor = getInstanceConstructor(String.format("%s.%s", "com.anythink.rewardvideo", "api.ATRewardVideoAd"), Context.class, String.class);
+                rewardVideoAd = (ATRewardVideoAd) constructor.newInstance(activity, adInfo.getThirdAdsId());
                 rewardVideoAd.setAdListener(rewardListener);
             } catch (ClassNotFoundException e) {
                 release();

@@ -32,13 +32,13 @@ public class HttpUtils {
     public static <T> void get(final String url, final RequestCallback<T> callback) {
         HttpClient.getInstance().get(url, new HttpClient.HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse jsonObj) {
+            public void onSuccess(HttpResponse response) {
                 try {
                     if (null != callback) {
                         final Class<?> cl = getInterfaceT(callback, 0);
-                        final Object entity = JsonParser.getInstance().parseToObject(jsonObj.getJsonStr(), cl);
+                        final Object entity = JsonParser.getInstance().parseToObject(response.getJsonStr(), cl);
                         if (null != callback) {
-                            callback.onSuccess((T)entity, jsonObj.getSign());
+                            callback.onSuccess((T)entity, response.getSign());
                         }
                     }
                 } catch (JSONException e) {
@@ -84,13 +84,13 @@ public class HttpUtils {
     public static <T> void post(final String url, final Map<String, String> params, final RequestCallback<T> callback) {
         HttpClient.getInstance().post(url, params, new HttpClient.HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse jsonObj) {
+            public void onSuccess(HttpResponse response) {
                 try {
                     if (null != callback) {
                         final Class<?> cl = getInterfaceT(callback, 0);
-                        final Object entity = JsonParser.getInstance().parseToObject(jsonObj.getJsonStr(), cl);
+                        final Object entity = JsonParser.getInstance().parseToObject(response.getJsonStr(), cl);
                         if (null != callback) {
-                            callback.onSuccess((T)entity, jsonObj.getSign());
+                            callback.onSuccess((T)entity, response.getSign());
                         }
                     }
                 } catch (JSONException e) {
@@ -143,8 +143,8 @@ public class HttpUtils {
             map.put("App-Package", FnConfig.deviceInfo.getAppPackage());
             map.put("App-Version", FnConfig.deviceInfo.getVersionName());
             map.put("Version-Code", FnConfig.deviceInfo.getVersionCode());
-            map.put("M-Brand", FnConfig.deviceInfo.getmBrand());
-            map.put("M-Model", FnConfig.deviceInfo.getmModel());
+            map.put("M-Brand", FnConfig.deviceInfo.getBrand());
+            map.put("M-Model", FnConfig.deviceInfo.getModel());
             map.put("System-Version", FnConfig.deviceInfo.getSystemVersion());
             map.put("Device-Id", FnConfig.deviceInfo.getDeviceId());
             map.put("Sdk-Version", FnConfig.deviceInfo.getSdkVersionName());

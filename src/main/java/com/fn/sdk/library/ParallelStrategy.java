@@ -36,8 +36,8 @@ public class ParallelStrategy extends AdErrorReporter {
   }
 
   @Override
-  public Object setListener(AdLoadListener2 adFactoryCallback) {
-    return applyListener(adFactoryCallback);
+  public Object setListener(BaseAdListener listener) {
+    return applyListener(listener);
   }
 
   @Override
@@ -78,7 +78,7 @@ public class ParallelStrategy extends AdErrorReporter {
         executor.execute(new Runnable() {
           @Override
           public void run() {
-            new AdStartTask(ParallelStrategy.this, getAdAction(), getContext(), getView(), adInfo, getAdReporter(), getListener()).run();
+            new AdStartTask(ParallelStrategy.this, getAdAction(), getContext(), getView(), adInfo, getRequestParam(), getListener()).run();
           }
         });
       }
@@ -165,7 +165,7 @@ public class ParallelStrategy extends AdErrorReporter {
     return this;
   }
 
-  public ParallelStrategy applyListener(AdLoadListener2 listener) {
+  public ParallelStrategy applyListener(BaseAdListener listener) {
     this.listener = listener;
     return this;
   }
@@ -175,7 +175,7 @@ public class ParallelStrategy extends AdErrorReporter {
     return this;
   }
 
-  private AdRequestParam getAdReporter() {
+  private AdRequestParam getRequestParam() {
     return requestParam;
   }
 
@@ -195,7 +195,7 @@ public class ParallelStrategy extends AdErrorReporter {
     return TAG;
   }
 
-  private AdLoadListener2 getListener() {
+  private BaseAdListener getListener() {
     return listener;
   }
 

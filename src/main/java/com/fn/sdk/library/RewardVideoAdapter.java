@@ -27,12 +27,12 @@ public class RewardVideoAdapter extends BaseAdTask<RewardVideoAdapter> {
     }
 
     //初始化参数
-    public RewardVideoAdapter(Activity activity, String logTag, String adPkgName, String channelPackage, String actionId, AdInfo channel, RewardAdListener listener) {
+    public RewardVideoAdapter(Activity activity, String logTag, String channel, String channelPackage, String adAction, AdInfo adChannel, RewardAdListener listener) {
         this.activity = activity;
         this.logTag = logTag;
         this.channelPackage = channelPackage;
-        this.adAction = actionId;
-        this.adChannel = channel;
+        this.adAction = adAction;
+        this.adChannel = adChannel;
         this.listener = listener;
     }
 
@@ -41,8 +41,7 @@ public class RewardVideoAdapter extends BaseAdTask<RewardVideoAdapter> {
         if (adManager == null) {
             try {
                 Method staticMethod = getStaticMethod(String.format("%s.%s",this.channelPackage,"WNAdSdk"), "getAdManager");
-                Object object = staticMethod.invoke(null);
-                this.adManager = (WNAdManager) object;
+                this.adManager = (WNAdManager) staticMethod.invoke(null);
                 Log.e("xxx11","sss=>"+this.adManager);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();

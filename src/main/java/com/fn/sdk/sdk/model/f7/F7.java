@@ -11,11 +11,11 @@ import com.fn.sdk.library.ErrorInfo;
 import com.fn.sdk.library.NativeExpressAdTask;
 import com.fn.sdk.library.RewardVideoAdLoader;
 import com.fn.sdk.library.ErrorBuilder;
-import com.fn.sdk.library.SplashAdLoader2;
+import com.fn.sdk.library.KsSplashAdLoader;
 import com.fn.sdk.library.Logger;
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.OpenAdListener;
 import com.fn.sdk.library.RewardAdListener;
 import com.fn.sdk.library.NativeAdListener;
@@ -49,7 +49,7 @@ public class F7 extends ChannelAdapter<F7> {
     }
 
     public void interstitialAd(AdErrorReporter errorReporter, Activity activity,
-                               ViewGroup container, String sId, AdInfo info, AdLoadListener2 listener) {
+                               ViewGroup container, String sId, AdInfo info, BaseAdListener listener) {
         OpenAdListener openAdListener = null;
         if (listener != null) openAdListener = (OpenAdListener) listener;
         if (!initialized) {
@@ -65,7 +65,7 @@ public class F7 extends ChannelAdapter<F7> {
     }
 
     public void rewardAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String sId, AdInfo info, BaseAdListener listener) {
         RewardAdListener rewardAdListener = null;
         if (listener != null) rewardAdListener = (RewardAdListener) listener;
         if (!initialized) {
@@ -81,7 +81,7 @@ public class F7 extends ChannelAdapter<F7> {
     }
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String sId, AdInfo info, BaseAdListener listener) {
         NativeAdListener openAdListener = null;
         if (listener != null) openAdListener = (NativeAdListener) listener;
         if (!initialized) {
@@ -90,7 +90,7 @@ public class F7 extends ChannelAdapter<F7> {
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        SplashAdLoader2 sigmobClipSplashAdapter = new SplashAdLoader2(activity,
+        KsSplashAdLoader sigmobClipSplashAdapter = new KsSplashAdLoader(activity,
                 getSdkName(), getChannel(), getPackageName(), container, sId, info, openAdListener);
         sigmobClipSplashAdapter.setStrategyModel(errorReporter);
         sigmobClipSplashAdapter.init().exec();

@@ -9,13 +9,13 @@ import com.fn.sdk.library.ChannelAdapter;
 import com.fn.sdk.library.ErrorBuilder;
 import com.fn.sdk.library.ErrorInfo;
 import com.fn.sdk.library.Logger;
-import com.fn.sdk.library.InterstitialAdTask2;
+import com.fn.sdk.library.OnewayInterstitialAdapter;
 import com.fn.sdk.library.OnewayRewardedVideoAdapter;
 import com.fn.sdk.library.OnewaySplashAdapter;
 import com.fn.sdk.library.OnewayChannelInfo;
 import com.fn.sdk.library.AdErrorReporter;
 import com.fn.sdk.library.AdInfo;
-import com.fn.sdk.library.AdLoadListener2;
+import com.fn.sdk.library.BaseAdListener;
 import com.fn.sdk.library.OpenAdListener;
 import com.fn.sdk.library.RewardAdListener;
 import com.fn.sdk.library.NativeAdListener;
@@ -50,7 +50,7 @@ public class F8 extends ChannelAdapter<F8> {
 
     public void interstitialAd(AdErrorReporter errorReporter, Activity activity,
                                ViewGroup container, String sId,
-                               AdInfo info, AdLoadListener2 listener) {
+                               AdInfo info, BaseAdListener listener) {
         OpenAdListener openAdListener = null;
         if (listener != null) openAdListener = (OpenAdListener) listener;
         if (!initialized) {
@@ -59,13 +59,13 @@ public class F8 extends ChannelAdapter<F8> {
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        InterstitialAdTask2 onewayInterstitialAdapter = new InterstitialAdTask2(activity, getSdkName(), getChannel(), getPackageName(), sId, info, openAdListener);
+        OnewayInterstitialAdapter onewayInterstitialAdapter = new OnewayInterstitialAdapter(activity, getSdkName(), getChannel(), getPackageName(), sId, info, openAdListener);
         onewayInterstitialAdapter.setStrategyModel(errorReporter);
         onewayInterstitialAdapter.init().exec();
     }
 
     public void rewardAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String sId, AdInfo info, BaseAdListener listener) {
         RewardAdListener openAdListener = null;
         if (listener != null) openAdListener = (RewardAdListener) listener;
         if (!initialized) {
@@ -81,7 +81,7 @@ public class F8 extends ChannelAdapter<F8> {
     }
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String sId, AdInfo info, BaseAdListener listener) {
         NativeAdListener openAdListener = null;
         if (listener != null) openAdListener = (NativeAdListener) listener;
         if (!initialized) {

@@ -8,8 +8,8 @@ import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.library.ErrorInfo;
 import com.fn.sdk.library.ErrorBuilder;
 import com.fn.sdk.library.Logger;
-import com.fn.sdk.library.AdLoadListener2;
-import com.fn.sdk.library.ChannelInfo;
+import com.fn.sdk.library.BaseAdListener;
+import com.fn.sdk.library.WannuoChannelInfo;
 import com.fn.sdk.library.RewardVideoAdapter;
 import com.fn.sdk.library.RewardAdListener;
 import com.fn.sdk.library.AdInfo;
@@ -30,28 +30,28 @@ public class F15 extends ChannelAdapter<F15> {
     /* 广告渠道编号 */
     @Override
     public String getChannel() {
-        return ChannelInfo.getChannelNumber();
+        return WannuoChannelInfo.getChannelNumber();
     }
 
     /* 广告渠道包名 */
     @Override
     public String getPackageName() {
-        return ChannelInfo.getPackageName();
+        return WannuoChannelInfo.getPackageName();
     }
 
     /* 广告渠道名称 */
     @Override
     public String getSdkName() {
-        return ChannelInfo.getChannelName();
+        return WannuoChannelInfo.getChannelName();
     }
 
     /* 广告渠道版本 */
     @Override
     public String getVersion() {
-        return ChannelInfo.getPackageVersion();
+        return WannuoChannelInfo.getPackageVersion();
     }
 
-    public void rewardAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, BaseAdListener listener) {
         RewardAdListener loadListener = null;
         if(listener != null){
             loadListener =  (RewardAdListener) listener;
