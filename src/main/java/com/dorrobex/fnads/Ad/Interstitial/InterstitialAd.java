@@ -38,27 +38,27 @@ public class InterstitialAd implements OnAdListener {
 
     /**
      * 加载Wind广告
-     * @param mContext     当前Activity
+     * @param activity     当前Activity
      * @param adRemoteView 广告容器
      * @param posId        广告位ID
      */
-    private void loadWindAd(final Activity mContext,final  ViewGroup adRemoteView, final String posId){
+    private void loadWindAd(final Activity activity,final  ViewGroup adRemoteView, final String posId){
         //初始化WindInterstitialAdRequest对象
         WindInterstitialAdRequest adRequest = new WindInterstitialAdRequest(posId, null, null);
 
         //初始化WindInterstitialAd对象
-        final WindInterstitialAd windInterstitialAd = new WindInterstitialAd(mContext,adRequest);
+        final WindInterstitialAd windInterstitialAd = new WindInterstitialAd(activity,adRequest);
         Log.d(TAG, "codeId:" + posId);
 
         //设置监听
         windInterstitialAd.setWindInterstitialAdListener(new WindInterstitialAdListener() {
             @Override
-            public void onInterstitialAdPreLoadSuccess(String s) {
+            public void onInterstitialAdPreLoadSuccess(String placementId) {
                 Log.d(TAG, "onInterstitialAdPreLoadSuccess");
             }
 
             @Override
-            public void onInterstitialAdPreLoadFail(String s) {
+            public void onInterstitialAdPreLoadFail(String placementId) {
                 Log.d(TAG, "onInterstitialAdPreLoadFail");
 
                 if (onInterstitialAdListener != null) {
@@ -67,15 +67,15 @@ public class InterstitialAd implements OnAdListener {
             }
 
             @Override
-            public void onInterstitialAdLoadSuccess(String s) {
+            public void onInterstitialAdLoadSuccess(String placementId) {
                 Log.d(TAG, "onInterstitialAdLoadSuccess");
                 try {
                     if (windInterstitialAd.isReady()) {
                         if (onInterstitialAdListener != null) {
-                            onInterstitialAdListener.onLoaded(s);
+                            onInterstitialAdListener.onLoaded(placementId);
                         }
                         //展示Interstitial广告
-                        windInterstitialAd.show(mContext, null);
+                        windInterstitialAd.show(activity, null);
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
@@ -83,42 +83,42 @@ public class InterstitialAd implements OnAdListener {
             }
 
             @Override
-            public void onInterstitialAdPlayStart(String s) {
+            public void onInterstitialAdPlayStart(String placementId) {
                 Log.d(TAG, "onInterstitialAdPlayStart");
             }
 
             @Override
-            public void onInterstitialAdPlayEnd(String s) {
+            public void onInterstitialAdPlayEnd(String placementId) {
                 Log.d(TAG, "onInterstitialAdPlayEnd");
             }
 
             @Override
-            public void onInterstitialAdClicked(String s) {
+            public void onInterstitialAdClicked(String placementId) {
                 Log.d(TAG, "onInterstitialAdClicked");
                 if (onInterstitialAdListener != null) {
-                    onInterstitialAdListener.onClick(s);
+                    onInterstitialAdListener.onClick(placementId);
                 }
             }
 
             @Override
-            public void onInterstitialAdClosed(String s) {
+            public void onInterstitialAdClosed(String placementId) {
                 Log.d(TAG, "onInterstitialAdClosed");
                 if (onInterstitialAdListener != null) {
-                    onInterstitialAdListener.onClosed(s);
+                    onInterstitialAdListener.onClosed(placementId);
                 }
             }
 
             @Override
-            public void onInterstitialAdLoadError(WindAdError windAdError, String s) {
+            public void onInterstitialAdLoadError(WindAdError windAdError, String placementId) {
                 Log.d(TAG, "onInterstitialAdLoadError");
                 if (onInterstitialAdListener != null) {
-                    onInterstitialAdListener.onError(windAdError.getErrorCode(), windAdError.getMessage(), s);
+                    onInterstitialAdListener.onError(windAdError.getErrorCode(), windAdError.getMessage(), placementId);
                 }
             }
 
             @Override
-            public void onInterstitialAdPlayError(WindAdError windAdError, String s) {
-                Log.d(TAG, "onInterstitialAdPlayError, code:" + windAdError.getErrorCode() + ", message:" + windAdError.getMessage() + ", placementId:" + s);
+            public void onInterstitialAdPlayError(WindAdError windAdError, String placementId) {
+                Log.d(TAG, "onInterstitialAdPlayError, code:" + windAdError.getErrorCode() + ", message:" + windAdError.getMessage() + ", placementId:" + placementId);
                 if (onInterstitialAdListener != null) {
                     onInterstitialAdListener.onError(windAdError.getErrorCode(), windAdError.getMessage() + ",播放错误", "");
                 }

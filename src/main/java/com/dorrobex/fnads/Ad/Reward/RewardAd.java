@@ -47,12 +47,12 @@ public class RewardAd implements OnAdListener {
         windRewardedVideoAd.setWindRewardedVideoAdListener(new WindRewardedVideoAdListener() {
             //加载视频完成，但还未缓冲
             @Override
-            public void onVideoAdPreLoadSuccess(String s) {
+            public void onVideoAdPreLoadSuccess(String placementId) {
                 Log.d(TAG, "onVideoAdPreLoadSuccess");
             }
 
             @Override
-            public void onVideoAdPreLoadFail(String s) {
+            public void onVideoAdPreLoadFail(String placementId) {
                 Log.d(TAG, "onVideoAdPreLoadFail");
                 if (onRewardListener != null) {
                     onRewardListener.onError(-1, "onVideoAdPreLoadFail", "");
@@ -61,13 +61,13 @@ public class RewardAd implements OnAdListener {
 
             //视频成功加载
             @Override
-            public void onVideoAdLoadSuccess(String s) {
+            public void onVideoAdLoadSuccess(String placementId) {
                 Log.d(TAG, "onVideoAdLoadSuccess");
 
                 try {
                     if (windRewardedVideoAd.isReady()) {
                         if (onRewardListener != null) {
-                            onRewardListener.onLoaded(s);
+                            onRewardListener.onLoaded(placementId);
                         }
                         windRewardedVideoAd.show(activity, null);
                     }
@@ -77,37 +77,37 @@ public class RewardAd implements OnAdListener {
             }
 
             @Override
-            public void onVideoAdPlayStart(String s) {
+            public void onVideoAdPlayStart(String placementId) {
                 Log.d(TAG, "onVideoAdPlayStart");
             }
 
             @Override
-            public void onVideoAdPlayEnd(String s) {
+            public void onVideoAdPlayEnd(String placementId) {
                 Log.d(TAG, "onVideoAdPlayEnd");
             }
 
             @Override
-            public void onVideoAdClicked(String s) {
+            public void onVideoAdClicked(String placementId) {
                 Log.d(TAG, "onVideoAdClicked");
                 if (onRewardListener != null) {
-                    onRewardListener.onClick(s);
+                    onRewardListener.onClick(placementId);
                 }
             }
 
             @Override
-            public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
+            public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placementId) {
                 Log.e(TAG, "onVideoAdClosed");
                 if (windRewardInfo.isComplete()) {   //视频播放完整结束
                     if (onRewardListener != null) {
-                        onRewardListener.onReward(s);
+                        onRewardListener.onReward(placementId);
                     }
                 } else {  //提前关闭
-                    onRewardListener.onClosed(s);
+                    onRewardListener.onClosed(placementId);
                 }
             }
 
             @Override
-            public void onVideoAdLoadError(WindAdError error, String s) {
+            public void onVideoAdLoadError(WindAdError error, String placementId) {
                 Log.d(TAG, "onVideoAdLoadError");
                 if (onRewardListener != null) {
                     onRewardListener.onError(error.getErrorCode(), error.getMessage(), "");
@@ -115,7 +115,7 @@ public class RewardAd implements OnAdListener {
             }
 
             @Override
-            public void onVideoAdPlayError(WindAdError error, String s) {
+            public void onVideoAdPlayError(WindAdError error, String placementId) {
                 Log.d(TAG, "onVideoAdPlayError");
                 if (onRewardListener != null) {
                     onRewardListener.onError(error.getErrorCode(), error.getMessage(), "");
@@ -157,10 +157,10 @@ public class RewardAd implements OnAdListener {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 Log.d(TAG, "onVideoAdPlayError");
                 if (onRewardListener != null) {
-                    onRewardListener.onError(i, s, "");
+                    onRewardListener.onError(code, message, "");
                 }
             }
 

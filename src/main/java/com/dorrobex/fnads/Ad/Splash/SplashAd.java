@@ -59,7 +59,7 @@ public class SplashAd implements OnAdListener {
             }
 
             @Override
-            public void onSplashAdFailToLoad(WindAdError error, String s) {
+            public void onSplashAdFailToLoad(WindAdError error, String placementId) {
                 Log.d(TAG, "onSplashAdFailToLoad");
                 if (onSplashListener != null) {
                     onSplashListener.onError(error.getErrorCode(), error.getMessage());
@@ -122,10 +122,10 @@ public class SplashAd implements OnAdListener {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 Log.d(TAG, "onSplashAdFailToLoad");
                 if (onSplashListener != null) {
-                    onSplashListener.onError(i, s);
+                    onSplashListener.onError(code, message);
                 }
             }
         });
