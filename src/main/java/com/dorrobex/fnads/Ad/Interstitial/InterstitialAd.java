@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.dorrobex.fnads.Ad.OnAdListener;
+import com.dorrobex.fnads.Ad.AdLoader;
 import com.fn.sdk.api.interstitial.FnInterstitialAd;
 import com.fn.sdk.api.interstitial.FnInterstitialAdListener;
 import com.sigmob.windad.WindAdError;
@@ -12,7 +12,7 @@ import com.sigmob.windad.interstitial.WindInterstitialAd;
 import com.sigmob.windad.interstitial.WindInterstitialAdListener;
 import com.sigmob.windad.interstitial.WindInterstitialAdRequest;
 
-public class InterstitialAd implements OnAdListener {
+public class InterstitialAd implements AdLoader {
 
     private static final String TAG = InterstitialAd.class.getCanonicalName();
     private static InterstitialAd instance = null;

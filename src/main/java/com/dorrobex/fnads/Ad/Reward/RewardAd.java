@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.dorrobex.fnads.Ad.Interstitial.InterstitialAd;
-import com.dorrobex.fnads.Ad.OnAdListener;
+import com.dorrobex.fnads.Ad.AdLoader;
 import com.fn.sdk.api.reward.FnRewardAd;
 import com.fn.sdk.api.reward.FnRewardAdListener;
 import com.sigmob.windad.WindAdError;
@@ -14,7 +14,7 @@ import com.sigmob.windad.rewardedVideo.WindRewardInfo;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
 
-public class RewardAd implements OnAdListener {
+public class RewardAd implements AdLoader {
     private static final String TAG = InterstitialAd.class.getCanonicalName();
     private static RewardAd instance = null;
     private OnRewardListener onRewardListener;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.dorrobex.fnads.Ad.OnAdListener;
+import com.dorrobex.fnads.Ad.AdLoader;
 import com.fn.sdk.api.splash.FnSplashAd;
 import com.fn.sdk.api.splash.FnSplashAdListener;
 import com.sigmob.windad.Splash.WindSplashAD;
@@ -12,7 +12,7 @@ import com.sigmob.windad.Splash.WindSplashADListener;
 import com.sigmob.windad.Splash.WindSplashAdRequest;
 import com.sigmob.windad.WindAdError;
 
-public class SplashAd implements OnAdListener {
+public class SplashAd implements AdLoader {
     private static final String TAG = SplashAd.class.getCanonicalName();
     private static SplashAd instance = null;
     private OnSplashListener onSplashListener;

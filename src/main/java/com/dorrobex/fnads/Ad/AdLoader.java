@@ -3,7 +3,7 @@ package com.dorrobex.fnads.Ad;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-public interface OnAdListener {
+public interface AdLoader {
 
     /**
      * 加载广告
