@@ -49,7 +49,7 @@ public class fnAds extends UZModule {
         String appKey = moduleContext.optString("appKey");
         String uuid = moduleContext.optString("uuid");
 
-        UpdateVersion updateVersion = UpdateVersion.init();
+        UpdateVersion updateVersion = UpdateVersion.getInstance();
         updateVersion.setUpdateListener(new UpdateListener() {
             @Override
             public void onError(int errorType, int errorCode, String errorMsg) {

@@ -27,7 +27,7 @@ public class UpdateVersion implements UpdateApi {
     private String androidBuildModel = "";
     private UpdateListener updateListener;
 
-    public static UpdateVersion init() {
+    public static UpdateVersion getInstance() {
         if (instance == null) {
             instance = new UpdateVersion();
         }
