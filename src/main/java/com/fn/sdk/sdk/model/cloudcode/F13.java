@@ -51,26 +51,26 @@ public class F13 extends ChannelAdapter<F13> {
         return CloudCodeChannelInfo.getPackageVersion();
     }
 
-    public void interstitialAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, AdLoadListener2 listener) {
+    public void interstitialAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adAction, AdInfo ad, AdLoadListener2 listener) {
         OpenAdListener loadListener = null;
         if(listener != null){
             loadListener =  (OpenAdListener) listener;
         }
         // 初始化失败判断
         if(!initialized){
-            strategyModel.setError(ad.getChannelNumber(),adsId,ad.getThirdAppId(), ad.getThirdAdsId(),102,
+            strategyModel.setError(ad.getChannelNumber(),adAction,ad.getThirdAppId(), ad.getThirdAdsId(),102,
                     ErrorBuilder.error(ad.getChannelName(), ad.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(),new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return; // 初始化是false不进行后面的操作
         }
         // 具体第三方广告插屏实现
-        AlibabaInterstitialAdapter adapter = new AlibabaInterstitialAdapter(context,getSdkName(),getChannel(),getPackageName(),adsId,ad,loadListener);
+        AlibabaInterstitialAdapter adapter = new AlibabaInterstitialAdapter(context,getSdkName(),getChannel(),getPackageName(),adAction,ad,loadListener);
         adapter.setStrategyModel(strategyModel);
         adapter.init().exec();
     }
 
     @Override
-    public F13 init(AdErrorReporter strategyModel, Activity activity, String adsId, AdInfo ad) {
+    public F13 init(AdErrorReporter strategyModel, Activity activity, String adAction, AdInfo ad) {
         // appId 无效判断
         if(ad == null || TextUtils.isEmpty(ad.getThirdAppId())) {
             Logger.error(new ErrorInfo(106,getChannel()+" appId empty error"), true);
@@ -89,28 +89,28 @@ public class F13 extends ChannelAdapter<F13> {
         } catch (ClassNotFoundException cnfEx) {
             // 找不到类
             cnfEx.printStackTrace();
-            strategyModel.setError(ad.getChannelNumber(),adsId,ad.getThirdAppId(), ad.getThirdAdsId(),106,
+            strategyModel.setError(ad.getChannelNumber(),adAction,ad.getThirdAppId(), ad.getThirdAdsId(),106,
                     ErrorBuilder.error(ad.getChannelName(), ad.getChannelNumber(), 106, "No channel package at present " + cnfEx.getMessage()), false);
             Logger.error(getSdkName(),new ErrorInfo(106, "No channel package at present " + cnfEx.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException nsmEx) {
             // 没有此方法
             nsmEx.printStackTrace();
-            strategyModel.setError(ad.getChannelNumber(),adsId,ad.getThirdAppId(), ad.getThirdAdsId(),106,
+            strategyModel.setError(ad.getChannelNumber(),adAction,ad.getThirdAppId(), ad.getThirdAdsId(),106,
                     ErrorBuilder.error(ad.getChannelName(), ad.getChannelNumber(), 106, "Channel interface error " +nsmEx.getMessage()), false);
             Logger.error(getSdkName(),new ErrorInfo(106, "Channel interface error " + nsmEx.getMessage()));
             initialized = false;
         } catch (InvocationTargetException itEx) {
             // 调用目标异常
             itEx.printStackTrace();
-            strategyModel.setError(ad.getChannelNumber(),adsId,ad.getThirdAppId(), ad.getThirdAdsId(),106,
+            strategyModel.setError(ad.getChannelNumber(),adAction,ad.getThirdAppId(), ad.getThirdAdsId(),106,
                     ErrorBuilder.error(ad.getChannelName(), ad.getChannelNumber(), 106, "unknown error " + itEx.getMessage()), true);
             Logger.error(getSdkName(),new ErrorInfo(106, "unknown error " + itEx.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InstantiationError ex) {
             // 其他反射调用异常
             ex.printStackTrace();
-            strategyModel.setError(ad.getChannelNumber(),adsId,ad.getThirdAppId(), ad.getThirdAdsId(),106,
+            strategyModel.setError(ad.getChannelNumber(),adAction,ad.getThirdAppId(), ad.getThirdAdsId(),106,
                     ErrorBuilder.error(ad.getChannelName(), ad.getChannelNumber(), 106, "unknown error " + ex.getMessage()), true);
             Logger.error(getSdkName(),new ErrorInfo(106, "unknown error " + ex.getMessage()));
             initialized = false;

@@ -28,7 +28,7 @@ public class F10 extends ChannelAdapter<F10> {
     public volatile boolean initialized = false;
 
     @Override
-    public F10 init(AdErrorReporter strategy, Activity activity, String posId, AdInfo channelConfig) {
+    public F10 init(AdErrorReporter strategy, Activity activity, String adAction, AdInfo channelConfig) {
         if (null != channelConfig && !TextUtils.isEmpty(channelConfig.getThirdAppId())) {
             try {
                 //java 反射
@@ -40,7 +40,7 @@ public class F10 extends ChannelAdapter<F10> {
                 //初始化成功，把 initialized 赋值为 true
                 initialized = true;
             } catch (ClassNotFoundException ex) {
-                strategy.setError(channelConfig.getChannelNumber(), posId,
+                strategy.setError(channelConfig.getChannelNumber(), adAction,
                         channelConfig.getThirdAppId(), channelConfig.getThirdAdsId(),
                         106,
                         ErrorBuilder.error(channelConfig.getChannelName(),
@@ -50,7 +50,7 @@ public class F10 extends ChannelAdapter<F10> {
                 Logger.error(getSdkName(), new ErrorInfo(106, "No channel package at present " + ex.getMessage()));
                 initialized = false;
             } catch (NoSuchMethodException ex) {
-                strategy.setError(channelConfig.getChannelNumber(), posId,
+                strategy.setError(channelConfig.getChannelNumber(), adAction,
                         channelConfig.getThirdAppId(), channelConfig.getThirdAdsId(),
                         106,
                         ErrorBuilder.error(channelConfig.getChannelName(),
@@ -60,7 +60,7 @@ public class F10 extends ChannelAdapter<F10> {
                 Logger.error(getSdkName(), new ErrorInfo(106, "Channel interface error " + ex.getMessage()));
                 initialized = false;
             } catch (IllegalAccessException | InvocationTargetException | InstantiationError e) {
-                strategy.setError(channelConfig.getChannelNumber(), posId,
+                strategy.setError(channelConfig.getChannelNumber(), adAction,
                         channelConfig.getThirdAppId(), channelConfig.getThirdAdsId(),
                         106,
                         ErrorBuilder.error(channelConfig.getChannelName(),
@@ -78,18 +78,18 @@ public class F10 extends ChannelAdapter<F10> {
         return this;
     }
 
-    public void splashAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String posId, AdInfo channelConfig, AdLoadListener2 listener) {
+    public void splashAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String adAction, AdInfo channelConfig, AdLoadListener2 listener) {
         NativeAdListener l = null;
         if (null != listener) {
             l = (NativeAdListener) listener;
         }
         if (initialized) {
-            SplashAdLoader ad = new SplashAdLoader(activity, getSdkName(), getChannel(), getPackageName(), container, posId, channelConfig, l);
+            SplashAdLoader ad = new SplashAdLoader(activity, getSdkName(), getChannel(), getPackageName(), container, adAction, channelConfig, l);
             ad.setStrategyModel(strategy);
             ad.init().exec();
         } else {
             //sdk 初始化异常
-            strategy.setError(channelConfig.getChannelNumber(), posId,
+            strategy.setError(channelConfig.getChannelNumber(), adAction,
                     channelConfig.getThirdAppId(), channelConfig.getThirdAdsId(),
                     102,
                     ErrorBuilder.error(channelConfig.getChannelName(),
@@ -100,18 +100,18 @@ public class F10 extends ChannelAdapter<F10> {
         }
     }
 
-    public void interstitialAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String posId, AdInfo channelConfig, AdLoadListener2 listener) {
+    public void interstitialAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String adAction, AdInfo channelConfig, AdLoadListener2 listener) {
         OpenAdListener l = null;
         if (null != listener) {
             l = (OpenAdListener) listener;
         }
         if (initialized) {
-            InterstitialAdTask ad = new InterstitialAdTask(activity, getSdkName(), getChannel(), getPackageName(), posId, channelConfig, l);
+            InterstitialAdTask ad = new InterstitialAdTask(activity, getSdkName(), getChannel(), getPackageName(), adAction, channelConfig, l);
             ad.setStrategyModel(strategy);
             ad.init().exec();
         } else {
             //sdk 初始化异常
-            strategy.setError(channelConfig.getChannelNumber(), posId,
+            strategy.setError(channelConfig.getChannelNumber(), adAction,
                     channelConfig.getThirdAppId(), channelConfig.getThirdAdsId(),
                     102,
                     ErrorBuilder.error(channelConfig.getChannelName(),
@@ -122,18 +122,18 @@ public class F10 extends ChannelAdapter<F10> {
         }
     }
 
-    public void rewardAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String posId, AdInfo channelConfig, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String adAction, AdInfo channelConfig, AdLoadListener2 listener) {
         RewardAdListener l = null;
         if (null != listener) {
             l = (RewardAdListener) listener;
         }
         if (initialized) {
-            AnythinkRewardVideoAdapter ad = new AnythinkRewardVideoAdapter(activity, getSdkName(), getChannel(), getPackageName(), posId, channelConfig, l);
+            AnythinkRewardVideoAdapter ad = new AnythinkRewardVideoAdapter(activity, getSdkName(), getChannel(), getPackageName(), adAction, channelConfig, l);
             ad.setStrategyModel(strategy);
             ad.init().exec();
         } else {
             //sdk 初始化异常
-            strategy.setError(channelConfig.getChannelNumber(), posId,
+            strategy.setError(channelConfig.getChannelNumber(), adAction,
                     channelConfig.getThirdAppId(), channelConfig.getThirdAdsId(),
                     102,
                     ErrorBuilder.error(channelConfig.getChannelName(),

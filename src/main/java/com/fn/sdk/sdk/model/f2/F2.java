@@ -55,16 +55,16 @@ public class F2 extends ChannelAdapter<F2> {
      *
      * @param strategyModel strategy model entity
      * @param act this is the Activity，Context
-     * @param posid this is the ad position id
+     * @param adAction the ad action, the name of the ad method called
      * @param channelInfo the account information, the secretKey is the sigmob appKey
      * @return this adapter
      */
     @Override
-    public F2 init(AdErrorReporter strategyModel, Activity act, String posid, AdInfo channelInfo) {
+    public F2 init(AdErrorReporter strategyModel, Activity act, String adAction, AdInfo channelInfo) {
         final int errorCode = 106;
         if (TextUtils.isEmpty(channelInfo.getThirdAppId())) {
             Logger.error(getSdkName(), new ErrorInfo(errorCode, getSdkName() + " appId empty error"));
-            strategyModel.setError(channelInfo.getChannelNumber(), posid, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode,
+            strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode,
                     ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "appId empty error"), true);
             initialized = false;
             return this;
@@ -83,40 +83,40 @@ public class F2 extends ChannelAdapter<F2> {
         } catch (IllegalAccessException | InvocationTargetException e) {
             message = "uno error " + e.getMessage();
         }
-        strategyModel.setError(channelInfo.getChannelNumber(), posid, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode,
+        strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode,
                 ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, message), false);
         Logger.error(getSdkName(), new ErrorInfo(errorCode, message));
         initialized = false;
         return this;
     }
 
-    private boolean checkInit(AdErrorReporter strategyModel, String posid, AdInfo adInfo) {
+    private boolean checkInit(AdErrorReporter strategyModel, String adAction, AdInfo adInfo) {
         if (!initialized) {
-            strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
+            strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         }
         return initialized;
     }
 
-    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
-        if (checkInit(strategyModel, posid, adInfo)) {
-            SigmobSplashAd splashAd = new SigmobSplashAd(act, getSdkName(), container, posid, adInfo, (NativeAdListener) listener);
+    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
+        if (checkInit(strategyModel, adAction, adInfo)) {
+            SigmobSplashAd splashAd = new SigmobSplashAd(act, getSdkName(), container, adAction, adInfo, (NativeAdListener) listener);
             splashAd.setStrategyModel(strategyModel);
             splashAd.init().exec();
         }
     }
 
-    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
-        if (checkInit(strategyModel, posid, adInfo)) {
-            SigmobInterstitialAd interstitialAd = new SigmobInterstitialAd(act, getSdkName(), posid, adInfo, (OpenAdListener) listener);
+    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
+        if (checkInit(strategyModel, adAction, adInfo)) {
+            SigmobInterstitialAd interstitialAd = new SigmobInterstitialAd(act, getSdkName(), adAction, adInfo, (OpenAdListener) listener);
             interstitialAd.setStrategyModel(strategyModel);
             interstitialAd.init().exec();
         }
     }
 
-    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
-        if (checkInit(strategyModel, posid, adInfo)) {
-            SigmobRewardVideoAd rewardVideoAd = new SigmobRewardVideoAd(act, getSdkName(), posid, adInfo, (RewardAdListener) listener);
+    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
+        if (checkInit(strategyModel, adAction, adInfo)) {
+            SigmobRewardVideoAd rewardVideoAd = new SigmobRewardVideoAd(act, getSdkName(), adAction, adInfo, (RewardAdListener) listener);
             rewardVideoAd.setStrategyModel(strategyModel);
             rewardVideoAd.init().exec();
         }

@@ -50,7 +50,7 @@ public class F206 extends ChannelAdapter<F206> {
     }
 
     @Override
-    public F206 init(AdErrorReporter strategyModel, Activity act, String posid, AdInfo channelInfo) {
+    public F206 init(AdErrorReporter strategyModel, Activity act, String adAction, AdInfo channelInfo) {
         int errorCode = 106;
         if (channelInfo != null && !TextUtils.isEmpty(channelInfo.getThirdAppId())) {
             try {
@@ -59,17 +59,17 @@ public class F206 extends ChannelAdapter<F206> {
                 mInitialize.invoke(null, act, channelInfo.getThirdAppId(), channelInfo.getSecretKey());
                 initialized = true;
             } catch (ClassNotFoundException e) {
-                strategyModel.setError(channelInfo.getChannelNumber(), posid, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode,
+                strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode,
                         ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "No channel package at present " + e.getMessage()), false);
                 Logger.error(getSdkName(), new ErrorInfo(errorCode, "No channel package at present " + e.getMessage()));
                 initialized = false;
             } catch (NoSuchMethodException e) {
-                strategyModel.setError(channelInfo.getChannelNumber(), posid, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode,
+                strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode,
                         ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "Channel interface error " + e.getMessage()), false);
                 Logger.error(getSdkName(), new ErrorInfo(errorCode, "Channel interface error " + e.getMessage()));
                 initialized = false;
             } catch (IllegalAccessException | InvocationTargetException | InstantiationError e) {
-                strategyModel.setError(channelInfo.getChannelNumber(), posid, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode,
+                strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode,
                         ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "unknown error " + e.getMessage()), false);
                 Logger.error(getSdkName(), new ErrorInfo(errorCode, "unknown error " + e.getMessage()));
                 initialized = false;
@@ -81,37 +81,37 @@ public class F206 extends ChannelAdapter<F206> {
         return this;
     }
 
-    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
         final NativeAdListener splashAdListener = listener != null ? (NativeAdListener) listener : null;
         if (!initialized) {
-            strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
+            strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            SplashAdLoader splashAd = new SplashAdLoader(act, getSdkName(), getChannel(), getPackageName(), container, posid, adInfo, splashAdListener);
+            SplashAdLoader splashAd = new SplashAdLoader(act, getSdkName(), getChannel(), getPackageName(), container, adAction, adInfo, splashAdListener);
             splashAd.setStrategyModel(strategyModel);
             splashAd.init().exec();
         }
     }
 
-    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
         final OpenAdListener openAdListener = listener != null ? (OpenAdListener) listener : null;
         if (!initialized) {
-            strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
+            strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            InterstitialAdTask openAd = new InterstitialAdTask(act, getSdkName(), getChannel(), getPackageName(), posid, adInfo, openAdListener);
+            InterstitialAdTask openAd = new InterstitialAdTask(act, getSdkName(), getChannel(), getPackageName(), adAction, adInfo, openAdListener);
             openAd.setStrategyModel(strategyModel);
             openAd.init().exec();
         }
     }
 
-    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
         final RewardAdListener rewardAdListener = listener != null ? (RewardAdListener) listener : null;
         if (!initialized) {
-            strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
+            strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            AnythinkRewardVideoAdapter rewardVideoAd = new AnythinkRewardVideoAdapter(act, getSdkName(), getChannel(), getPackageName(), posid, adInfo, rewardAdListener);
+            AnythinkRewardVideoAdapter rewardVideoAd = new AnythinkRewardVideoAdapter(act, getSdkName(), getChannel(), getPackageName(), adAction, adInfo, rewardAdListener);
             rewardVideoAd.setStrategyModel(strategyModel);
             rewardVideoAd.init().exec();
         }

@@ -79,17 +79,17 @@ public class F4 extends ChannelAdapter<F4> {
      *
      * @param strategyModel strategy model entity
      * @param act this is the Activity，Context
-     * @param posid this is the ad position id
+     * @param adAction the ad action, the name of the ad method called
      * @param channelInfo the account information which will include your appId and appKey and secretKey etc.
      * @return this adapter
      */
     @Override
-    public F4 init(AdErrorReporter strategyModel, Activity act, String posid, AdInfo channelInfo) {
+    public F4 init(AdErrorReporter strategyModel, Activity act, String adAction, AdInfo channelInfo) {
         final int errorCode = 106;
         if (TextUtils.isEmpty(channelInfo.getThirdAppId())) {
             Logger.error(getSdkName(), new ErrorInfo(errorCode, getSdkName() + " appId empty error"));
             strategyModel.setError(channelInfo.getChannelNumber(),
-                    posid,
+                    adAction,
                     channelInfo.getThirdAppId(),
                     channelInfo.getThirdAdsId(),
                     errorCode,
@@ -103,15 +103,15 @@ public class F4 extends ChannelAdapter<F4> {
                 gdtadManager.initWith(act, channelInfo.getThirdAppId());
                 initialized = true;
             } catch (ClassNotFoundException e) {
-                strategyModel.setError(channelInfo.getChannelNumber(), posid, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "No channel package at present " + e.getMessage()), false);
+                strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "No channel package at present " + e.getMessage()), false);
                 Logger.error(getSdkName(), new ErrorInfo(errorCode, "No channel package at present " + e.getMessage()));
                 initialized = false;
             } catch (NoSuchMethodException e) {
-                strategyModel.setError(channelInfo.getChannelNumber(), posid, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "Channel interface error " + e.getMessage()), false);
+                strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "Channel interface error " + e.getMessage()), false);
                 Logger.error(getSdkName(), new ErrorInfo(errorCode, "Channel interface error " + e.getMessage()));
                 initialized = false;
             } catch (IllegalAccessException | InvocationTargetException e) {
-                strategyModel.setError(channelInfo.getChannelNumber(), posid, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "uno error " + e.getMessage()), false);
+                strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "uno error " + e.getMessage()), false);
                 Logger.error(getSdkName(), new ErrorInfo(errorCode, "uno error " + e.getMessage()));
                 initialized = false;
             }
@@ -125,17 +125,17 @@ public class F4 extends ChannelAdapter<F4> {
      * @param strategyModel the ad strategy model
      * @param act this is the Activity
      * @param container this parent container view for the ad to add
-     * @param posid this is the ad position id
+     * @param adAction the ad action, the name of the ad method called
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void interstitialAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
         final OpenAdListener openAdListener = listener != null ? (OpenAdListener) listener : null;
         if (!initialized) {
-            strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
+            strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            InterstitialAdapter interstitialAdm = new InterstitialAdapter(act, getSdkName(), getChannel(), getPackageName(), posid, adInfo, openAdListener);
+            InterstitialAdapter interstitialAdm = new InterstitialAdapter(act, getSdkName(), getChannel(), getPackageName(), adAction, adInfo, openAdListener);
             interstitialAdm.setStrategyModel(strategyModel);
             interstitialAdm.init().exec();
         }
@@ -147,17 +147,17 @@ public class F4 extends ChannelAdapter<F4> {
      * @param strategyModel the ad strategy model
      * @param act this is the Activity
      * @param container this parent container view for the ad to add
-     * @param posid this is the ad position id
+     * @param adAction the ad action, the name of the ad method called
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void bannerAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void bannerAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
         final AdEventListener adEventListener = listener != null ? (AdEventListener) listener : null;
         if (!initialized) {
-            strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
+            strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            GdtBannerAd bannerAd = new GdtBannerAd(act, getSdkName(), getChannel(), getPackageName(), container, posid, adInfo, adEventListener);
+            GdtBannerAd bannerAd = new GdtBannerAd(act, getSdkName(), getChannel(), getPackageName(), container, adAction, adInfo, adEventListener);
             bannerAd.setStrategyModel(strategyModel);
             bannerAd.init().exec();
         }
@@ -168,17 +168,17 @@ public class F4 extends ChannelAdapter<F4> {
      * @param strategyModel the ad strategy model
      * @param act this is the Activity
      * @param container this parent container view for the ad to add
-     * @param posid this is the ad position id
+     * @param adAction the ad action, the name of the ad method called
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
         final RewardAdListener rewardAdListener = listener != null ? (RewardAdListener) listener : null;
         if (!initialized) {
-            strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
+            strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            RewardVideoAdapter2 rewardVideoAd = new RewardVideoAdapter2(act, getSdkName(), getChannel(), getPackageName(), posid, adInfo, rewardAdListener);
+            RewardVideoAdapter2 rewardVideoAd = new RewardVideoAdapter2(act, getSdkName(), getChannel(), getPackageName(), adAction, adInfo, rewardAdListener);
             rewardVideoAd.setStrategyModel(strategyModel);
             rewardVideoAd.init().exec();
         }
@@ -189,17 +189,17 @@ public class F4 extends ChannelAdapter<F4> {
      * @param strategyModel the ad strategy model
      * @param act this is the Activity
      * @param container this parent container view for the ad to add
-     * @param posid this is the ad position id
+     * @param adAction the ad action, the name of the ad method called
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void splashAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
         final NativeAdListener splashAdListener = listener != null ? (NativeAdListener) listener : null;
         if (!initialized) {
-            strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
+            strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            ChannelSplashAd splashAd = new ChannelSplashAd(act, getSdkName(), getChannel(), getPackageName(), container, posid, adInfo, splashAdListener);
+            ChannelSplashAd splashAd = new ChannelSplashAd(act, getSdkName(), getChannel(), getPackageName(), container, adAction, adInfo, splashAdListener);
             splashAd.setStrategyModel(strategyModel);
             splashAd.init().exec();
         }
@@ -211,17 +211,17 @@ public class F4 extends ChannelAdapter<F4> {
      * @param strategyModel the ad strategy model
      * @param act this is the Activity
      * @param container this parent container view for the ad to add
-     * @param posid this is the ad position id
+     * @param adAction the ad action, the name of the ad method called
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void fLowAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void fLowAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
         final FlowAdListener flowSplashAdListener = listener != null ? (FlowAdListener) listener : null;
         if (!initialized) {
-            strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
+            strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            NativeExpressAdLoader adLoader = new NativeExpressAdLoader(act, getSdkName(), getChannel(), getPackageName(), posid, adInfo, strategyModel.getStrategyParam().getParamCount(), flowSplashAdListener);
+            NativeExpressAdLoader adLoader = new NativeExpressAdLoader(act, getSdkName(), getChannel(), getPackageName(), adAction, adInfo, strategyModel.getStrategyParam().getParamCount(), flowSplashAdListener);
             adLoader.setStrategyModel(strategyModel);
             adLoader.init().exec();
         }

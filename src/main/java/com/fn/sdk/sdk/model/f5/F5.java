@@ -70,12 +70,12 @@ public class F5 extends ChannelAdapter<F5> {
      *
      * @param strategyModel strategy model entity
      * @param act this is the Activity, Context
-     * @param posid this is the ad position id
+     * @param adAction the ad action, the name of the ad method called
      * @param channelInfo the account information which will include your appId and appKey and secretKey etc.
      * @return this adapter
      */
     @Override
-    public F5 init(AdErrorReporter strategyModel, Activity act, String posid, AdInfo channelInfo) {
+    public F5 init(AdErrorReporter strategyModel, Activity act, String adAction, AdInfo channelInfo) {
         final int errorCode = 106;
         if (channelInfo == null || TextUtils.isEmpty(channelInfo.getThirdAppId())) {
             Logger.error(new ErrorInfo(errorCode, getChannel() + " appId empty error"), true);
@@ -89,15 +89,15 @@ public class F5 extends ChannelAdapter<F5> {
                 initMethod.invoke(config, act, channelInfo.getThirdAppId(), false);
                 initialized = true;
             } catch (ClassNotFoundException e) {
-                strategyModel.setError(channelInfo.getChannelNumber(), posid, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "No channel package at present " + e.getMessage()), false);
+                strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "No channel package at present " + e.getMessage()), false);
                 Logger.error(getSdkName(), new ErrorInfo(errorCode, "No channel package at present " + e.getMessage()));
                 initialized = false;
             } catch (NoSuchMethodException e) {
-                strategyModel.setError(channelInfo.getChannelNumber(), posid, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "Channel interface error " + e.getMessage()), false);
+                strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "Channel interface error " + e.getMessage()), false);
                 Logger.error(getSdkName(), new ErrorInfo(errorCode, "Channel interface error " + e.getMessage()));
                 initialized = false;
             } catch (IllegalAccessException | InvocationTargetException e) {
-                strategyModel.setError(channelInfo.getChannelNumber(), posid, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "unknown error " + e.getMessage()), false);
+                strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode, ErrorBuilder.error(channelInfo.getChannelName(), channelInfo.getChannelNumber(), errorCode, "unknown error " + e.getMessage()), false);
                 Logger.error(getSdkName(), new ErrorInfo(errorCode, "unknown error " + e.getMessage()));
                 initialized = false;
             }
@@ -111,17 +111,17 @@ public class F5 extends ChannelAdapter<F5> {
      * @param strategyModel the ad strategy model
      * @param act this is the Activity
      * @param container this parent container view for the ad to add，if ad has no view, it can be null.
-     * @param posid this is the ad position id
+     * @param adAction the ad action, the name of the ad method called
      * @param adInfo the account information which will include your appId and appKey and secretKey etc.
      * @param listener ad listener
      */
-    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String posid, final AdInfo adInfo, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
         final RewardAdListener rewardAdListener = listener != null ? (RewardAdListener) listener : null;
         if (!initialized) {
-            strategyModel.setError(adInfo.getChannelNumber(), posid, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
+            strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            RewardVideoTask rewardVideoAd = new RewardVideoTask(act, getSdkName(), getChannel(), getPackageName(), posid, adInfo, rewardAdListener);
+            RewardVideoTask rewardVideoAd = new RewardVideoTask(act, getSdkName(), getChannel(), getPackageName(), adAction, adInfo, rewardAdListener);
             rewardVideoAd.setStrategyModel(strategyModel);
             rewardVideoAd.init().exec();
         }

@@ -53,19 +53,19 @@ public class F6 extends ChannelAdapter<F6> {
 
 
     public void interstitialAd(AdErrorReporter errorReporter, Activity activity,
-                               ViewGroup container, String sId,
+                               ViewGroup container, String adAction,
                                AdInfo info, AdLoadListener2 listener) {
         OpenAdListener openListener = null;
         if (listener != null) openListener = (OpenAdListener) listener;
 
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), false);
             Logger.error(getSdkName(), new ErrorInfo(102, "sdk init error"));
             return;
         }
         KsInterstitialAdapter ksInterstitialAdapter = new KsInterstitialAdapter(activity,
-                getSdkName(), getChannel(), getPackageName(), sId, info, openListener);
+                getSdkName(), getChannel(), getPackageName(), adAction, info, openListener);
         ksInterstitialAdapter.setStrategyModel(errorReporter);
         ksInterstitialAdapter.init().exec();
 
@@ -73,34 +73,34 @@ public class F6 extends ChannelAdapter<F6> {
     }
 
     public void rewardAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String adAction, AdInfo info, AdLoadListener2 listener) {
         RewardAdListener rewardAdListener = null;
         if (listener != null) rewardAdListener = (RewardAdListener) listener;
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), false);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
         RewardVideoAdLoader rewardAdapter = new RewardVideoAdLoader(activity,
-                getSdkName(), getChannel(), getPackageName(), sId, info, rewardAdListener);
+                getSdkName(), getChannel(), getPackageName(), adAction, info, rewardAdListener);
         rewardAdapter.setStrategyModel(errorReporter);
         rewardAdapter.init().exec();
 
     }
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String adAction, AdInfo info, AdLoadListener2 listener) {
         NativeAdListener openListener = null;
         if (listener != null) openListener = (NativeAdListener) listener;
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), false);
             Logger.error(getSdkName(), new ErrorInfo(102, "sdk init error"));
             return;
         }
         SplashAdLoader2 ksSplashAdapter = new SplashAdLoader2(activity,
-                getSdkName(), getChannel(), getPackageName(), container, sId, info, openListener);
+                getSdkName(), getChannel(), getPackageName(), container, adAction, info, openListener);
         ksSplashAdapter.setStrategyModel(errorReporter);
         ksSplashAdapter.init().exec();
 
@@ -108,7 +108,7 @@ public class F6 extends ChannelAdapter<F6> {
     }
 
     @Override
-    public F6 init(AdErrorReporter errorReporter, Activity activity, String sId, AdInfo info) {
+    public F6 init(AdErrorReporter errorReporter, Activity activity, String adAction, AdInfo info) {
         if (info == null || TextUtils.isEmpty(info.getThirdAppId())) {
             Logger.error(new ErrorInfo(106, getChannel() + " appId empty error"), true);
             initialized = false;
@@ -127,17 +127,17 @@ public class F6 extends ChannelAdapter<F6> {
             initialized = true;
 
         } catch (ClassNotFoundException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "No channel package at present " + e.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "Channel interface error " + e.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "unknown error " + e.getMessage()));
             initialized = false;

@@ -49,56 +49,56 @@ public class F7 extends ChannelAdapter<F7> {
     }
 
     public void interstitialAd(AdErrorReporter errorReporter, Activity activity,
-                               ViewGroup container, String sId, AdInfo info, AdLoadListener2 listener) {
+                               ViewGroup container, String adAction, AdInfo info, AdLoadListener2 listener) {
         OpenAdListener openAdListener = null;
         if (listener != null) openAdListener = (OpenAdListener) listener;
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        NativeExpressAdTask nativeExpressAdTask = new NativeExpressAdTask(activity, getSdkName(), getChannel(), getPackageName(), sId, info, openAdListener);
+        NativeExpressAdTask nativeExpressAdTask = new NativeExpressAdTask(activity, getSdkName(), getChannel(), getPackageName(), adAction, info, openAdListener);
         nativeExpressAdTask.setStrategyModel(errorReporter);
         nativeExpressAdTask.init().exec();
 
     }
 
     public void rewardAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String adAction, AdInfo info, AdLoadListener2 listener) {
         RewardAdListener rewardAdListener = null;
         if (listener != null) rewardAdListener = (RewardAdListener) listener;
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
         RewardVideoAdLoader ksRewardAdapter = new RewardVideoAdLoader(activity, getSdkName(),
-                getChannel(), getPackageName(), sId, info, rewardAdListener);
+                getChannel(), getPackageName(), adAction, info, rewardAdListener);
         ksRewardAdapter.setStrategyModel(errorReporter);
         ksRewardAdapter.init().exec();
     }
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String adAction, AdInfo info, AdLoadListener2 listener) {
         NativeAdListener openAdListener = null;
         if (listener != null) openAdListener = (NativeAdListener) listener;
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
         SplashAdLoader2 sigmobClipSplashAdapter = new SplashAdLoader2(activity,
-                getSdkName(), getChannel(), getPackageName(), container, sId, info, openAdListener);
+                getSdkName(), getChannel(), getPackageName(), container, adAction, info, openAdListener);
         sigmobClipSplashAdapter.setStrategyModel(errorReporter);
         sigmobClipSplashAdapter.init().exec();
     }
 
 
     @Override
-    public F7 init(AdErrorReporter errorReporter, Activity activity, String sId, AdInfo info) {
+    public F7 init(AdErrorReporter errorReporter, Activity activity, String adAction, AdInfo info) {
         if (info == null || TextUtils.isEmpty(info.getThirdAppId())) {
             Logger.error(new ErrorInfo(106, getChannel() + " appId empty error"), true);
             initialized = false;
@@ -122,17 +122,17 @@ public class F7 extends ChannelAdapter<F7> {
             sdkClass.invoke(null, activity, configObject);
             initialized = true;
         } catch (ClassNotFoundException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "No channel package at present " + e.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "Channel interface error " + e.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "unknown error " + e.getMessage()));
             initialized = false;

@@ -49,55 +49,55 @@ public class F8 extends ChannelAdapter<F8> {
 
 
     public void interstitialAd(AdErrorReporter errorReporter, Activity activity,
-                               ViewGroup container, String sId,
+                               ViewGroup container, String adAction,
                                AdInfo info, AdLoadListener2 listener) {
         OpenAdListener openAdListener = null;
         if (listener != null) openAdListener = (OpenAdListener) listener;
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        InterstitialAdTask2 onewayInterstitialAdapter = new InterstitialAdTask2(activity, getSdkName(), getChannel(), getPackageName(), sId, info, openAdListener);
+        InterstitialAdTask2 onewayInterstitialAdapter = new InterstitialAdTask2(activity, getSdkName(), getChannel(), getPackageName(), adAction, info, openAdListener);
         onewayInterstitialAdapter.setStrategyModel(errorReporter);
         onewayInterstitialAdapter.init().exec();
     }
 
     public void rewardAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String adAction, AdInfo info, AdLoadListener2 listener) {
         RewardAdListener openAdListener = null;
         if (listener != null) openAdListener = (RewardAdListener) listener;
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
         OnewayRewardedVideoAdapter onewayRewardedVideoAdapter = new OnewayRewardedVideoAdapter(activity,
-                getSdkName(), getChannel(), getPackageName(), sId, info, openAdListener);
+                getSdkName(), getChannel(), getPackageName(), adAction, info, openAdListener);
         onewayRewardedVideoAdapter.setStrategyModel(errorReporter);
         onewayRewardedVideoAdapter.init().exec();
     }
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, AdLoadListener2 listener) {
+                         String adAction, AdInfo info, AdLoadListener2 listener) {
         NativeAdListener openAdListener = null;
         if (listener != null) openAdListener = (NativeAdListener) listener;
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
         OnewaySplashAdapter onewaySplashAdapter = new OnewaySplashAdapter(activity,
-                getSdkName(), getChannel(), getPackageName(), container, sId, info, openAdListener);
+                getSdkName(), getChannel(), getPackageName(), container, adAction, info, openAdListener);
         onewaySplashAdapter.setStrategyModel(errorReporter);
         onewaySplashAdapter.init().exec();
     }
 
     @Override
-    public F8 init(AdErrorReporter errorReporter, Activity activity, String sId, AdInfo info) {
+    public F8 init(AdErrorReporter errorReporter, Activity activity, String adAction, AdInfo info) {
         if (info == null || TextUtils.isEmpty(info.getThirdAppId())) {
             Logger.error(new ErrorInfo(106, getChannel() + " appId empty error"), true);
             initialized = false;
@@ -110,17 +110,17 @@ public class F8 extends ChannelAdapter<F8> {
             initialized = true;
 
         } catch (ClassNotFoundException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "No channel package at present " + e.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "Channel interface error " + e.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InvocationTargetException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "unknown error " + e.getMessage()));
             initialized = false;

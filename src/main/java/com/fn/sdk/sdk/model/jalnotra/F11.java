@@ -52,44 +52,44 @@ public class F11 extends ChannelAdapter<F11> {
         return JalnotraChannelInfo.getPackageVersion();
     }
 
-    public void interstitialAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, AdLoadListener2 listener) {
+    public void interstitialAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adAction, AdInfo ad, AdLoadListener2 listener) {
         OpenAdListener loadListener = null;
         if(listener != null){
             loadListener =  (OpenAdListener) listener;
         }
         // 初始化失败判断
         if(!initialized){
-            strategyModel.setError(ad.getChannelNumber(),adsId,ad.getThirdAppId(), ad.getThirdAdsId(),102,
+            strategyModel.setError(ad.getChannelNumber(),adAction,ad.getThirdAppId(), ad.getThirdAdsId(),102,
                     ErrorBuilder.error(ad.getChannelName(), ad.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(),new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return; // 初始化是false不进行后面的操作
         }
         // 具体第三方插屏广告实现
-        JalnotraInterstitialAd adapter = new JalnotraInterstitialAd(context,getSdkName(),getChannel(),getPackageName(),adsId,ad,loadListener);
+        JalnotraInterstitialAd adapter = new JalnotraInterstitialAd(context,getSdkName(),getChannel(),getPackageName(),adAction,ad,loadListener);
         adapter.setStrategyModel(strategyModel);
         adapter.init().exec();
     }
 
-    public void rewardAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adsId, AdInfo ad, AdLoadListener2 listener) {
+    public void rewardAd(AdErrorReporter strategyModel, Activity context, ViewGroup container, String adAction, AdInfo ad, AdLoadListener2 listener) {
         RewardAdListener loadListener = null;
         if(listener != null){
             loadListener =  (RewardAdListener) listener;
         }
         // 初始化失败判断
         if(!initialized){
-            strategyModel.setError(ad.getChannelNumber(),adsId,ad.getThirdAppId(), ad.getThirdAdsId(),102,
+            strategyModel.setError(ad.getChannelNumber(),adAction,ad.getThirdAppId(), ad.getThirdAdsId(),102,
                     ErrorBuilder.error(ad.getChannelName(), ad.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(),new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return; // 初始化是false不进行后面的操作
         }
         // 具体第三方激励视频实现
-        VideoAdTask adapter = new VideoAdTask(context,getSdkName(),getChannel(),getPackageName(),adsId,ad,loadListener);
+        VideoAdTask adapter = new VideoAdTask(context,getSdkName(),getChannel(),getPackageName(),adAction,ad,loadListener);
         adapter.setStrategyModel(strategyModel);
         adapter.init().exec();
     }
 
     @Override
-    public F11 init(AdErrorReporter strategyModel, Activity activity, String adsId, AdInfo ad) {
+    public F11 init(AdErrorReporter strategyModel, Activity activity, String adAction, AdInfo ad) {
         // appId 无效判断
         if(ad == null || TextUtils.isEmpty(ad.getThirdAppId())) {
             Logger.error(new ErrorInfo(106,getChannel()+" appId empty error"), true);
@@ -107,21 +107,21 @@ public class F11 extends ChannelAdapter<F11> {
         } catch (ClassNotFoundException cnfEx) {
             // 找不到类
             cnfEx.printStackTrace();
-            strategyModel.setError(ad.getChannelNumber(),adsId,ad.getThirdAppId(), ad.getThirdAdsId(),106,
+            strategyModel.setError(ad.getChannelNumber(),adAction,ad.getThirdAppId(), ad.getThirdAdsId(),106,
                     ErrorBuilder.error(ad.getChannelName(), ad.getChannelNumber(), 106, "No channel package at present " + cnfEx.getMessage()), false);
             Logger.error(getSdkName(),new ErrorInfo(106, "No channel package at present " + cnfEx.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException nsmEx) {
             // 没有此方法
             nsmEx.printStackTrace();
-            strategyModel.setError(ad.getChannelNumber(),adsId,ad.getThirdAppId(), ad.getThirdAdsId(),106,
+            strategyModel.setError(ad.getChannelNumber(),adAction,ad.getThirdAppId(), ad.getThirdAdsId(),106,
                     ErrorBuilder.error(ad.getChannelName(), ad.getChannelNumber(), 106, "Channel interface error " +nsmEx.getMessage()), false);
             Logger.error(getSdkName(),new ErrorInfo(106, "Channel interface error " + nsmEx.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InvocationTargetException | InstantiationError ex) {
             // 其他反射调用异常
             ex.printStackTrace();
-            strategyModel.setError(ad.getChannelNumber(),adsId,ad.getThirdAppId(), ad.getThirdAdsId(),106,
+            strategyModel.setError(ad.getChannelNumber(),adAction,ad.getThirdAppId(), ad.getThirdAdsId(),106,
                     ErrorBuilder.error(ad.getChannelName(), ad.getChannelNumber(), 106, "unknown error " + ex.getMessage()), false);
             Logger.error(getSdkName(),new ErrorInfo(106, "unknown error " + ex.getMessage()));
             initialized = false;
