@@ -79,12 +79,12 @@ public class F10 extends ChannelAdapter<F10> {
     }
 
     public void splashAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String adAction, AdInfo channelConfig, AdLoadListener2 listener) {
-        NativeAdListener l = null;
+        NativeAdListener splashAdListener = null;
         if (null != listener) {
-            l = (NativeAdListener) listener;
+            splashAdListener = (NativeAdListener) listener;
         }
         if (initialized) {
-            SplashAdLoader ad = new SplashAdLoader(activity, getSdkName(), getChannel(), getPackageName(), container, adAction, channelConfig, l);
+            SplashAdLoader ad = new SplashAdLoader(activity, getSdkName(), getChannel(), getPackageName(), container, adAction, channelConfig, splashAdListener);
             ad.setStrategyModel(strategy);
             ad.init().exec();
         } else {
@@ -101,12 +101,12 @@ public class F10 extends ChannelAdapter<F10> {
     }
 
     public void interstitialAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String adAction, AdInfo channelConfig, AdLoadListener2 listener) {
-        OpenAdListener l = null;
+        OpenAdListener openAdListener = null;
         if (null != listener) {
-            l = (OpenAdListener) listener;
+            openAdListener = (OpenAdListener) listener;
         }
         if (initialized) {
-            InterstitialAdTask ad = new InterstitialAdTask(activity, getSdkName(), getChannel(), getPackageName(), adAction, channelConfig, l);
+            InterstitialAdTask ad = new InterstitialAdTask(activity, getSdkName(), getChannel(), getPackageName(), adAction, channelConfig, openAdListener);
             ad.setStrategyModel(strategy);
             ad.init().exec();
         } else {
@@ -123,12 +123,12 @@ public class F10 extends ChannelAdapter<F10> {
     }
 
     public void rewardAd(AdErrorReporter strategy, Activity activity, ViewGroup container, String adAction, AdInfo channelConfig, AdLoadListener2 listener) {
-        RewardAdListener l = null;
+        RewardAdListener rewardAdListener = null;
         if (null != listener) {
-            l = (RewardAdListener) listener;
+            rewardAdListener = (RewardAdListener) listener;
         }
         if (initialized) {
-            AnythinkRewardVideoAdapter ad = new AnythinkRewardVideoAdapter(activity, getSdkName(), getChannel(), getPackageName(), adAction, channelConfig, l);
+            AnythinkRewardVideoAdapter ad = new AnythinkRewardVideoAdapter(activity, getSdkName(), getChannel(), getPackageName(), adAction, channelConfig, rewardAdListener);
             ad.setStrategyModel(strategy);
             ad.init().exec();
         } else {

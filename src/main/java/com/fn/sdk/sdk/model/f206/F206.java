@@ -54,9 +54,9 @@ public class F206 extends ChannelAdapter<F206> {
         int errorCode = 106;
         if (channelInfo != null && !TextUtils.isEmpty(channelInfo.getThirdAppId())) {
             try {
-                Method mInitialize = getStaticMethod(String.format("%s.%s", getPackageName(), AnythinkChannelConfig.getSdkName()),
+                Method initMethod = getStaticMethod(String.format("%s.%s", getPackageName(), AnythinkChannelConfig.getSdkName()),
                         AnythinkChannelConfig.getStartName(), Context.class, String.class, String.class);
-                mInitialize.invoke(null, act, channelInfo.getThirdAppId(), channelInfo.getSecretKey());
+                initMethod.invoke(null, act, channelInfo.getThirdAppId(), channelInfo.getSecretKey());
                 initialized = true;
             } catch (ClassNotFoundException e) {
                 strategyModel.setError(channelInfo.getChannelNumber(), adAction, channelInfo.getThirdAppId(), channelInfo.getThirdAdsId(), errorCode,

@@ -135,9 +135,9 @@ public class F4 extends ChannelAdapter<F4> {
             strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            InterstitialAdapter interstitialAdm = new InterstitialAdapter(act, getSdkName(), getChannel(), getPackageName(), adAction, adInfo, openAdListener);
-            interstitialAdm.setStrategyModel(strategyModel);
-            interstitialAdm.init().exec();
+            InterstitialAdapter interstitialAdapter = new InterstitialAdapter(act, getSdkName(), getChannel(), getPackageName(), adAction, adInfo, openAdListener);
+            interstitialAdapter.setStrategyModel(strategyModel);
+            interstitialAdapter.init().exec();
         }
     }
 
@@ -216,12 +216,12 @@ public class F4 extends ChannelAdapter<F4> {
      * @param listener ad listener
      */
     public void fLowAd(AdErrorReporter strategyModel, Activity act, final ViewGroup container, final String adAction, final AdInfo adInfo, AdLoadListener2 listener) {
-        final FlowAdListener flowSplashAdListener = listener != null ? (FlowAdListener) listener : null;
+        final FlowAdListener flowAdListener = listener != null ? (FlowAdListener) listener : null;
         if (!initialized) {
             strategyModel.setError(adInfo.getChannelNumber(), adAction, adInfo.getThirdAppId(), adInfo.getThirdAdsId(), 102, ErrorBuilder.error(adInfo.getChannelName(), adInfo.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            NativeExpressAdLoader adLoader = new NativeExpressAdLoader(act, getSdkName(), getChannel(), getPackageName(), adAction, adInfo, strategyModel.getStrategyParam().getParamCount(), flowSplashAdListener);
+            NativeExpressAdLoader adLoader = new NativeExpressAdLoader(act, getSdkName(), getChannel(), getPackageName(), adAction, adInfo, strategyModel.getStrategyParam().getParamCount(), flowAdListener);
             adLoader.setStrategyModel(strategyModel);
             adLoader.init().exec();
         }

@@ -91,8 +91,8 @@ public class F6 extends ChannelAdapter<F6> {
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
                          String adAction, AdInfo info, AdLoadListener2 listener) {
-        NativeAdListener openListener = null;
-        if (listener != null) openListener = (NativeAdListener) listener;
+        NativeAdListener splashAdListener = null;
+        if (listener != null) splashAdListener = (NativeAdListener) listener;
         if (!initialized) {
             errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), false);
@@ -100,7 +100,7 @@ public class F6 extends ChannelAdapter<F6> {
             return;
         }
         SplashAdLoader2 ksSplashAdapter = new SplashAdLoader2(activity,
-                getSdkName(), getChannel(), getPackageName(), container, adAction, info, openListener);
+                getSdkName(), getChannel(), getPackageName(), container, adAction, info, splashAdListener);
         ksSplashAdapter.setStrategyModel(errorReporter);
         ksSplashAdapter.init().exec();
 
@@ -121,8 +121,8 @@ public class F6 extends ChannelAdapter<F6> {
             configBuilder.appId(info.getThirdAppId());
             configBuilder.showNotification(false);
             configBuilder.debug(false);
-            Method sdkClass = getStaticMethod(KuaishouChannelConfig.getSdkName(), "init", Context.class, SdkConfig.class);
-            sdkClass.invoke(null, activity, configBuilder.build());
+            Method initMethod = getStaticMethod(KuaishouChannelConfig.getSdkName(), "init", Context.class, SdkConfig.class);
+            initMethod.invoke(null, activity, configBuilder.build());
 
             initialized = true;
 

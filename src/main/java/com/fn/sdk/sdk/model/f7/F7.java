@@ -74,26 +74,26 @@ public class F7 extends ChannelAdapter<F7> {
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        RewardVideoAdLoader ksRewardAdapter = new RewardVideoAdLoader(activity, getSdkName(),
+        RewardVideoAdLoader rewardAdLoader = new RewardVideoAdLoader(activity, getSdkName(),
                 getChannel(), getPackageName(), adAction, info, rewardAdListener);
-        ksRewardAdapter.setStrategyModel(errorReporter);
-        ksRewardAdapter.init().exec();
+        rewardAdLoader.setStrategyModel(errorReporter);
+        rewardAdLoader.init().exec();
     }
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
                          String adAction, AdInfo info, AdLoadListener2 listener) {
-        NativeAdListener openAdListener = null;
-        if (listener != null) openAdListener = (NativeAdListener) listener;
+        NativeAdListener splashAdListener = null;
+        if (listener != null) splashAdListener = (NativeAdListener) listener;
         if (!initialized) {
             errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        SplashAdLoader2 sigmobClipSplashAdapter = new SplashAdLoader2(activity,
-                getSdkName(), getChannel(), getPackageName(), container, adAction, info, openAdListener);
-        sigmobClipSplashAdapter.setStrategyModel(errorReporter);
-        sigmobClipSplashAdapter.init().exec();
+        SplashAdLoader2 splashAdLoader = new SplashAdLoader2(activity,
+                getSdkName(), getChannel(), getPackageName(), container, adAction, info, splashAdListener);
+        splashAdLoader.setStrategyModel(errorReporter);
+        splashAdLoader.init().exec();
     }
 
 
@@ -118,8 +118,8 @@ public class F7 extends ChannelAdapter<F7> {
 
 
             String sdkStr = String.format("%s.%s", getPackageName(), TouTiaoChannelInfo.getSdkName());
-            Method sdkClass = getStaticMethod(sdkStr, "init", Context.class, configObject.getClass());
-            sdkClass.invoke(null, activity, configObject);
+            Method initMethod = getStaticMethod(sdkStr, "init", Context.class, configObject.getClass());
+            initMethod.invoke(null, activity, configObject);
             initialized = true;
         } catch (ClassNotFoundException e) {
             errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,

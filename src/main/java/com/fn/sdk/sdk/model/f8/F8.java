@@ -66,8 +66,8 @@ public class F8 extends ChannelAdapter<F8> {
 
     public void rewardAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
                          String adAction, AdInfo info, AdLoadListener2 listener) {
-        RewardAdListener openAdListener = null;
-        if (listener != null) openAdListener = (RewardAdListener) listener;
+        RewardAdListener rewardAdListener = null;
+        if (listener != null) rewardAdListener = (RewardAdListener) listener;
         if (!initialized) {
             errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
@@ -75,15 +75,15 @@ public class F8 extends ChannelAdapter<F8> {
             return;
         }
         OnewayRewardedVideoAdapter onewayRewardedVideoAdapter = new OnewayRewardedVideoAdapter(activity,
-                getSdkName(), getChannel(), getPackageName(), adAction, info, openAdListener);
+                getSdkName(), getChannel(), getPackageName(), adAction, info, rewardAdListener);
         onewayRewardedVideoAdapter.setStrategyModel(errorReporter);
         onewayRewardedVideoAdapter.init().exec();
     }
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
                          String adAction, AdInfo info, AdLoadListener2 listener) {
-        NativeAdListener openAdListener = null;
-        if (listener != null) openAdListener = (NativeAdListener) listener;
+        NativeAdListener splashAdListener = null;
+        if (listener != null) splashAdListener = (NativeAdListener) listener;
         if (!initialized) {
             errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
@@ -91,7 +91,7 @@ public class F8 extends ChannelAdapter<F8> {
             return;
         }
         OnewaySplashAdapter onewaySplashAdapter = new OnewaySplashAdapter(activity,
-                getSdkName(), getChannel(), getPackageName(), container, adAction, info, openAdListener);
+                getSdkName(), getChannel(), getPackageName(), container, adAction, info, splashAdListener);
         onewaySplashAdapter.setStrategyModel(errorReporter);
         onewaySplashAdapter.init().exec();
     }
@@ -105,8 +105,8 @@ public class F8 extends ChannelAdapter<F8> {
         }
         try {
             String sdkStr = String.format("%s.%s", getPackageName(), OnewayChannelInfo.getSdkName());
-            Method sdkClass = getStaticMethod(sdkStr, "configure", Context.class, String.class);
-            sdkClass.invoke(null, activity, info.getThirdAppId());
+            Method configureMethod = getStaticMethod(sdkStr, "configure", Context.class, String.class);
+            configureMethod.invoke(null, activity, info.getThirdAppId());
             initialized = true;
 
         } catch (ClassNotFoundException e) {

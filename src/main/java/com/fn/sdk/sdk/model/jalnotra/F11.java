@@ -101,8 +101,8 @@ public class F11 extends ChannelAdapter<F11> {
         try {
             //get方法获取方法，invoke执行方法
             Method method = getStaticMethod(String.format("%s.%s", getPackageName(), "InitSDKManager"), "getInstance");
-            InitSDKManager adConfig = (InitSDKManager) method.invoke(null);
-            adConfig.init(activity);
+            InitSDKManager initSdkManager = (InitSDKManager) method.invoke(null);
+            initSdkManager.init(activity);
             initialized = true;
         } catch (ClassNotFoundException cnfEx) {
             // 找不到类
