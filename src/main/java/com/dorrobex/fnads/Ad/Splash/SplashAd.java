@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.dorrobex.fnads.Ad.OnAdListener;
+import com.dorrobex.fnads.Ad.AdLoader;
 import com.fn.sdk.api.splash.FnSplashAd;
 import com.fn.sdk.api.splash.FnSplashAdListener;
 import com.sigmob.windad.Splash.WindSplashAD;
@@ -12,7 +12,7 @@ import com.sigmob.windad.Splash.WindSplashADListener;
 import com.sigmob.windad.Splash.WindSplashAdRequest;
 import com.sigmob.windad.WindAdError;
 
-public class SplashAd implements OnAdListener {
+public class SplashAd implements AdLoader {
     private static final String TAG = SplashAd.class.getCanonicalName();
     private static SplashAd instance = null;
     private OnSplashListener onSplashListener;
@@ -59,7 +59,7 @@ public class SplashAd implements OnAdListener {
             }
 
             @Override
-            public void onSplashAdFailToLoad(WindAdError error, String s) {
+            public void onSplashAdFailToLoad(WindAdError error, String placementId) {
                 Log.d(TAG, "onSplashAdFailToLoad");
                 if (onSplashListener != null) {
                     onSplashListener.onError(error.getErrorCode(), error.getMessage());
@@ -122,10 +122,10 @@ public class SplashAd implements OnAdListener {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 Log.d(TAG, "onSplashAdFailToLoad");
                 if (onSplashListener != null) {
-                    onSplashListener.onError(i, s);
+                    onSplashListener.onError(code, message);
                 }
             }
         });

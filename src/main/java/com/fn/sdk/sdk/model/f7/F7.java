@@ -49,56 +49,56 @@ public class F7 extends ChannelAdapter<F7> {
     }
 
     public void interstitialAd(AdErrorReporter errorReporter, Activity activity,
-                               ViewGroup container, String sId, AdInfo info, BaseAdListener listener) {
+                               ViewGroup container, String adAction, AdInfo info, BaseAdListener listener) {
         OpenAdListener openAdListener = null;
         if (listener != null) openAdListener = (OpenAdListener) listener;
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        NativeExpressAdTask nativeExpressAdTask = new NativeExpressAdTask(activity, getSdkName(), getChannel(), getPackageName(), sId, info, openAdListener);
+        NativeExpressAdTask nativeExpressAdTask = new NativeExpressAdTask(activity, getSdkName(), getChannel(), getPackageName(), adAction, info, openAdListener);
         nativeExpressAdTask.setStrategyModel(errorReporter);
         nativeExpressAdTask.init().exec();
 
     }
 
     public void rewardAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, BaseAdListener listener) {
+                         String adAction, AdInfo info, BaseAdListener listener) {
         RewardAdListener rewardAdListener = null;
         if (listener != null) rewardAdListener = (RewardAdListener) listener;
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        RewardVideoAdLoader ksRewardAdapter = new RewardVideoAdLoader(activity, getSdkName(),
-                getChannel(), getPackageName(), sId, info, rewardAdListener);
-        ksRewardAdapter.setStrategyModel(errorReporter);
-        ksRewardAdapter.init().exec();
+        RewardVideoAdLoader rewardAdLoader = new RewardVideoAdLoader(activity, getSdkName(),
+                getChannel(), getPackageName(), adAction, info, rewardAdListener);
+        rewardAdLoader.setStrategyModel(errorReporter);
+        rewardAdLoader.init().exec();
     }
 
     public void splashAd(AdErrorReporter errorReporter, Activity activity, ViewGroup container,
-                         String sId, AdInfo info, BaseAdListener listener) {
-        NativeAdListener openAdListener = null;
-        if (listener != null) openAdListener = (NativeAdListener) listener;
+                         String adAction, AdInfo info, BaseAdListener listener) {
+        NativeAdListener splashAdListener = null;
+        if (listener != null) splashAdListener = (NativeAdListener) listener;
         if (!initialized) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 102,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 102,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 102, "sdk init error"), true);
             Logger.error(getSdkName(), new ErrorInfo(102, String.format("sdk init error [%s]", getChannel())));
             return;
         }
-        KsSplashAdLoader sigmobClipSplashAdapter = new KsSplashAdLoader(activity,
-                getSdkName(), getChannel(), getPackageName(), container, sId, info, openAdListener);
-        sigmobClipSplashAdapter.setStrategyModel(errorReporter);
-        sigmobClipSplashAdapter.init().exec();
+        KsSplashAdLoader splashAdLoader = new KsSplashAdLoader(activity,
+                getSdkName(), getChannel(), getPackageName(), container, adAction, info, splashAdListener);
+        splashAdLoader.setStrategyModel(errorReporter);
+        splashAdLoader.init().exec();
     }
 
 
     @Override
-    public F7 init(AdErrorReporter errorReporter, Activity activity, String sId, AdInfo info) {
+    public F7 init(AdErrorReporter errorReporter, Activity activity, String adAction, AdInfo info) {
         if (info == null || TextUtils.isEmpty(info.getThirdAppId())) {
             Logger.error(new ErrorInfo(106, getChannel() + " appId empty error"), true);
             initialized = false;
@@ -118,21 +118,21 @@ public class F7 extends ChannelAdapter<F7> {
 
 
             String sdkStr = String.format("%s.%s", getPackageName(), TouTiaoChannelInfo.getSdkName());
-            Method sdkClass = getStaticMethod(sdkStr, "init", Context.class, configObject.getClass());
-            sdkClass.invoke(null, activity, configObject);
+            Method initMethod = getStaticMethod(sdkStr, "init", Context.class, configObject.getClass());
+            initMethod.invoke(null, activity, configObject);
             initialized = true;
         } catch (ClassNotFoundException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "No channel package at present " + e.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "Channel interface error " + e.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-            errorReporter.setError(info.getChannelNumber(), sId, info.getThirdAppId(), info.getThirdAdsId(), 106,
+            errorReporter.setError(info.getChannelNumber(), adAction, info.getThirdAppId(), info.getThirdAdsId(), 106,
                     ErrorBuilder.error(info.getChannelName(), info.getChannelNumber(), 106, "unknown error " + e.getMessage()), false);
             Logger.error(getSdkName(), new ErrorInfo(106, "unknown error " + e.getMessage()));
             initialized = false;
