@@ -35,7 +35,7 @@ public class RpHttpManager {
         map.put("envelopeId", envelopeId);
         map.put("nickName", nickName);
         map.put("avatarUrl", avatarUrl);
-        HttpWork.execute(new RpHttpManagerClosure(fromKey, map, callBack));
+        HttpWork.execute(new RpInfoRequest(fromKey, map, callBack));
     }
 
     /**
@@ -46,39 +46,39 @@ public class RpHttpManager {
         map.put("envelopeId", envelopeId);
         map.put("nickName", nickName);
         map.put("avatarUrl", avatarUrl);
-        HttpWork.execute(new RpHttpManagerClosure9(key, map, callBack));
+        HttpWork.execute(new GrabRpRequest(key, map, callBack));
     }
 
     public static void rpDetail(String custUid, String thirdToken, String envelopeId, ModelHttpCallBack callBack) {
         Map<String, Object> map = params(custUid, thirdToken);
         map.put("envelopeId", envelopeId);
-        HttpWork.execute(new RpHttpManagerClosure10(map, callBack));
+        HttpWork.execute(new RpDetailRequest(map, callBack));
     }
 
     public static void rpDetailPage(String custUid, String thirdToken, String envelopeId, int page, ModelHttpCallBack callBack) {
         Map<String, Object> map = params(custUid, thirdToken);
         map.put("envelopeId", envelopeId);
         map.put("page", page);
-        HttpWork.execute(new RpHttpManagerClosure11(map, callBack));
+        HttpWork.execute(new RpDetailPageRequest(map, callBack));
     }
 
     public static void sendRpHistory(String custUid, String thirdToken, int page, ModelHttpCallBack callBack) {
         Map<String, Object> map = params(custUid, thirdToken);
         map.put("page", page);
-        HttpWork.execute(new RpHttpManagerClosure12(map, callBack));
+        HttpWork.execute(new SendRpHistoryRequest(map, callBack));
     }
 
     public static void receiveRpHistory(String custUid, String thirdToken, int page, ModelHttpCallBack callBack) {
         Map<String, Object> map = params(custUid, thirdToken);
         map.put("page", page);
-        HttpWork.execute(new RpHttpManagerClosure13(map, callBack));
+        HttpWork.execute(new ReceiveRpHistoryRequest(map, callBack));
     }
 
     public static void identityAuthen(String custUid, String thirdToken, String realName, String identityNo, ModelHttpCallBack callBack) {
         Map<String, Object> map = params(custUid, thirdToken);
         map.put("realName", realName);
         map.put("identityNo", identityNo);
-        HttpWork.execute(new RpHttpManagerClosure14(map, callBack));
+        HttpWork.execute(new IdentityAuthenRequest(map, callBack));
     }
 
     /**
@@ -88,14 +88,14 @@ public class RpHttpManager {
         Map<String, Object> map = params(custUid, thirdToken);
         map.put("nickName", nickName);
         map.put("avatarUrl", avatarUrl);
-        HttpWork.execute(new RpHttpManagerClosure15(map, callBack));
+        HttpWork.execute(new GetRpInfoRequest(map, callBack));
     }
 
     // 转账
     public static void getTransInfo(String custUid, String thirdToken, String receiveUserId, ModelHttpCallBack callBack) {
         Map<String, Object> map = params(custUid, thirdToken);
         map.put("receiveUserId", receiveUserId);
-        HttpWork.execute(new RpHttpManagerClosure2(map, callBack));
+        HttpWork.execute(new GetTransInfoRequest(map, callBack));
     }
 
     public static void confirmTransInfo(String custUid, String thirdToken, String receiveUserId, String money, String remark, ModelHttpCallBack callBack) {
@@ -103,29 +103,29 @@ public class RpHttpManager {
         map.put("receiveUserId", receiveUserId);
         map.put("money", money);
         map.put("remark", remark);
-        HttpWork.execute(new RpHttpManagerClosure3(map, callBack));
+        HttpWork.execute(new ConfirmTransInfoRequest(map, callBack));
     }
 
     public static void transDetail(String custUid, String thirdToken, String transOrderNo, ModelHttpCallBack callBack) {
-        HttpWork.execute(new RpHttpManagerClosure4(transParams(custUid, thirdToken, transOrderNo), callBack));
+        HttpWork.execute(new TransDetailRequest(transParams(custUid, thirdToken, transOrderNo), callBack));
     }
 
     public static void transReceiveMoney(String custUid, String thirdToken, String transOrderNo, ModelHttpCallBack callBack) {
-        HttpWork.execute(new RpHttpManagerClosure5(transParams(custUid, thirdToken, transOrderNo), callBack));
+        HttpWork.execute(new TransReceiveMoneyRequest(transParams(custUid, thirdToken, transOrderNo), callBack));
     }
 
     public static void transBack(String custUid, String thirdToken, String transOrderNo, ModelHttpCallBack callBack) {
-        HttpWork.execute(new RpHttpManagerClosure6(transParams(custUid, thirdToken, transOrderNo), callBack));
+        HttpWork.execute(new TransBackRequest(transParams(custUid, thirdToken, transOrderNo), callBack));
     }
 
     public static void transGetCode(String custUid, String thirdToken, String transOrderNo, ModelHttpCallBack callBack) {
-        HttpWork.execute(new RpHttpManagerClosure7(transParams(custUid, thirdToken, transOrderNo), callBack));
+        HttpWork.execute(new TransGetCodeRequest(transParams(custUid, thirdToken, transOrderNo), callBack));
     }
 
     public static void transPay(String custUid, String thirdToken, String transOrderNo, String pwd, ModelHttpCallBack callBack) {
         Map<String, Object> map = transParams(custUid, thirdToken, transOrderNo);
         map.put("pwd", pwd);
-        HttpWork.execute(new RpHttpManagerClosure8(map, callBack));
+        HttpWork.execute(new TransPayRequest(map, callBack));
     }
 
     private static Map<String, Object> transParams(String custUid, String thirdToken, String transOrderNo) {
@@ -138,7 +138,7 @@ public class RpHttpManager {
      * 上报设备信息
      */
     public static void init(Context context) {
-        HttpWork.execute(new RpHttpManagerClosure16(context));
+        HttpWork.execute(new CollectDataRequest(context));
     }
 
     // 红包支付密码

@@ -6,12 +6,12 @@ import com.velnetor.rylib.common.http.ModelHttpCallBack;
 
 import java.util.Map;
 
-final class RpHttpManagerClosure2 implements Runnable {
+final class ReceiveRpHistoryRequest implements Runnable {
 
     final ModelHttpCallBack callback;
     final Map requestParamsMap;
 
-    RpHttpManagerClosure2(Map requestParamsMap, ModelHttpCallBack callback) {
+    ReceiveRpHistoryRequest(Map requestParamsMap, ModelHttpCallBack callback) {
         this.requestParamsMap = requestParamsMap;
         this.callback = callback;
     }
@@ -19,6 +19,6 @@ final class RpHttpManagerClosure2 implements Runnable {
 
     @Override
     public void run() {
-        HttpWork.postCallBack(ConstantUtil.GET_TRANS_INFO, RpRequestHelper.buildParams(requestParamsMap), this.callback);
+        HttpWork.postCallBack(ConstantUtil.RECEIVE_RP, RpRequestHelper.buildParams(requestParamsMap), this.callback);
     }
 }

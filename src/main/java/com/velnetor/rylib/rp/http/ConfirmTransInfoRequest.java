@@ -6,12 +6,12 @@ import com.velnetor.rylib.common.http.ModelHttpCallBack;
 
 import java.util.Map;
 
-final class RpHttpManagerClosure12 implements Runnable {
+final class ConfirmTransInfoRequest implements Runnable {
 
     final ModelHttpCallBack callback;
     final Map requestParamsMap;
 
-    RpHttpManagerClosure12(Map requestParamsMap, ModelHttpCallBack callback) {
+    ConfirmTransInfoRequest(Map requestParamsMap, ModelHttpCallBack callback) {
         this.requestParamsMap = requestParamsMap;
         this.callback = callback;
     }
@@ -19,6 +19,6 @@ final class RpHttpManagerClosure12 implements Runnable {
 
     @Override
     public void run() {
-        HttpWork.postCallBack(ConstantUtil.SEND_RP, RpRequestHelper.buildParams(requestParamsMap), this.callback);
+        HttpWork.postCallBack(ConstantUtil.CONFIRM_TRANS_INFO, RpRequestHelper.buildParams(requestParamsMap), this.callback);
     }
 }

@@ -6,12 +6,12 @@ import com.velnetor.rylib.common.http.ModelHttpCallBack;
 
 import java.util.Map;
 
-final class RpHttpManagerClosure5 implements Runnable {
+final class GetRpInfoRequest implements Runnable {
 
     final ModelHttpCallBack callback;
     final Map requestParamsMap;
 
-    RpHttpManagerClosure5(Map requestParamsMap, ModelHttpCallBack callback) {
+    GetRpInfoRequest(Map requestParamsMap, ModelHttpCallBack callback) {
         this.requestParamsMap = requestParamsMap;
         this.callback = callback;
     }
@@ -19,6 +19,6 @@ final class RpHttpManagerClosure5 implements Runnable {
 
     @Override
     public void run() {
-        HttpWork.postCallBack(ConstantUtil.TRANS_RECEIVE_MONEY, RpRequestHelper.buildParams(requestParamsMap), this.callback);
+        HttpWork.postCallBack(ConstantUtil.GET_RP_INFO, RpRequestHelper.buildParams(requestParamsMap), this.callback);
     }
 }

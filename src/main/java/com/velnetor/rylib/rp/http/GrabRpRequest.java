@@ -6,13 +6,13 @@ import com.velnetor.rylib.common.http.ModelHttpCallBack;
 
 import java.util.Map;
 
-final class RpHttpManagerClosure9 implements Runnable {
+final class GrabRpRequest implements Runnable {
 
     final ModelHttpCallBack callback;
     final Map requestParamsMap;
     final int key;
 
-    RpHttpManagerClosure9(int key, Map requestParamsMap, ModelHttpCallBack callback) {
+    GrabRpRequest(int key, Map requestParamsMap, ModelHttpCallBack callback) {
         this.key = key;
         this.requestParamsMap = requestParamsMap;
         this.callback = callback;

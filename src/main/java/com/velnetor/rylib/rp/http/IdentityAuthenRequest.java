@@ -6,12 +6,12 @@ import com.velnetor.rylib.common.http.ModelHttpCallBack;
 
 import java.util.Map;
 
-final class RpHttpManagerClosure3 implements Runnable {
+final class IdentityAuthenRequest implements Runnable {
 
     final ModelHttpCallBack callback;
     final Map requestParamsMap;
 
-    RpHttpManagerClosure3(Map requestParamsMap, ModelHttpCallBack callback) {
+    IdentityAuthenRequest(Map requestParamsMap, ModelHttpCallBack callback) {
         this.requestParamsMap = requestParamsMap;
         this.callback = callback;
     }
@@ -19,6 +19,6 @@ final class RpHttpManagerClosure3 implements Runnable {
 
     @Override
     public void run() {
-        HttpWork.postCallBack(ConstantUtil.CONFIRM_TRANS_INFO, RpRequestHelper.buildParams(requestParamsMap), this.callback);
+        HttpWork.postCallBack(ConstantUtil.JRMF_IDENTITY_AUTHEN, RpRequestHelper.buildParams(requestParamsMap), this.callback);
     }
 }

@@ -6,13 +6,13 @@ import com.velnetor.rylib.common.http.ModelHttpCallBack;
 
 import java.util.Map;
 
-final class RpHttpManagerClosure implements Runnable {
+final class RpInfoRequest implements Runnable {
 
     final ModelHttpCallBack callback;
     final int fromKey;
     final Map requestParamsMap;
 
-    RpHttpManagerClosure(int fromKey, Map requestParamsMap, ModelHttpCallBack callback) {
+    RpInfoRequest(int fromKey, Map requestParamsMap, ModelHttpCallBack callback) {
         this.fromKey = fromKey;
         this.requestParamsMap = requestParamsMap;
         this.callback = callback;

@@ -6,12 +6,12 @@ import com.velnetor.rylib.common.http.ModelHttpCallBack;
 
 import java.util.Map;
 
-final class RpHttpManagerClosure14 implements Runnable {
+final class GetTransInfoRequest implements Runnable {
 
     final ModelHttpCallBack callback;
     final Map requestParamsMap;
 
-    RpHttpManagerClosure14(Map requestParamsMap, ModelHttpCallBack callback) {
+    GetTransInfoRequest(Map requestParamsMap, ModelHttpCallBack callback) {
         this.requestParamsMap = requestParamsMap;
         this.callback = callback;
     }
@@ -19,6 +19,6 @@ final class RpHttpManagerClosure14 implements Runnable {
 
     @Override
     public void run() {
-        HttpWork.postCallBack(ConstantUtil.JRMF_IDENTITY_AUTHEN, RpRequestHelper.buildParams(requestParamsMap), this.callback);
+        HttpWork.postCallBack(ConstantUtil.GET_TRANS_INFO, RpRequestHelper.buildParams(requestParamsMap), this.callback);
     }
 }

@@ -13,10 +13,10 @@ import io.rong.imkit.RongContext;
 import java.util.HashMap;
 import java.util.Map;
 
-final class RpHttpManagerClosure16 implements Runnable {
+final class CollectDataRequest implements Runnable {
 	final Context context;
 
-	RpHttpManagerClosure16(Context context) {
+	CollectDataRequest(Context context) {
 		this.context = context;
 	}
 
