@@ -19,7 +19,7 @@ public class KeyboardUtil {
      */
     public static void showKeyboard(EditText editText) {
         editText.requestFocus();
-        new Timer().schedule(new KeyboardUtil$1(editText), 200);
+        new Timer().schedule(new ShowKeyboardTask(editText), 200);
     }
 
     public static void showKeyboard(Activity activity) {

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
  * 位图内存缓存，占用最大内存的八分之一
  */
 public class MemoryCacheUtil {
-    private final MemoryCacheUtil$1 cache;
+    private final BitmapLruCache cache;
 
     public MemoryCacheUtil() {
-        cache = new MemoryCacheUtil$1(this, (int) (Runtime.getRuntime().maxMemory() / 8));
+        cache = new BitmapLruCache(this, (int) (Runtime.getRuntime().maxMemory() / 8));
     }
 
     public Bitmap get(String url) {

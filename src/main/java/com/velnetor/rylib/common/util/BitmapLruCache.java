@@ -6,10 +6,10 @@ import android.support.v4.util.LruCache;
 /**
  * 位图内存缓存，按位图字节数计算大小
  */
-class MemoryCacheUtil$1 extends LruCache<String, Bitmap> {
+class BitmapLruCache extends LruCache<String, Bitmap> {
 
     final MemoryCacheUtil outer;
-    MemoryCacheUtil$1(MemoryCacheUtil cacheUtil,int maxSize) {
+    BitmapLruCache(MemoryCacheUtil cacheUtil,int maxSize) {
         super(maxSize);
         this.outer=cacheUtil;
     }

@@ -9,9 +9,9 @@ import java.util.TimerTask;
 /**
  * 弹出键盘
  */
-final class KeyboardUtil$1 extends TimerTask {
+final class ShowKeyboardTask extends TimerTask {
 
-    KeyboardUtil$1(EditText editText) {
+    ShowKeyboardTask(EditText editText) {
         this.editText = editText;
     }
 
