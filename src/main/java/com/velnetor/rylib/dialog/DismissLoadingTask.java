@@ -18,10 +18,10 @@ class DismissLoadingTask implements Runnable {
         if (activity != null) {
             FragmentManager fragmentManager = activity.getFragmentManager();
             if (fragmentManager != null) {
-                LoadingDialog l = (LoadingDialog) fragmentManager
+                LoadingDialog loadingDialog = (LoadingDialog) fragmentManager
                         .findFragmentByTag(LoadingDialog.class.getName());
-                if (l != null) {
-                    l.dismissAllowingStateLoss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismissAllowingStateLoss();
                 }
             }
         }

@@ -22,15 +22,15 @@ class ShowCancelableLoadingTask implements Runnable {
         if (activity != null) {
             FragmentManager fragmentManager = activity.getFragmentManager();
             if (fragmentManager != null) {
-                LoadingDialog l =
+                LoadingDialog loadingDialog =
                         (LoadingDialog) fragmentManager
                                 .findFragmentByTag(LoadingDialog.class.getName());
-                if (l == null) {
-                    l = LoadingDialog.getInstance();
-                    l.showAllowingStateLoss(fragmentManager);
+                if (loadingDialog == null) {
+                    loadingDialog = LoadingDialog.getInstance();
+                    loadingDialog.showAllowingStateLoss(fragmentManager);
                 }
-                l.setCancelable(cancelable);
-                l.setMessage(message);
+                loadingDialog.setCancelable(cancelable);
+                loadingDialog.setMessage(message);
             }
         }
     }

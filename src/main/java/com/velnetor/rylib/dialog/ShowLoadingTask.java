@@ -20,15 +20,15 @@ class ShowLoadingTask implements Runnable {
         if (activity != null) {
             FragmentManager fragmentManager = activity.getFragmentManager();
             if (fragmentManager != null) {
-                LoadingDialog l =
+                LoadingDialog loadingDialog =
                         (LoadingDialog) fragmentManager
                                 .findFragmentByTag(LoadingDialog.class.getName());
-                if (l == null) {
-                    l = LoadingDialog.getInstance();
-                    l.showAllowingStateLoss(fragmentManager);
+                if (loadingDialog == null) {
+                    loadingDialog = LoadingDialog.getInstance();
+                    loadingDialog.showAllowingStateLoss(fragmentManager);
                 }
-                l.setCancelable(true);
-                l.setMessage(message);
+                loadingDialog.setCancelable(true);
+                loadingDialog.setMessage(message);
             }
         }
     }

@@ -22,15 +22,15 @@ class ShowLoadingWithCallbackTask implements Runnable {
         if (activity != null) {
             FragmentManager fragmentManager = activity.getFragmentManager();
             if (fragmentManager != null) {
-                LoadingDialog l =
+                LoadingDialog loadingDialog =
                         (LoadingDialog) fragmentManager
                                 .findFragmentByTag(LoadingDialog.class.getName());
-                if (l == null) {
-                    l = LoadingDialog.getInstance(callback);
-                    l.showAllowingStateLoss(fragmentManager);
+                if (loadingDialog == null) {
+                    loadingDialog = LoadingDialog.getInstance(callback);
+                    loadingDialog.showAllowingStateLoss(fragmentManager);
                 }
-                l.setCancelable(true);
-                l.setMessage(message);
+                loadingDialog.setCancelable(true);
+                loadingDialog.setMessage(message);
             }
         }
     }

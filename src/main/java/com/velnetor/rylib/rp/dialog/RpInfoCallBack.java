@@ -20,8 +20,8 @@ class RpInfoCallBack extends ModelHttpCallBack<RpInfoModel> {
 
 
     @Override
-    public void onSuccess(RpInfoModel o) {
-        handleResult((RpInfoModel) o);
+    public void onSuccess(RpInfoModel model) {
+        handleResult(model);
     }
 
     public void handleResult(RpInfoModel model) {

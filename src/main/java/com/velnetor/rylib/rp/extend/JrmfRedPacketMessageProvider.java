@@ -54,7 +54,7 @@ public class JrmfRedPacketMessageProvider extends IContainerItemProvider.Message
     }
 
     @Override
-    public void onItemClick(final View view, int i, final JrmfRedPacketMessage content, final UIMessage message) {
+    public void onItemClick(final View view, int position, final JrmfRedPacketMessage content, final UIMessage message) {
         SendUser.sendUserId = message.getSenderUserId();
         SendUser.conversationType = message.getConversationType();
         SendUser.targetId = message.getTargetId();
@@ -113,7 +113,7 @@ public class JrmfRedPacketMessageProvider extends IContainerItemProvider.Message
     }
 
     @Override
-    public void onItemLongClick(View view, int i, JrmfRedPacketMessage content, final UIMessage message) {
+    public void onItemLongClick(View view, int position, JrmfRedPacketMessage content, final UIMessage message) {
         String name = null;
         if (message.getConversationType().getName().equals(Conversation.ConversationType.APP_PUBLIC_SERVICE.getName()) ||
                 message.getConversationType().getName().equals(Conversation.ConversationType.PUBLIC_SERVICE.getName())) {
@@ -157,7 +157,7 @@ public class JrmfRedPacketMessageProvider extends IContainerItemProvider.Message
     }
 
     @Override
-    public void bindView(View v, int i, JrmfRedPacketMessage content, UIMessage message) {
+    public void bindView(View v, int position, JrmfRedPacketMessage content, UIMessage message) {
         ViewHolder holder = (ViewHolder) v.getTag();
         // 发送
         if (message.getMessageDirection() == Message.MessageDirection.SEND) {

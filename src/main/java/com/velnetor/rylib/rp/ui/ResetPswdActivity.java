@@ -34,7 +34,7 @@ public class ResetPswdActivity extends BaseActivity {
     private ClearEditText et_confirm_pwd;
     private TextView tv_send_code;
     private Button btn_next;
-    MyCount mc;
+    MyCount countDown;
     String serialId;
     boolean hasReqVerCode = false;
 
@@ -146,8 +146,8 @@ public class ResetPswdActivity extends BaseActivity {
                 }
                 if (response.isSuccess()) {
                     serialId = response.mobileToken;
-                    mc = new MyCount(60000, 1000);
-                    mc.start();
+                    countDown = new MyCount(60000, 1000);
+                    countDown.start();
                     hasReqVerCode = true;
                     ToastUtil.showToast(ResetPswdActivity.this, getString(R.string.verify_code_suss));
                 } else {
@@ -248,8 +248,8 @@ public class ResetPswdActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (mc != null) {
-            mc.cancel();
+        if (countDown != null) {
+            countDown.cancel();
         }
         super.onDestroy();
     }

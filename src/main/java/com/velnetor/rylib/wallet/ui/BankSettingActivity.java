@@ -155,13 +155,13 @@ public class BankSettingActivity extends BaseActivity {
             final BankCardInfo bankCardInfo = datas.get(clickIndex);
             WalletApi.unbindCard(userId, thirdToken, pswView.getPassWord(), bankCardInfo.bankCardNo, new ModelHttpCallBack<BaseModel>() {
                 @Override
-                public void onSuccess(BaseModel t) {
+                public void onSuccess(BaseModel model) {
                     DialogManager.getInstance().dialogCloseLoading(context);
-                    if (t == null) {
+                    if (model == null) {
                         ToastUtil.showToast(context, getString(R.string.net_error_l));
                         return;
                     }
-                    if (t.isSuccess()) {
+                    if (model.isSuccess()) {
                         ToastUtil.showToast(context, getString(R.string.unbind_suc));
                         datas.remove(clickIndex);
                         adapterBankCard.notifyDataSetChanged();
@@ -171,11 +171,11 @@ public class BankSettingActivity extends BaseActivity {
                             activity.refresh();
                         }
                     } else {
-                        if ("R0012".equals(t.respstat)) {
-                            ToastUtil.showToast(context, t.respmsg);
+                        if ("R0012".equals(model.respstat)) {
+                            ToastUtil.showToast(context, model.respmsg);
                             pswView.clearPassword();
                         } else
-                            ToastUtil.showToast(context, t.respmsg);
+                            ToastUtil.showToast(context, model.respmsg);
                     }
                 }
 

@@ -20,9 +20,9 @@ public class SecureSettingActivity extends BaseActivity {
     boolean isBind = false;//是否绑卡
     int isAuthentication, isCompleteInfo;
 
-    public static void intent(Activity c) {
-        Intent intent = new Intent(c, SecureSettingActivity.class);
-        c.startActivity(intent);
+    public static void intent(Activity activity) {
+        Intent intent = new Intent(activity, SecureSettingActivity.class);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -101,14 +101,14 @@ public class SecureSettingActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.rl_update_pwd) {
+        } else if (id == R.id.rl_update_pwd) {
             PwdCheckActivity.intent(this, 2);
-        } else if (i == R.id.rl_get_pwd) {
+        } else if (id == R.id.rl_get_pwd) {
             onGetPwd();
-        } else if (i == R.id.rl_set_pwd) {
+        } else if (id == R.id.rl_set_pwd) {
             if (isAuthentication == 1 || isCompleteInfo == 1) {
                 SetPayPwdActivity.intent(this, 2);
             } else {
