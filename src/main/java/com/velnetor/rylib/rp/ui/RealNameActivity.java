@@ -79,7 +79,7 @@ public class RealNameActivity extends BaseActivity {
         if (mAuthType == AuthType.BIND_CARD) {
             submitData();
         } else {
-            SettingPswdActivity.inentWithUserInfo(context, realName, idCard);
+            SettingPswdActivity.intentWithUserInfo(context, realName, idCard);
         }
     }
 

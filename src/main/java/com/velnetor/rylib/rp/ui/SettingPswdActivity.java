@@ -35,7 +35,7 @@ public class SettingPswdActivity extends BaseActivity {
 
     private static PwdType mPwdType;
 
-    private LinearLayout layout_2;
+    private LinearLayout layout_pswd;
     EditText et_default;
     EditText[] tvArray = new EditText[6];
     Button btn_next;
@@ -45,7 +45,7 @@ public class SettingPswdActivity extends BaseActivity {
     /**
      * 快捷认证后设置密码，携带真实姓名和证件号
      */
-    public static void inentWithUserInfo(Context context, String realname, String identityno) {
+    public static void intentWithUserInfo(Context context, String realname, String identityno) {
         mPwdType = PwdType.FAKE_AUTH_SET_PWD;
         Intent intent = new Intent(context, SettingPswdActivity.class);
         Bundle bundle = new Bundle();
@@ -83,12 +83,12 @@ public class SettingPswdActivity extends BaseActivity {
         actionBarView = (ActionBarView) findViewById(R.id.actionbar);
         KeyboardUtil.toggleSoftInput(this);
 
-        layout_2 = (LinearLayout) findViewById(R.id.layout_pswd);
+        layout_pswd = (LinearLayout) findViewById(R.id.layout_pswd);
         btn_next = (Button) findViewById(R.id.btn_next);
         DrawableUtil.setButtonEnabled(btn_next, false);
 
         for (int i = 0; i < tvArray.length; i++) {
-            tvArray[i] = (EditText) layout_2.getChildAt(i);
+            tvArray[i] = (EditText) layout_pswd.getChildAt(i);
             tvArray[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

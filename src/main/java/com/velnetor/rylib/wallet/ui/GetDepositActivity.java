@@ -27,7 +27,7 @@ public class GetDepositActivity extends BaseActivity implements ViewPager.OnPage
     private ImageView mTabLineIv;
     private List<Fragment> mFragmentList = new ArrayList<Fragment>();
     private ViewPager viewPager;
-    private FragmentPageAdapter tradeDetailAdapter;
+    private FragmentPageAdapter pageAdapter;
     private DepositFragment depositFragment, depositFreeFragment;
     private int lineWidth;
     @Override
@@ -66,8 +66,8 @@ public class GetDepositActivity extends BaseActivity implements ViewPager.OnPage
         depositFreeFragment = DepositFragment.newInstance(1, userId, thirdToken);
         mFragmentList.add(depositFragment);
         mFragmentList.add(depositFreeFragment);
-        tradeDetailAdapter = new FragmentPageAdapter(getSupportFragmentManager(), mFragmentList);
-        viewPager.setAdapter(tradeDetailAdapter);
+        pageAdapter = new FragmentPageAdapter(getSupportFragmentManager(), mFragmentList);
+        viewPager.setAdapter(pageAdapter);
         initTabLineWidth();
         onPageSelected(0);
         viewPager.setCurrentItem(0);
@@ -78,14 +78,12 @@ public class GetDepositActivity extends BaseActivity implements ViewPager.OnPage
         depositFreeFragment.loadInfo();
     }
 
-    public List<ProvinceItem> getProvieces() {
-        List<ProvinceItem> provinceItems = depositFreeFragment.getProvinces();
-        return provinceItems;
+    public List<ProvinceItem> getProvinces() {
+        return depositFreeFragment.getProvinces();
     }
 
     public String getBankNo() {
-        String bankNo = depositFreeFragment.getBankNo();
-        return bankNo;
+        return depositFreeFragment.getBankNo();
     }
     public void setBranchInfo(BranchInfo branchInfo){
         depositFreeFragment.setBranchInfo(branchInfo);
@@ -111,7 +109,7 @@ public class GetDepositActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -55,7 +55,7 @@ public class SelectSubBankActivity extends BaseActivity {
 	private Dialog dialog;
 	private int selProvince = -1;// 选择的省index
 	private int selCity = -1;// 选择的市index
-	private int SELECT_TYPE = 0; // 0：省份， 1：城市，2：支行SubBank
+	private int selectType = 0; // 0：省份， 1：城市，2：支行SubBank
 	boolean isLoadBranches = false;
 
 	private LinearLayout ll_input_sub_bank; 
@@ -104,10 +104,9 @@ public class SelectSubBankActivity extends BaseActivity {
 	protected void initData(Bundle savedInstanceState) {
 		titleBar.setTitle(getString(R.string.jrmf_select_sub_branch));
 
-		Activity mActivity = ActivityStack.getInstance().getActivity(GetDepositActivity.class);
-		if (null != mActivity) {
-			GetDepositActivity activity = (GetDepositActivity) mActivity;
-			provinces = activity.getProvieces();
+		GetDepositActivity activity = ActivityStack.getInstance().getActivity(GetDepositActivity.class);
+		if (null != activity) {
+			provinces = activity.getProvinces();
 			bankNo = activity.getBankNo();
 
 			if (null != provinces) {
@@ -128,14 +127,14 @@ public class SelectSubBankActivity extends BaseActivity {
 				confirm();
 			}
 		} else if (id == R.id.ll_province) {
-			SELECT_TYPE = 0;
+			selectType = 0;
 			showButtomPop();
 		} else if (id == R.id.ll_city) {
 			if (selProvince < 0) {
 				ToastUtil.showToast(context,
 						getString(R.string.jrmf_please_select_province));
 			} else {
-				SELECT_TYPE = 1;
+				selectType = 1;
 				loadCities();
 			}
 		} else if (id == R.id.ll_sub_bank) {
@@ -143,13 +142,13 @@ public class SelectSubBankActivity extends BaseActivity {
 				ToastUtil.showToast(context,
 						getString(R.string.jrmf_please_select_city));
 			} else {
-				SELECT_TYPE = 2;
+				selectType = 2;
 				loadBranch();
 			}
 		} else if (id == R.id.tv_quit) {// 取消
 			dialog.dismiss();
 		} else if (id == R.id.tv_confirm) {// 确定
-			onSeleceted();
+			onSelected();
 		}
 	}
 
@@ -190,9 +189,8 @@ public class SelectSubBankActivity extends BaseActivity {
 		}
 
 		// 回传数据
-		Activity mActivity = ActivityStack.getInstance().getActivity(GetDepositActivity.class);
-		if (null != mActivity) {
-			GetDepositActivity activity = (GetDepositActivity) mActivity;
+		GetDepositActivity activity = ActivityStack.getInstance().getActivity(GetDepositActivity.class);
+		if (null != activity) {
 			ProvinceItem provinceItem = provinces.get(selProvince);
 			CityItem cityItem = cities.get(selCity);
 
@@ -279,12 +277,12 @@ public class SelectSubBankActivity extends BaseActivity {
 	/**
 	 * 选择之后赋值
 	 */
-	private void onSeleceted() {
+	private void onSelected() {
 		String centerItem = (String) wheelView.getCenterItem();
 		if (null == centerItem)
 			return;
 
-		if (SELECT_TYPE == 0) { // 选择省份
+		if (selectType == 0) { // 选择省份
 
 			tv_province.setText(centerItem);
 			if (selProvince != wheelView.getCenterIndex()) { // 选择的跟上一次的省份不一样，城市和支行数据初始化为空
@@ -296,7 +294,7 @@ public class SelectSubBankActivity extends BaseActivity {
 			}
 			selProvince = wheelView.getCenterIndex();
 
-		} else if (SELECT_TYPE == 1) { // 选择城市
+		} else if (selectType == 1) { // 选择城市
 
 			tv_city.setText(centerItem);
 			tv_sub_bank.setText("");// 重置支行
@@ -308,7 +306,7 @@ public class SelectSubBankActivity extends BaseActivity {
 			}
 			selCity = wheelView.getCenterIndex();
 
-		} else if (SELECT_TYPE == 2) {// 选择支行
+		} else if (selectType == 2) {// 选择支行
 			tv_sub_bank.setText(centerItem);
 			selBranch = wheelView.getCenterIndex();
 		}
@@ -357,14 +355,14 @@ public class SelectSubBankActivity extends BaseActivity {
 	 * 加载数据到WheelView
 	 */
 	private void addDataToWheelView() {
-		if (SELECT_TYPE == 0) { // 选择省
+		if (selectType == 0) { // 选择省
 			for (int i = 0; i < provinces.size(); i++) {
 				wheelView.addData(provinces.get(i).areaname);
 			}
 			wheelView.setCircle(true);
 			wheelView.setCenterItem(selProvince < 0 ? 0 : selProvince);
 
-		} else if (SELECT_TYPE == 1) { // 选择城市
+		} else if (selectType == 1) { // 选择城市
 
 			if (null != cities && cities.size() > 0) {
 				setWheelViewCircle(cities);
