@@ -48,7 +48,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements Click
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        onClick(id);
+        onClick(view.getId());
     }
 }

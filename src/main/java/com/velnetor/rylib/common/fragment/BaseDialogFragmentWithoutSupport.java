@@ -44,7 +44,6 @@ public abstract class BaseDialogFragmentWithoutSupport extends DialogFragment im
 
     @Override
     public final void onClick(View view) {
-        int id = view.getId();
-        onClick(id);
+        onClick(view.getId());
     }
 }

@@ -66,7 +66,6 @@ public class NetProcessTask extends ProcessTask {
             try {
                 return super.doInBackground(parmsArray);
             } catch (Throwable e) {
-                String msg = e.getMessage();
                 errorCode = ERROR_ALL;
                 publishProgress(ERROR_ALL);
                 return null;
