@@ -3,7 +3,6 @@ package com.velnetor.rylib.rp.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,13 +49,11 @@ public class ActionBarView extends LinearLayout {
             if (attr == R.styleable.ActionBarView_content) {
                 tv_content.setText(array.getString(attr));
             } else if (attr == R.styleable.ActionBarView_bankground) {
-                int color = array.getColor(attr, 0);
-                layout.setBackgroundColor(color);
+                layout.setBackgroundColor(array.getColor(attr, 0));
             } else if (attr == R.styleable.ActionBarView_isBackFinish) {
                 isBackFinish = array.getBoolean(attr, true);
             } else if (attr == R.styleable.ActionBarView_leftIcon) {
-                Drawable _background = array.getDrawable(attr);
-                iv_back.setBackgroundDrawable(_background);
+                iv_back.setBackgroundDrawable(array.getDrawable(attr));
             }
         }
         array.recycle();

@@ -117,6 +117,6 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     }
 
     public interface OnFocusChangeListener {
-        void onFocusChange(View view, boolean b);
+        void onFocusChange(View view, boolean hasFocus);
     }
 }
