@@ -27,7 +27,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Click
     public void onClick(int id) {
     }
 
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
     }
 
     @Override

@@ -24,7 +24,7 @@ public abstract class BaseDialogFragmentWithoutSupport extends DialogFragment im
     public void initListener() {
     }
 
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
     }
 
     @Override

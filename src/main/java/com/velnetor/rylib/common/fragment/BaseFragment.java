@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment implements ClickHandler {
     public void onClick(int id) {
     }
 
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
     }
 
     @Nullable

@@ -54,7 +54,7 @@ public class EnBrowserActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         boolean isProtocol = getIntent().getBooleanExtra("isProtocol", false);
         isWallet = getIntent().getBooleanExtra("isWallet", false);
         if (isProtocol) {

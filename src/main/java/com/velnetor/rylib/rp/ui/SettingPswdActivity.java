@@ -112,10 +112,10 @@ public class SettingPswdActivity extends BaseActivity {
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            realname = savedInstanceState.getString("realname");
-            identityno = savedInstanceState.getString("identityno");
+    protected void initData(Bundle extras) {
+        if (extras != null) {
+            realname = extras.getString("realname");
+            identityno = extras.getString("identityno");
         }
     }
 

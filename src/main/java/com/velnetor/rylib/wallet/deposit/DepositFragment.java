@@ -141,11 +141,11 @@ public class DepositFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            fromType = savedInstanceState.getInt("index");
-            thirdToken = savedInstanceState.getString("thirdToken");
-            userId = savedInstanceState.getString("userId");
+    protected void initData(Bundle arguments) {
+        if (arguments != null) {
+            fromType = arguments.getInt("index");
+            thirdToken = arguments.getString("thirdToken");
+            userId = arguments.getString("userId");
 
             if (fromType == 0) {
                 subBankLayout.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class BankSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         titleBar.setTitle(getString(R.string.my_bank_title));
         datas = new ArrayList<>();
         // trailing placeholder entry backs the "add card" row

@@ -55,7 +55,7 @@ public abstract class BaseActivity extends FragmentActivity
     public void initListener() {
     }
 
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
     }
 
     @Override

@@ -60,7 +60,7 @@ public class GetDepositActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         titleBar.setTitle(getString(R.string.jrmf_get_deposit));
         depositFragment = DepositFragment.newInstance(0, userId, thirdToken);
         depositFreeFragment = DepositFragment.newInstance(1, userId, thirdToken);

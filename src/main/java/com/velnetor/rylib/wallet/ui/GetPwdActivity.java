@@ -78,10 +78,10 @@ public class GetPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         titleBar.setTitle(getString(R.string.get_pwd_title));
-        if (savedInstanceState != null) {
-            isBind = savedInstanceState.getBoolean("isBind");
+        if (extras != null) {
+            isBind = extras.getBoolean("isBind");
             if (isBind) {
                 viewAnim.setDisplayedChild(0);
                 KeyboardUtil.showKeyboard(cet_bind_name);

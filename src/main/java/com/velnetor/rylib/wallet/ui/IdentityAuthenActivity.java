@@ -61,10 +61,10 @@ public class IdentityAuthenActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         titleBar.setTitle(getString(R.string.jrmf_auth_title));
-        if (savedInstanceState != null) {
-            fromKey = savedInstanceState.getInt("fromKey");
+        if (extras != null) {
+            fromKey = extras.getInt("fromKey");
 
             if (fromKey == 3) {
                 btn_next.setText(getString(R.string.jrmf_confirm_submit));

@@ -51,7 +51,7 @@ public class SecureSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         titleBar.setTitle(getString(R.string.jrmf_security_setting));
         DialogManager.getInstance().dialogLoading(this, getString(R.string.loading));
         loadData();

@@ -83,16 +83,16 @@ public class SetPayPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            fromKey = savedInstanceState.getInt("fromKey");
+    protected void initData(Bundle extras) {
+        if (extras != null) {
+            fromKey = extras.getInt("fromKey");
             if (fromKey == 4) {
-                name = savedInstanceState.getString("name");
-                idCardNum = savedInstanceState.getString("idCardNum");
+                name = extras.getString("name");
+                idCardNum = extras.getString("idCardNum");
                 titleBar.setTitle(getString(R.string.jrmf_set_pwd_title));
             } else if (fromKey == 3 || fromKey == 6) {
                 titleBar.setTitle(getString(R.string.update_pwd));
-                valiToken = savedInstanceState.getString("valiToken");
+                valiToken = extras.getString("valiToken");
 
             } else if (fromKey == 5 || fromKey == 2
                     || fromKey == 8 || fromKey == 1) {  //设置交易密码

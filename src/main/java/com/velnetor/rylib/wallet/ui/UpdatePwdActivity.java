@@ -43,7 +43,7 @@ public class UpdatePwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         titleBar.setTitle(getString(R.string.update_pwd));
     }
 

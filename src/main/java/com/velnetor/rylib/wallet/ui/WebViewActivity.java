@@ -48,8 +48,8 @@ public class WebViewActivity extends BaseActivity implements JrmfWebChromeClient
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        int fromKey = savedInstanceState.getInt("fromKey");
+    protected void initData(Bundle extras) {
+        int fromKey = extras.getInt("fromKey");
         DialogManager.getInstance().dialogLoading(this, getString(R.string.loading));
 
         // 272: opened from the user protocol link
