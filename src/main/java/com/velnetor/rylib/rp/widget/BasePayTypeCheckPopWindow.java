@@ -45,7 +45,7 @@ public class BasePayTypeCheckPopWindow extends PopupWindow {
             public void onClick(View view) {
                 dismiss();
                 if (onClickListener != null) {
-                    onClickListener.onDismisss();
+                    onClickListener.onDismiss();
                 }
             }
         });
@@ -204,7 +204,7 @@ public class BasePayTypeCheckPopWindow extends PopupWindow {
     public interface OnClickListener {
         void onClick(int paytype, int tag);
 
-        void onDismisss();
+        void onDismiss();
     }
 
     public Drawable getIcon(String photoUrl) {

@@ -19,7 +19,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
     private final int clearIcon = R.drawable._btn_close;
     private Drawable mClearDrawable;
-    private boolean hasFoucs;
+    private boolean hasFocus;
     private OnFocusChangeListener onFocusChangeListener;
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
@@ -66,7 +66,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        this.hasFoucs = hasFocus;
+        this.hasFocus = hasFocus;
         if (hasFocus) {
             setClearIconVisible(getText().length() > 0);
         } else {
@@ -87,7 +87,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
     @Override
     public void onTextChanged(CharSequence s, int start, int count, int after) {
-        if (hasFoucs) {
+        if (hasFocus) {
             setClearIconVisible(s.length() > 0);
         }
     }

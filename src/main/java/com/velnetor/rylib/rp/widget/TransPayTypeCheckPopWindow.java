@@ -58,7 +58,7 @@ public class TransPayTypeCheckPopWindow extends PopupWindow {
             public void onClick(View v) {
                 dismiss();
                 if (onClickListener != null) {
-                    onClickListener.onDismisss();
+                    onClickListener.onDismiss();
                 }
             }
         });
@@ -227,7 +227,7 @@ public class TransPayTypeCheckPopWindow extends PopupWindow {
     public interface OnClickListener {
         void onClick(int paytype, int position);
 
-        void onDismisss();
+        void onDismiss();
     }
 
 }

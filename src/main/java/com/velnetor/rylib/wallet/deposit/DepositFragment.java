@@ -40,7 +40,7 @@ import java.util.List;
 public class DepositFragment extends BaseFragment {
 
     private int selectedType = -1;
-    private Dialog buttomDialog;
+    private Dialog bottomDialog;
 
     private LinearLayout payTypeContainer;
     private ClearEditText amountInput;
@@ -181,10 +181,10 @@ public class DepositFragment extends BaseFragment {
             AddCardFirstActivity.intent(activity);
             // 显示选择银行卡
         } else if (id == R.id.ll_bankCard) {
-            showButtomDialog();
+            showBottomDialog();
             //退出银行卡选择列表
         } else if (id == R.id.iv_quit) {
-            buttomDialog.dismiss();
+            bottomDialog.dismiss();
             // 显示选择支行
         } else if (id == R.id.ll_sub_bank) {
             SelectSubBankActivity.intent(activity);
@@ -298,9 +298,9 @@ public class DepositFragment extends BaseFragment {
     }
 
 
-    public void showButtomDialog() {
-        if (buttomDialog == null) {
-            buttomDialog = new Dialog(activity, R.style.Jrmf_ActionSheetDialogStyle);
+    public void showBottomDialog() {
+        if (bottomDialog == null) {
+            bottomDialog = new Dialog(activity, R.style.Jrmf_ActionSheetDialogStyle);
             payTypeView = LayoutInflater.from(activity).inflate(R.layout
                     ._dialog_select_pay_type, null);
             payTypeContainer = (LinearLayout) payTypeView.findViewById(R.id
@@ -309,9 +309,9 @@ public class DepositFragment extends BaseFragment {
             title.setText(getString(R.string.select_bank_card));
             payTypeView.findViewById(R.id.iv_quit).setOnClickListener(this);
             converseModel();
-            WindowManager.LayoutParams lp = buttomDialog.getWindow().getAttributes();
-            buttomDialog.setContentView(payTypeView);
-            Window dialogWindow = buttomDialog.getWindow();
+            WindowManager.LayoutParams lp = bottomDialog.getWindow().getAttributes();
+            bottomDialog.setContentView(payTypeView);
+            Window dialogWindow = bottomDialog.getWindow();
             dialogWindow.setGravity(Gravity.BOTTOM);
             lp.height = ScreenUtil.dp2px(activity, 300);
             lp.width = ScreenUtil.getScreenWidth(activity);
@@ -319,7 +319,7 @@ public class DepositFragment extends BaseFragment {
         } else {
             converseModel();
         }
-        buttomDialog.show();
+        bottomDialog.show();
     }
 
     final void selectedCard(int type, int index) {
@@ -332,7 +332,7 @@ public class DepositFragment extends BaseFragment {
             selectedCardIndex = index;
         }
 
-        buttomDialog.dismiss();
+        bottomDialog.dismiss();
         selectedType = type;
         if (type == 4){
             AddCardFirstActivity.intent(activity);

@@ -128,7 +128,7 @@ public class SelectSubBankActivity extends BaseActivity {
 			}
 		} else if (id == R.id.ll_province) {
 			selectType = 0;
-			showButtomPop();
+			showBottomPop();
 		} else if (id == R.id.ll_city) {
 			if (selProvince < 0) {
 				ToastUtil.showToast(context,
@@ -224,7 +224,7 @@ public class SelectSubBankActivity extends BaseActivity {
 						} else {
 							if (model.isSuccess()) {
 								cities = model.cityList;
-								showButtomPop();
+								showBottomPop();
 							} else {
 								ToastUtil.showToast(context, model.respmsg);
 							}
@@ -257,7 +257,7 @@ public class SelectSubBankActivity extends BaseActivity {
 							if (result.isSuccess()) {
 								isLoadBranches = true;
 								branches = result.bankArea;
-								showButtomPop();
+								showBottomPop();
 							} else {
 								ToastUtil.showToast(context,
 										getString(R.string.net_error_l));
@@ -318,7 +318,7 @@ public class SelectSubBankActivity extends BaseActivity {
 	/**
 	 * 显示底部弹出窗
 	 */
-	public void showButtomPop() {
+	public void showBottomPop() {
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
