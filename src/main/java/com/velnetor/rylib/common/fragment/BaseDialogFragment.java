@@ -27,7 +27,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Click
     public void onClick(int id) {
     }
 
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
     }
 
     @Override
@@ -48,7 +48,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements Click
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        onClick(id);
+        onClick(view.getId());
     }
 }

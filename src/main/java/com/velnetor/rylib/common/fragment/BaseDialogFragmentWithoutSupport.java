@@ -24,7 +24,7 @@ public abstract class BaseDialogFragmentWithoutSupport extends DialogFragment im
     public void initListener() {
     }
 
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
     }
 
     @Override
@@ -44,7 +44,6 @@ public abstract class BaseDialogFragmentWithoutSupport extends DialogFragment im
 
     @Override
     public final void onClick(View view) {
-        int id = view.getId();
-        onClick(id);
+        onClick(view.getId());
     }
 }
