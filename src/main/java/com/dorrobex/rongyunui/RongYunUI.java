@@ -113,7 +113,7 @@ public class RongYunUI extends UZModule {
     public static final String HELPER_ACTION = "com.apicloudhelper.close";
     private UZModuleContext mReadReceiptReceivedModuleContext;
     private ArrayList<UserInfo> userInfos = new ArrayList<>();
-    private ArrayList<String> userid = new ArrayList<>();
+    private ArrayList<String> userIds = new ArrayList<>();
     private Map<String, UserInfo> groupUsers = new HashMap<>();
     static MessageListener mMessageListener;
     private UZModuleContext userInfoProviderContext;
@@ -134,8 +134,8 @@ public class RongYunUI extends UZModule {
     }
 
 
-    public void jsmethod_eventListener(UZModuleContext mPushCallBack) {
-        RongCloudPushReceiver.mEventCallBack = mPushCallBack;
+    public void jsmethod_eventListener(UZModuleContext eventCallBack) {
+        RongCloudPushReceiver.mEventCallBack = eventCallBack;
     }
 
     /**
@@ -162,8 +162,8 @@ public class RongYunUI extends UZModule {
             if (!context.isNull("miPush")) {
                 JSONObject object = context.optJSONObject("miPush");
                 String appId = object.optString("appId");
-                String appKey2 = object.optString("appKey");
-                RongPushClient.registerMiPush(context.getContext(), appId, appKey2);
+                String miPushAppKey = object.optString("appKey");
+                RongPushClient.registerMiPush(context.getContext(), appId, miPushAppKey);
             }
             if (context.optBoolean("huaweiPush", false)) {
                 RongPushClient.registerHWPush(context().getApplicationContext());
@@ -177,7 +177,7 @@ public class RongYunUI extends UZModule {
             List<IExtensionModule> moduleList = RongExtensionManager.getInstance().getExtensionModules();
             IExtensionModule defaultModule = null;
             IExtensionModule myExtensionModule = null;
-            IExtensionModule extensionModule3 = null;//表情模块
+            IExtensionModule stickerModule = null;//表情模块
             IExtensionModule moneyModule = null;//红包模块
             IExtensionModule sightModule = null;//小视频
             if (moduleList != null) {
@@ -190,7 +190,7 @@ public class RongYunUI extends UZModule {
                     }
 
                     if (module instanceof StickerExtensionModule) {
-                        extensionModule3 = module;
+                        stickerModule = module;
                     }
                     if (module instanceof JrmfExtensionModule) {
                         moneyModule = module;
@@ -203,8 +203,8 @@ public class RongYunUI extends UZModule {
                 if (myExtensionModule != null) {
                     RongExtensionManager.getInstance().unregisterExtensionModule(myExtensionModule);
                 }
-                if (extensionModule3 != null) {
-                    RongExtensionManager.getInstance().unregisterExtensionModule(extensionModule3);
+                if (stickerModule != null) {
+                    RongExtensionManager.getInstance().unregisterExtensionModule(stickerModule);
                 }
                 if (moneyModule != null) {
                     RongExtensionManager.getInstance().unregisterExtensionModule(moneyModule);
@@ -214,11 +214,11 @@ public class RongYunUI extends UZModule {
                 }
                 if (defaultModule != null) {
                     RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
-                    List<String> pluginImageList1 = new ArrayList<>();  //扩展功能条目
-                    pluginImageList1.add("file");
-                    pluginImageList1.add("image");
-                    pluginImageList1.add("location");
-                    RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModule(pluginImageList1));
+                    List<String> pluginImageList = new ArrayList<>();  //扩展功能条目
+                    pluginImageList.add("file");
+                    pluginImageList.add("image");
+                    pluginImageList.add("location");
+                    RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModule(pluginImageList));
                 }
 
                 RongExtensionManager.getInstance().registerExtensionModule(new JrmfExtensionModule());
@@ -236,12 +236,12 @@ public class RongYunUI extends UZModule {
                 }
 
                 @Override
-                public void onMessageReceiptRequest(Conversation.ConversationType conversationType, String s, String s1) {
+                public void onMessageReceiptRequest(Conversation.ConversationType conversationType, String targetId, String messageUId) {
 
                 }
 
                 @Override
-                public void onMessageReceiptResponse(Conversation.ConversationType conversationType, String s, String s1, HashMap<String, Long> hashMap) {
+                public void onMessageReceiptResponse(Conversation.ConversationType conversationType, String targetId, String messageUId, HashMap<String, Long> respondUserIdList) {
 
                 }
             });
@@ -254,12 +254,12 @@ public class RongYunUI extends UZModule {
             context().registerReceiver(receiver, intentFilter);
             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                 @Override
-                public UserInfo getUserInfo(String s) {
-                    Log.i("xDebug", "=====> getUserInfo " + s);
+                public UserInfo getUserInfo(String userId) {
+                    Log.i("xDebug", "=====> getUserInfo " + userId);
                     try {
                         if (userInfoProviderContext != null) {
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("userId", s);
+                            jsonObject.put("userId", userId);
                             userInfoProviderContext.success(jsonObject, false);
                         }
                     } catch (JSONException e) {
@@ -283,16 +283,16 @@ public class RongYunUI extends UZModule {
      */
     public void jsmethod_configGroupChat(UZModuleContext context) {
         userInfos.clear();
-        userid.clear();
+        userIds.clear();
         final boolean messageMentioned = context.optBoolean("messageMentioned", false);
         RongMentionManager.getInstance().setMentionedInputListener(new IMentionedInputListener() {
             @Override
-            public boolean onMentionedInput(Conversation.ConversationType conversationType, String s) {
+            public boolean onMentionedInput(Conversation.ConversationType conversationType, String targetId) {
                 if (messageMentioned) {
-                    Intent i = new Intent(context(), SelectUserActivity.class);
-                    i.putExtra("targetId", s);
-                    i.putExtra("conversationType", conversationType.getValue());
-                    context().startActivity(i);
+                    Intent intent = new Intent(context(), SelectUserActivity.class);
+                    intent.putExtra("targetId", targetId);
+                    intent.putExtra("conversationType", conversationType.getValue());
+                    context().startActivity(intent);
                 }
                 return true;
             }
@@ -310,13 +310,13 @@ public class RongYunUI extends UZModule {
             UserInfo userInfo = new UserInfo(userId, nickName, avatar);
             userInfos.add(userInfo);
             groupUsers.put(userId, userInfo);
-            userid.add(userId);
+            userIds.add(userId);
         }
         UserInfoRes.groupUsers = groupUsers;
         GroupUtils.getInstance().setGroupList(userInfos);
         RongIM.getInstance().setGroupMembersProvider(new RongIM.IGroupMembersProvider() {
             @Override
-            public void getGroupMembers(String s, RongIM.IGroupMemberCallback iGroupMemberCallback) {
+            public void getGroupMembers(String groupId, RongIM.IGroupMemberCallback iGroupMemberCallback) {
 
                 iGroupMemberCallback.onGetGroupMembersResult(userInfos);
             }
@@ -324,16 +324,16 @@ public class RongYunUI extends UZModule {
 
         RongIM.setGroupUserInfoProvider(new RongIM.GroupUserInfoProvider() {
             @Override
-            public GroupUserInfo getGroupUserInfo(String s, String s1) {
-                UserInfo userInfo = groupUsers.get(s1);
-                return userInfo == null ? null : new GroupUserInfo(s, s1, userInfo.getName());
+            public GroupUserInfo getGroupUserInfo(String groupId, String userId) {
+                UserInfo userInfo = groupUsers.get(userId);
+                return userInfo == null ? null : new GroupUserInfo(groupId, userId, userInfo.getName());
             }
         }, true);
         RongCallKit.setGroupMemberProvider(new RongCallKit.GroupMembersProvider() {
             @Override
-            public ArrayList<String> getMemberList(String s, RongCallKit.OnGroupMembersResult onGroupMembersResult) {
-                onGroupMembersResult.onGotMemberList(userid);
-                return userid;
+            public ArrayList<String> getMemberList(String groupId, RongCallKit.OnGroupMembersResult onGroupMembersResult) {
+                onGroupMembersResult.onGotMemberList(userIds);
+                return userIds;
             }
         });
     }
@@ -369,13 +369,13 @@ public class RongYunUI extends UZModule {
         mReadReceiptReceivedModuleContext = context;
         RongIMClient.getInstance().setSyncConversationReadStatusListener(new RongIMClient.SyncConversationReadStatusListener() {
             @Override
-            public void onSyncConversationReadStatus(Conversation.ConversationType conversationType, String s) {
+            public void onSyncConversationReadStatus(Conversation.ConversationType conversationType, String targetId) {
                 JSONObject result = new JSONObject();
                 try {
                     result.put("status", "success");
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("conversationType", conversationType.getName());
-                    jsonObject.put("targetId", s);
+                    jsonObject.put("targetId", targetId);
                     result.put("result", jsonObject);
                     context.success(result, false);
 
@@ -401,9 +401,9 @@ public class RongYunUI extends UZModule {
 
         RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String userId) {
                 List<IExtensionModule> moduleList = RongExtensionManager.getInstance().getExtensionModules();
-                callModuleSuccess(context, new ConnectResult(s));
+                callModuleSuccess(context, new ConnectResult(userId));
             }
 
             @Override
@@ -548,17 +548,17 @@ public class RongYunUI extends UZModule {
             String settingIcon = context.optString("settingIcon");
 
             JSONObject navigationBar = context.optJSONObject("navigationBar");
-            JSONObject navigationBar1 = new JSONObject();
+            JSONObject navigationBarJson = new JSONObject();
             if (navigationBar != null) {
                 String titleColor, bgColor, backImage;
                 titleColor = navigationBar.optString("titleColor", "#fff");
                 bgColor = navigationBar.optString("bgColor", "#d1d1d1");
                 backImage = navigationBar.optString("backImage");
                 backImage = makeRealPath(backImage);
-                navigationBar1.put("titleColor", titleColor);
-                navigationBar1.put("bgColor", bgColor);
-                navigationBar1.put("backImage", backImage);
-                Config.convsersationListNavifationBarJson = navigationBar1;
+                navigationBarJson.put("titleColor", titleColor);
+                navigationBarJson.put("bgColor", bgColor);
+                navigationBarJson.put("backImage", backImage);
+                Config.convsersationListNavifationBarJson = navigationBarJson;
             }
             if (isEnteredToCollectionWindow) {
                 String curConType;
@@ -727,38 +727,38 @@ public class RongYunUI extends UZModule {
             }
             List<IExtensionModule> moduleList = RongExtensionManager.getInstance().getExtensionModules();
             IExtensionModule defaultModule = null;
-            IExtensionModule extensionModule1 = null;  //小视频
-            IExtensionModule extensionModule2 = null;  //红包
-            IExtensionModule extensionModule3 = null;  //表情
+            IExtensionModule sightModule = null;  //小视频
+            IExtensionModule redPacketModule = null;  //红包
+            IExtensionModule stickerModule = null;  //表情
             for (IExtensionModule module : moduleList) {
                 if (module instanceof DefaultExtensionModule) {
                     defaultModule = module;
                 }
                 if (module instanceof JrmfExtensionModule) {
-                    extensionModule2 = module;
+                    redPacketModule = module;
                 }
                 if (module instanceof StickerExtensionModule) {
-                    extensionModule3 = module;
+                    stickerModule = module;
                 }
                 if (module instanceof SightExtensionModule) {
-                    extensionModule1 = module;
+                    sightModule = module;
                 }
             }
             if (defaultModule != null) {
                 RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
             }
-            if (extensionModule1 != null) {
-                RongExtensionManager.getInstance().unregisterExtensionModule(extensionModule1);
+            if (sightModule != null) {
+                RongExtensionManager.getInstance().unregisterExtensionModule(sightModule);
             }
 
             if (pluginImageList.size() > 0) {
                 //移除红包
-                if (!pluginImageList.contains("redPacket") && null != extensionModule2) {
-                    RongExtensionManager.getInstance().unregisterExtensionModule(extensionModule2);
+                if (!pluginImageList.contains("redPacket") && null != redPacketModule) {
+                    RongExtensionManager.getInstance().unregisterExtensionModule(redPacketModule);
                 }
                 //移除表情
-                if (!pluginImageList.contains("emoji") && null != extensionModule3) {
-                    RongExtensionManager.getInstance().unregisterExtensionModule(extensionModule3);
+                if (!pluginImageList.contains("emoji") && null != stickerModule) {
+                    RongExtensionManager.getInstance().unregisterExtensionModule(stickerModule);
                 }
                 //重新注册
 
@@ -770,11 +770,11 @@ public class RongYunUI extends UZModule {
                 if (defaultModule != null) {
                     RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
                 }
-                if (extensionModule2 != null) {
-                    RongExtensionManager.getInstance().unregisterExtensionModule(extensionModule2);
+                if (redPacketModule != null) {
+                    RongExtensionManager.getInstance().unregisterExtensionModule(redPacketModule);
                 }
-                if (extensionModule3 != null) {
-                    RongExtensionManager.getInstance().unregisterExtensionModule(extensionModule3);
+                if (stickerModule != null) {
+                    RongExtensionManager.getInstance().unregisterExtensionModule(stickerModule);
                 }
                 RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModule(pluginImageList));
             }
@@ -843,9 +843,9 @@ public class RongYunUI extends UZModule {
                 b.putBoolean("isOpenConversation", false);
 
                 JSONObject navigationBar = context.optJSONObject("navigationBar");
-                JSONObject navigationBar1 = new JSONObject();
+                JSONObject navigationBarJson = new JSONObject();
                 if (navigationBar == null) {
-                    navigationBar = navigationBar1;
+                    navigationBar = navigationBarJson;
                 }
 
                 String titleColor, bgColor, backImage;
@@ -853,10 +853,10 @@ public class RongYunUI extends UZModule {
                 bgColor = navigationBar.optString("bgColor", "#0099ff");
                 backImage = navigationBar.optString("backImage");
                 backImage = makeRealPath(backImage);
-                navigationBar1.put("titleColor", titleColor);
-                navigationBar1.put("bgColor", bgColor);
-                navigationBar1.put("backImage", backImage);
-                Config.convsersationListNavifationBarJson = navigationBar1;
+                navigationBarJson.put("titleColor", titleColor);
+                navigationBarJson.put("bgColor", bgColor);
+                navigationBarJson.put("backImage", backImage);
+                Config.convsersationListNavifationBarJson = navigationBarJson;
                 int type = -1;
                 switch (conversationType) {
                     case "PRIVATE":
@@ -975,13 +975,13 @@ public class RongYunUI extends UZModule {
                 result.put("inviterUserId", inviterUserId);
                 result.put("mediaType", mediaType.getValue());
 
-                JSONArray observerUserListR1 = new JSONArray();
+                JSONArray observerUserArray = new JSONArray();
                 if (null != observerUserList) {
                     for (int i = 0; i < observerUserList.size(); i++) {
-                        observerUserListR1.put(observerUserList.get(i));
+                        observerUserArray.put(observerUserList.get(i));
                     }
                 }
-                result.put("observerUserList", observerUserListR1);
+                result.put("observerUserList", observerUserArray);
                 result.put("selfUserId", selfUserId);
                 result.put("startTime", startTime);
                 result.put("targetId", targetId);
@@ -1020,31 +1020,31 @@ public class RongYunUI extends UZModule {
     }
 
     public void jsmethod_addParticipants(UZModuleContext context) {
-        JSONArray jsonArray = context.optJSONArray("userIds");
-        JSONArray jsonArray1 = context.optJSONArray("observerUserIds");
-        if (jsonArray1 == null) {
-            jsonArray1 = new JSONArray();
+        JSONArray userIdArray = context.optJSONArray("userIds");
+        JSONArray observerIdArray = context.optJSONArray("observerUserIds");
+        if (observerIdArray == null) {
+            observerIdArray = new JSONArray();
         }
-        ArrayList<String> list1 = new ArrayList<>();
-        for (int i = 0; i < jsonArray1.length(); i++) {
-            list1.add(jsonArray1.optString(i));
+        ArrayList<String> observerUserIds = new ArrayList<>();
+        for (int i = 0; i < observerIdArray.length(); i++) {
+            observerUserIds.add(observerIdArray.optString(i));
         }
         RongCallSession session = RongCallClient.getInstance().getCallSession();
         if (null != session) {
             String callId = session.getCallId();
-            List<CallUserProfile> list = session.getParticipantProfileList();
-            List<String> users = new ArrayList<>();
-            for (int i = 0; i < list.size(); i++) {
-                users.add(list.get(i).getUserId());
+            List<CallUserProfile> profiles = session.getParticipantProfileList();
+            List<String> participantIds = new ArrayList<>();
+            for (int i = 0; i < profiles.size(); i++) {
+                participantIds.add(profiles.get(i).getUserId());
             }
-            List<String> list2 = new ArrayList<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
-                String userId = jsonArray.optString(i);
-                if (!users.contains(userId)) {
-                    list2.add(userId);
+            List<String> newUserIds = new ArrayList<>();
+            for (int i = 0; i < userIdArray.length(); i++) {
+                String userId = userIdArray.optString(i);
+                if (!participantIds.contains(userId)) {
+                    newUserIds.add(userId);
                 }
             }
-            RongCallClient.getInstance().addParticipants(callId, list2, list1);
+            RongCallClient.getInstance().addParticipants(callId, newUserIds, observerUserIds);
         }
     }
 
@@ -1135,7 +1135,7 @@ public class RongYunUI extends UZModule {
         boolean isOpenDetail = moduleContext.optBoolean("openDetail", false);
         RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
             @Override
-            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 if (isOpenDetail) {
                     Intent intent = new Intent(context(), UserDetailActivity.class);
                     intent.putExtra("userid", userInfo.getUserId());
@@ -1155,7 +1155,7 @@ public class RongYunUI extends UZModule {
             }
 
             @Override
-            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 return false;
             }
 
@@ -1165,7 +1165,7 @@ public class RongYunUI extends UZModule {
             }
 
             @Override
-            public boolean onMessageLinkClick(Context context, String s, Message message) {
+            public boolean onMessageLinkClick(Context context, String link, Message message) {
                 return false;
             }
 
@@ -1672,9 +1672,9 @@ public class RongYunUI extends UZModule {
 
 
     public void jsmethod_setMessageReceivedStatus(final UZModuleContext moduleContext) {
-        int intId = moduleContext.optInt("messageId", 0);
+        int messageId = moduleContext.optInt("messageId", 0);
         String receivedStatus = moduleContext.optString("receivedStatus", null);
-        if (intId < 1 || receivedStatus == null) {
+        if (messageId < 1 || receivedStatus == null) {
             callModuleError(moduleContext, new RongException(ErrorCode.ARGUMENT_EXCEPTION));
             return;
         }
@@ -1697,7 +1697,7 @@ public class RongYunUI extends UZModule {
         }
 
         Message.ReceivedStatus recStatus = new Message.ReceivedStatus(status);
-        RongIM.getInstance().setMessageReceivedStatus(intId, recStatus, new RongIMClient.ResultCallback<Boolean>() {
+        RongIM.getInstance().setMessageReceivedStatus(messageId, recStatus, new RongIMClient.ResultCallback<Boolean>() {
 
             @Override
             public void onSuccess(Boolean aBoolean) {
@@ -1826,9 +1826,9 @@ public class RongYunUI extends UZModule {
                         TypingStatus status = collection.iterator().next();
                         String typingContentType = status.getTypingContentType();
                         JSONArray userTypingStatusList = new JSONArray();
-                        for (TypingStatus s : collection) {
+                        for (TypingStatus userStatus : collection) {
                             JSONObject jo = new JSONObject();
-                            jo.put("userId", s.getUserId());
+                            jo.put("userId", userStatus.getUserId());
                             jo.put("contentType", typingContentType);
                             userTypingStatusList.put(jo);
                         }
@@ -2048,8 +2048,8 @@ public class RongYunUI extends UZModule {
         }
         RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
-            public void onError(RongIMClient.ErrorCode e) {
-                callModuleError(context, new RongException(e.getValue()));
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                callModuleError(context, new RongException(errorCode.getValue()));
             }
 
             @Override
@@ -2156,8 +2156,8 @@ public class RongYunUI extends UZModule {
         }
         RongIMClient.getInstance().clearConversations(new RongIMClient.ResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                callModuleSuccess(context, o);
+            public void onSuccess(Object result) {
+                callModuleSuccess(context, result);
             }
 
             @Override
@@ -2216,11 +2216,11 @@ public class RongYunUI extends UZModule {
         RongIM.getInstance().getTextMessageDraft(ct, targetId, new RongIMClient.ResultCallback<String>() {
 
             @Override
-            public void onSuccess(String s) {
-                if (s == null) {
+            public void onSuccess(String draft) {
+                if (draft == null) {
                     callModuleSuccess(moduleContext, "");
                 } else {
-                    callModuleSuccess(moduleContext, s);
+                    callModuleSuccess(moduleContext, draft);
                 }
             }
 
@@ -2870,8 +2870,8 @@ public class RongYunUI extends UZModule {
             }
 
             @Override
-            public void onProgress(Message message, int i) {
-                callModuleProgress(context, new ProgressModel(message.getMessageId(), i));
+            public void onProgress(Message message, int progress) {
+                callModuleProgress(context, new ProgressModel(message.getMessageId(), progress));
             }
         });
     }
@@ -3062,15 +3062,15 @@ public class RongYunUI extends UZModule {
                         }
 
                         @Override
-                        public void onError(RongIMClient.ErrorCode e) {
+                        public void onError(RongIMClient.ErrorCode errorCode) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 JSONObject error = new JSONObject();
                                 error.put("status", false);
-                                error.put("errorCode", e.getValue());
+                                error.put("errorCode", errorCode.getValue());
                                 moduleContext.error(jsonObject, error, false);
-                            } catch (JSONException e1) {
-                                e1.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                         }
                     });
@@ -3203,27 +3203,27 @@ public class RongYunUI extends UZModule {
 
 
     private final <T> void callModuleProgress(UZModuleContext context, T result) {
-        RongResult<T> rc = new RongResult<T>();
-        rc.setStatus(RongResult.Status.progress);
-        rc.setResult(result);
-        context.success(getJsonStringResult(rc), true, false);
+        RongResult<T> rongResult = new RongResult<T>();
+        rongResult.setStatus(RongResult.Status.progress);
+        rongResult.setResult(result);
+        context.success(getJsonStringResult(rongResult), true, false);
 
     }
 
     private final <T> void callModuleError(UZModuleContext context, T result, int error) {
-        RongResult<T> rc = new RongResult<T>();
-        rc.setStatus(RongResult.Status.error);
-        rc.setResult(result);
-        RongException re = new RongException(error);
-        context.error(getJsonObjectResult(rc), getJsonObjectResult(re), true);
+        RongResult<T> rongResult = new RongResult<T>();
+        rongResult.setStatus(RongResult.Status.error);
+        rongResult.setResult(result);
+        RongException exception = new RongException(error);
+        context.error(getJsonObjectResult(rongResult), getJsonObjectResult(exception), true);
     }
 
     private final <T> void callModulePrepare(UZModuleContext context, T result) {
-        RongResult<T> rc = new RongResult<T>();
-        rc.setStatus(RongResult.Status.prepare);
-        rc.setResult(result);
+        RongResult<T> rongResult = new RongResult<T>();
+        rongResult.setStatus(RongResult.Status.prepare);
+        rongResult.setResult(result);
 
-        context.success(getJsonStringResult(rc), true, false);
+        context.success(getJsonStringResult(rongResult), true, false);
 
     }
 
@@ -3559,29 +3559,29 @@ public class RongYunUI extends UZModule {
     }
 
     private final <T> void callModule(UZModuleContext context, T result, boolean keepCallback) {
-        RongResult<T> rc = new RongResult<T>();
-        rc.setResult(result);
-        context.success(getJsonStringResult(rc), true, keepCallback);
+        RongResult<T> rongResult = new RongResult<T>();
+        rongResult.setResult(result);
+        context.success(getJsonStringResult(rongResult), true, keepCallback);
     }
 
     private final void callModuleError(UZModuleContext context, RongException exception) {
-        RongResult<Object> rc = new RongResult<Object>();
-        rc.setStatus(RongResult.Status.error);
-        context.error(getJsonObjectResult(rc), getJsonObjectResult(exception), true);
+        RongResult<Object> rongResult = new RongResult<Object>();
+        rongResult.setStatus(RongResult.Status.error);
+        context.error(getJsonObjectResult(rongResult), getJsonObjectResult(exception), true);
     }
 
     private final void callModuleError(UZModuleContext context, int error) {
-        RongResult<Object> rc = new RongResult<Object>();
-        rc.setStatus(RongResult.Status.error);
-        RongException re = new RongException(error);
-        context.error(getJsonObjectResult(rc), getJsonObjectResult(re), false);
+        RongResult<Object> rongResult = new RongResult<Object>();
+        rongResult.setStatus(RongResult.Status.error);
+        RongException exception = new RongException(error);
+        context.error(getJsonObjectResult(rongResult), getJsonObjectResult(exception), false);
     }
 
     private final <T> void callModuleSuccess(UZModuleContext context, T result) {
-        RongResult<T> rc = new RongResult<T>();
-        rc.setStatus(RongResult.Status.success);
-        rc.setResult(result);
-        context.success(getJsonStringResult(rc), true, false);
+        RongResult<T> rongResult = new RongResult<T>();
+        rongResult.setStatus(RongResult.Status.success);
+        rongResult.setResult(result);
+        context.success(getJsonStringResult(rongResult), true, false);
 
     }
 
