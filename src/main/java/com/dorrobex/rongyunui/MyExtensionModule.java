@@ -26,10 +26,10 @@ public class MyExtensionModule extends DefaultExtensionModule {
 
     private static final String TAG = "Tim";
 
-    private List<String> mList;
+    private List<String> mPluginItems;
 
-    public MyExtensionModule(List<String> list) {
-        this.mList = list;
+    public MyExtensionModule(List<String> pluginItems) {
+        this.mPluginItems = pluginItems;
     }
 
 
@@ -95,7 +95,7 @@ public class MyExtensionModule extends DefaultExtensionModule {
         List<IPluginModule> pluginModules = new ArrayList<>();
         ImagePlugin mImagePlugin = new ImagePlugin();
         FilePlugin mFilePlugin = new FilePlugin();
-        if (mList.contains("location")) {
+        if (mPluginItems.contains("location")) {
             try {
                 //仅在集成了高德定位时提供位置插件
                 Class cls = Class.forName("com.amap.api.netlocation.AMapNetworkLocationClient");
@@ -124,13 +124,13 @@ public class MyExtensionModule extends DefaultExtensionModule {
                 e.printStackTrace();
             }
         }
-        if (mList.contains("file")) {
+        if (mPluginItems.contains("file")) {
             pluginModules.add(mFilePlugin);
         }
-        if (mList.contains("image")) {
+        if (mPluginItems.contains("image")) {
             pluginModules.add(mImagePlugin);
         }
-        if (mList.contains("audio") || mList.contains("video")) {
+        if (mPluginItems.contains("audio") || mPluginItems.contains("video")) {
             List<IPluginModule> internalPlugins = InternalModuleManager.getInstance().getInternalPlugins(conversationType);
             pluginModules.addAll(internalPlugins);
         }

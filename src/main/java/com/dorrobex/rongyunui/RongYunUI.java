@@ -558,7 +558,7 @@ public class RongYunUI extends UZModule {
                 navigationBarJson.put("titleColor", titleColor);
                 navigationBarJson.put("bgColor", bgColor);
                 navigationBarJson.put("backImage", backImage);
-                Config.convsersationListNavifationBarJson = navigationBarJson;
+                Config.navigationBarJson = navigationBarJson;
             }
             if (isEnteredToCollectionWindow) {
                 String curConType;
@@ -802,21 +802,21 @@ public class RongYunUI extends UZModule {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 titleConfig.put(jsonObject.optString("targetId"), jsonObject.optString("subTitle"));
             }
-            TitleConfig.getInstace().setTitleMap(titleConfig);
+            TitleConfig.getInstance().setTitleMap(titleConfig);
 
             int subTitleSize = context.optInt("subTitleSize", 14);
 
-            TitleConfig.getInstace().setSubTitleSize(subTitleSize);
+            TitleConfig.getInstance().setSubTitleSize(subTitleSize);
 
             String subTitleColor = context.optString("subTitleColor", "#000000");
-            TitleConfig.getInstace().setSubTitleColor(subTitleColor);
+            TitleConfig.getInstance().setSubTitleColor(subTitleColor);
 
             String bgColor = context.optString("bgColor", "#EAEAEA");
-            TitleConfig.getInstace().setBgColor(bgColor);
+            TitleConfig.getInstance().setBgColor(bgColor);
 
             int bgHeight = context.optInt("bgHeight", 30);
 
-            TitleConfig.getInstace().setBgHeight(bgHeight);
+            TitleConfig.getInstance().setBgHeight(bgHeight);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -856,7 +856,7 @@ public class RongYunUI extends UZModule {
                 navigationBarJson.put("titleColor", titleColor);
                 navigationBarJson.put("bgColor", bgColor);
                 navigationBarJson.put("backImage", backImage);
-                Config.convsersationListNavifationBarJson = navigationBarJson;
+                Config.navigationBarJson = navigationBarJson;
                 int type = -1;
                 switch (conversationType) {
                     case "PRIVATE":

@@ -14,7 +14,7 @@ public class TitleConfig {
 
 	}
 
-	public static TitleConfig getInstace(){
+	public static TitleConfig getInstance(){
 		if (mInstance == null){
 			mInstance = new TitleConfig();
 		}

@@ -570,7 +570,7 @@ public class RongYunUITest {
 
 	@Test
 	public void theUserCardOpensFromAChatOfAListOpenedWithoutANavigationBar() throws Exception {
-		Config.convsersationListNavifationBarJson = null; // as in a new process
+		Config.navigationBarJson = null; // as in a new process
 		alicesInbox();
 		run("addAvatarListener {\"openDetail\": true}", "openConversationList {\"conversationTypes\": [\"PRIVATE\"]}");
 		tap(shown("李四  (2)"));

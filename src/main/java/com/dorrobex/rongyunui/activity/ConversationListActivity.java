@@ -59,8 +59,8 @@ public class ConversationListActivity extends FragmentActivity {
 	private void initWindows() {
 		Window window = getWindow();
 		int bgColor;
-		if (Config.convsersationListNavifationBarJson != null) {
-			bgColor = UZUtility.parseCssColor(Config.convsersationListNavifationBarJson.optString("bgColor"));
+		if (Config.navigationBarJson != null) {
+			bgColor = UZUtility.parseCssColor(Config.navigationBarJson.optString("bgColor"));
 		} else {
 			bgColor = UZUtility.parseCssColor("#d1d1d1");
 		}
@@ -126,14 +126,14 @@ public class ConversationListActivity extends FragmentActivity {
 		
 		if (!TextUtils.isEmpty(TitleConfig.TITLE)) {
 			title.setText(TitleConfig.TITLE);
-			if (Config.convsersationListNavifationBarJson != null) {
-				title.setTextColor(UZUtility.parseCssColor((Config.convsersationListNavifationBarJson.optString("titleColor", "#fff"))));
+			if (Config.navigationBarJson != null) {
+				title.setTextColor(UZUtility.parseCssColor((Config.navigationBarJson.optString("titleColor", "#fff"))));
 			}
 		}
 		
-		if (Config.convsersationListNavifationBarJson != null) {
-			headLayout.setBackgroundColor(UZUtility.parseCssColor((Config.convsersationListNavifationBarJson.optString("bgColor", "#d1d1d1"))));
-			String _backImage = Config.convsersationListNavifationBarJson.optString("backImage");
+		if (Config.navigationBarJson != null) {
+			headLayout.setBackgroundColor(UZUtility.parseCssColor((Config.navigationBarJson.optString("bgColor", "#d1d1d1"))));
+			String _backImage = Config.navigationBarJson.optString("backImage");
 			if (!TextUtils.isEmpty(_backImage)) {
 				backImage.setImageBitmap(UZUtility.getLocalImage(_backImage));
 				RelativeLayout.LayoutParams lyp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

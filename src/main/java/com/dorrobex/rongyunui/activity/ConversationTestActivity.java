@@ -76,7 +76,7 @@ public class ConversationTestActivity extends FragmentActivity {
     }
 
     private void initSubTitle() {
-        TitleConfig config = TitleConfig.getInstace();
+        TitleConfig config = TitleConfig.getInstance();
         Map<String, String> titles = config.getTitlesMap();
         if (titles == null || !titles.containsKey(mTargetId)) {
             return;

@@ -138,7 +138,7 @@ public class UserDetailActivity extends Activity {
     private void initView() {
         RelativeLayout layout_head = (RelativeLayout) findViewById(R.id.layout_head);
         LinearLayout ll_start_chat = (LinearLayout) findViewById(R.id.ll_start_chat);
-        navigationBar = Config.convsersationListNavifationBarJson != null ? Config.convsersationListNavifationBarJson : new JSONObject();
+        navigationBar = Config.navigationBarJson != null ? Config.navigationBarJson : new JSONObject();
         layout_head.setBackgroundColor(UZUtility.parseCssColor
                 (navigationBar.optString("bgColor", "#d1d1d1")));
         ll_start_chat.setBackgroundColor(UZUtility.parseCssColor

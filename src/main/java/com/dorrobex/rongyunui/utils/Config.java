@@ -7,5 +7,5 @@ import org.json.JSONObject;
 public class Config {
     public static UZModuleContext backUZModuleContext;
     public static boolean isOpenConversation = true;
-    public static JSONObject convsersationListNavifationBarJson;
+    public static JSONObject navigationBarJson;
 }

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class NavigationBar {
 
     public static void init(final Activity activity, String title) {
-        JSONObject navigationBar = Config.convsersationListNavifationBarJson != null
-                ? Config.convsersationListNavifationBarJson : new JSONObject();
+        JSONObject navigationBar = Config.navigationBarJson != null
+                ? Config.navigationBarJson : new JSONObject();
         int bgColor = UZUtility.parseCssColor(navigationBar.optString("bgColor", "#d1d1d1"));
         activity.findViewById(R.id.layout_head).setBackgroundColor(bgColor);
         if (MyConfig.statusBarAppearance) {

@@ -6,7 +6,7 @@ public class RongConfig {
 
     private boolean alertTitleIsNull = true;  //是否显示默认的提示框标题
 
-    private boolean showNickname;  //是否显示群组昵称
+    private boolean showDetail;  //是否显示消息详情
 
     private static final RongConfig rongConfig = new RongConfig();
 
@@ -35,10 +35,10 @@ public class RongConfig {
     }
 
     public void setShowDetail(boolean showDetail) {
-        this.showNickname = showDetail;
+        this.showDetail = showDetail;
     }
 
     public boolean getShowDetail() {
-        return showNickname;
+        return showDetail;
     }
 }

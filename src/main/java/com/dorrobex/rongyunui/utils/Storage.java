@@ -24,7 +24,7 @@ public class Storage {
 
     public void putBoolean(String p_key, boolean p_value) {
         mEditor.putBoolean(p_key, p_value);
-        apply();
+        commit();
     }
 
     public boolean getBoolean(String p_key, boolean p_defVal) {
@@ -33,7 +33,7 @@ public class Storage {
 
     public void putFloat(String p_key, float p_value) {
         mEditor.putFloat(p_key, p_value);
-        apply();
+        commit();
     }
 
     public float getFloat(String p_key, float p_defVal) {
@@ -42,7 +42,7 @@ public class Storage {
 
     public void putInt(String p_key, int p_value) {
         mEditor.putInt(p_key, p_value);
-        apply();
+        commit();
     }
 
     public int getInt(String p_key, int p_defVal) {
@@ -51,16 +51,16 @@ public class Storage {
 
     public void putLong(String p_key, long p_value) {
         mEditor.putLong(p_key, p_value);
-        apply();
+        commit();
     }
 
-    public long getInt(String p_key, long p_defVal) {
+    public long getLong(String p_key, long p_defVal) {
         return mSharedPref.getLong(p_key, p_defVal);
     }
 
     public void putString(String p_key, String p_value) {
         mEditor.putString(p_key, p_value);
-        apply();
+        commit();
     }
 
     public String getString(String p_key, String p_defVal) {
@@ -73,10 +73,10 @@ public class Storage {
 
     public void remove(String p_key) {
         mEditor.remove(p_key);
-        apply();
+        commit();
     }
 
-    private void apply() {
+    private void commit() {
         mEditor.commit();
     }
 
