@@ -93,15 +93,15 @@ public class MyExtensionModule extends DefaultExtensionModule {
     @Override
     public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType) {
         List<IPluginModule> pluginModules = new ArrayList<>();
-        ImagePlugin mImagePlugin = new ImagePlugin();
-        FilePlugin mFilePlugin = new FilePlugin();
+        ImagePlugin imagePlugin = new ImagePlugin();
+        FilePlugin filePlugin = new FilePlugin();
         if (mPluginItems.contains("location")) {
             try {
                 //仅在集成了高德定位时提供位置插件
                 Class cls = Class.forName("com.amap.api.netlocation.AMapNetworkLocationClient");
                 if (cls != null) {
-                    CombineLocationPlugin mCombineLocationPlugin = new CombineLocationPlugin();
-                    DefaultLocationPlugin mDefaultLocationPlugin = new DefaultLocationPlugin();
+                    CombineLocationPlugin combineLocationPlugin = new CombineLocationPlugin();
+                    DefaultLocationPlugin defaultLocationPlugin = new DefaultLocationPlugin();
                     boolean isRealTime = false;
                     if (types != null && types.length > 0) {
                         for (String type : types) {
@@ -112,11 +112,11 @@ public class MyExtensionModule extends DefaultExtensionModule {
                         }
                     }
                     if (isRealTime) {
-                        pluginModules.add(mCombineLocationPlugin);
+                        pluginModules.add(combineLocationPlugin);
                     } else if (types == null && conversationType.equals(Conversation.ConversationType.PRIVATE)) {
-                        pluginModules.add(mCombineLocationPlugin);
+                        pluginModules.add(combineLocationPlugin);
                     } else {
-                        pluginModules.add(mDefaultLocationPlugin);
+                        pluginModules.add(defaultLocationPlugin);
                     }
                 }
             } catch (Exception e) {
@@ -125,10 +125,10 @@ public class MyExtensionModule extends DefaultExtensionModule {
             }
         }
         if (mPluginItems.contains("file")) {
-            pluginModules.add(mFilePlugin);
+            pluginModules.add(filePlugin);
         }
         if (mPluginItems.contains("image")) {
-            pluginModules.add(mImagePlugin);
+            pluginModules.add(imagePlugin);
         }
         if (mPluginItems.contains("audio") || mPluginItems.contains("video")) {
             List<IPluginModule> internalPlugins = InternalModuleManager.getInstance().getInternalPlugins(conversationType);

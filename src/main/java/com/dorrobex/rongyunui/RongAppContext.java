@@ -6,6 +6,6 @@ import io.rong.imkit.RongIM;
 
 public class RongAppContext implements  RongIM.LocationProvider{
 	@Override
-	public void onStartLocation(Context context, LocationCallback lcb){
+	public void onStartLocation(Context context, LocationCallback callback){
 	}
 }

@@ -75,20 +75,20 @@ public class ConversationListActivity extends FragmentActivity {
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(bgColor);
 
-			ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
-			View mChildView = mContentView.getChildAt(0);
-			if (mChildView != null) {
-				mChildView.setFitsSystemWindows(true);
+			ViewGroup contentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+			View childView = contentView.getChildAt(0);
+			if (childView != null) {
+				childView.setFitsSystemWindows(true);
 			}
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 4.4
 			//全透明实现
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-			ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
-			View mChildView = mContentView.getChildAt(0);
-			if (mChildView != null) {
-				mChildView.setFitsSystemWindows(true);
+			ViewGroup contentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+			View childView = contentView.getChildAt(0);
+			if (childView != null) {
+				childView.setFitsSystemWindows(true);
 			}
 
 			//自定义一个view 占位View的可见高度
@@ -97,7 +97,7 @@ public class ConversationListActivity extends FragmentActivity {
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(this));
 			statusBarView.setLayoutParams(lp);
 			statusBarView.setBackgroundColor(bgColor);//设置状态栏的颜色
-			mContentView.addView(statusBarView);
+			contentView.addView(statusBarView);
 		}
 
 		// android6.0以后可以对状态栏文字颜色和图标进行修改
@@ -133,13 +133,13 @@ public class ConversationListActivity extends FragmentActivity {
 		
 		if (Config.navigationBarJson != null) {
 			headLayout.setBackgroundColor(UZUtility.parseCssColor((Config.navigationBarJson.optString("bgColor", "#d1d1d1"))));
-			String _backImage = Config.navigationBarJson.optString("backImage");
-			if (!TextUtils.isEmpty(_backImage)) {
-				backImage.setImageBitmap(UZUtility.getLocalImage(_backImage));
-				RelativeLayout.LayoutParams lyp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				lyp.leftMargin = UZUtility.dipToPix(10);
-				lyp.addRule(RelativeLayout.CENTER_VERTICAL);
-				backImage.setLayoutParams(lyp);
+			String backImagePath = Config.navigationBarJson.optString("backImage");
+			if (!TextUtils.isEmpty(backImagePath)) {
+				backImage.setImageBitmap(UZUtility.getLocalImage(backImagePath));
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				layoutParams.leftMargin = UZUtility.dipToPix(10);
+				layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+				backImage.setLayoutParams(layoutParams);
 			}
 		} 
 	}
@@ -171,28 +171,28 @@ public class ConversationListActivity extends FragmentActivity {
 				if (mCollectionTypes != null && mCollectionTypes.size() > 0) {
 					for (int i = 0; i < mConversationTypes.size(); i++) {
 						String type = mConversationTypes.get(i);
-						int t = -1;
+						int typeIndex = -1;
 						switch (type) {
 							case "PRIVATE":
-								t = 0;
+								typeIndex = 0;
 								break;
 							case "GROUP":
-								t = 1;
+								typeIndex = 1;
 								break;
 							case "DISCUSSION":
-								t = 2;
+								typeIndex = 2;
 								break;
 							case "CHATROOM":
-								t = 3;
+								typeIndex = 3;
 								break;
 							case "APPSERVICE":
-								t = 4;
+								typeIndex = 4;
 								break;
 							case "SYSTEM":
-								t = 5;
+								typeIndex = 5;
 								break;
 						}
-						switch (t) {
+						switch (typeIndex) {
 							case 0 :
 								builder.appendQueryParameter(
 										Conversation.ConversationType.PRIVATE.getName(),
@@ -232,28 +232,28 @@ public class ConversationListActivity extends FragmentActivity {
 					// 非聚合显示
 					for (int i = 0; i < mConversationTypes.size(); i++) {
 						String type = mConversationTypes.get(i);
-						int t = -1;
+						int typeIndex = -1;
 						switch (type) {
 							case "PRIVATE":
-								t = 0;
+								typeIndex = 0;
 								break;
 							case "GROUP":
-								t = 1;
+								typeIndex = 1;
 								break;
 							case "DISCUSSION":
-								t = 2;
+								typeIndex = 2;
 								break;
 							case "CHATROOM":
-								t = 3;
+								typeIndex = 3;
 								break;
 							case "APPSERVICE":
-								t = 4;
+								typeIndex = 4;
 								break;
 							case "SYSTEM":
-								t = 5;
+								typeIndex = 5;
 								break;
 						}
-						switch (t) {
+						switch (typeIndex) {
 							case 0 :
 								builder.appendQueryParameter(
 										Conversation.ConversationType.PRIVATE.getName(),

@@ -86,12 +86,12 @@ public class UserDetailActivity extends Activity {
             if (contentChild != null) {
                 contentChild.setFitsSystemWindows(true);
             }
-            View mStatusView = new View(this);
+            View statusView = new View(this);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     getStatusBarHeight(this));
-            mStatusView.setLayoutParams(params);
-            mStatusView.setBackgroundColor(color);
-            contentView.addView(mStatusView);
+            statusView.setLayoutParams(params);
+            statusView.setBackgroundColor(color);
+            contentView.addView(statusView);
         }
     	
     	/*让状态栏字体变成深灰色*/
@@ -105,15 +105,13 @@ public class UserDetailActivity extends Activity {
     private static int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height",
                 "dimen", "android");
-        int result = context.getResources().getDimensionPixelSize(resourceId);
-        return result;
+        return context.getResources().getDimensionPixelSize(resourceId);
     }
 
     public static int getNavigationBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("navigation_bar_height",
                 "dimen", "android");
-        int result = context.getResources().getDimensionPixelSize(resourceId);
-        return result;
+        return context.getResources().getDimensionPixelSize(resourceId);
     }
 
     private void registerMessageReceiver() {
@@ -128,8 +126,8 @@ public class UserDetailActivity extends Activity {
     private class MessageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String messge = intent.getAction();
-            if (TextUtils.equals(messge, MESSAGE_ACTION)) {
+            String action = intent.getAction();
+            if (TextUtils.equals(action, MESSAGE_ACTION)) {
                 Toast.makeText(context, "我收到消息啦", Toast.LENGTH_SHORT).show();
             }
         }
@@ -190,7 +188,7 @@ public class UserDetailActivity extends Activity {
         this.mConversationType = this.getIntent().getStringExtra("conversationType");
         this.mFrom = getIntent().getStringExtra("from");
         ImageLoader.getInstance().displayImage(this.mPortraitUri, this.iv_avatarImage, this.options);
-        tv_contact.setText(TextUtils.isEmpty(this.mNickname) ? (CharSequence) this.mUserId : this.mNickname);
+        tv_contact.setText(TextUtils.isEmpty(this.mNickname) ? this.mUserId : this.mNickname);
     }
 
     public void startChat(View v) {
@@ -201,9 +199,9 @@ public class UserDetailActivity extends Activity {
             Intent intent = new Intent();
             intent.setAction("com.apicloudhelper.close");
             sendBroadcast(intent);
-            Intent intent2 = new Intent();
-            intent2.setAction("com.dorrobex.close.groupList");
-            sendBroadcast(intent2);
+            Intent groupListIntent = new Intent();
+            groupListIntent.setAction("com.dorrobex.close.groupList");
+            sendBroadcast(groupListIntent);
             startConversation();
             return;
         }

@@ -26,10 +26,10 @@ public class AndroidBug5497Workaround {
         int usableHeightNow = computeUsableHeight(activity);
         if (usableHeightNow != usableHeightPrevious) {
             int usableHeightSansKeyboard = mChildOfContent.getRootView().getHeight();
-            int temp = usableHeightSansKeyboard - usableHeightNow;
+            int heightDifference = usableHeightSansKeyboard - usableHeightNow;
             // more than a quarter of the screen hidden: treat it as the soft keyboard being shown
-            if (temp > usableHeightSansKeyboard / 4) {
-                frameLayoutParams.height = usableHeightSansKeyboard - temp;
+            if (heightDifference > usableHeightSansKeyboard / 4) {
+                frameLayoutParams.height = usableHeightSansKeyboard - heightDifference;
             } else {
                 frameLayoutParams.height = usableHeightSansKeyboard;
             }
@@ -41,11 +41,11 @@ public class AndroidBug5497Workaround {
     private int computeUsableHeight(Activity activity) {
         Rect r = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        int temp = r.top;
+        int decorFrameTop = r.top;
         r = new Rect();
         mChildOfContent.getWindowVisibleDisplayFrame(r);
         if (Build.VERSION.SDK_INT >= 19) {
-            return (r.bottom - r.top) + temp;
+            return (r.bottom - r.top) + decorFrameTop;
         }else {
             return (r.bottom - r.top);
         }
