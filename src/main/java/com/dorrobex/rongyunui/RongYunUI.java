@@ -2663,7 +2663,7 @@ public class RongYunUI extends UZModule {
             @Override
             public void onSuccess(RongIMClient.BlacklistStatus blacklistStatus) {
                 if (blacklistStatus == null) {
-                    callModuleSuccess(moduleContext, 1);
+                    callModuleSuccess(moduleContext, RongIMClient.BlacklistStatus.NOT_IN_BLACK_LIST.getValue());
                 } else {
                     callModuleSuccess(moduleContext, blacklistStatus.getValue());
                 }
@@ -3247,12 +3247,12 @@ public class RongYunUI extends UZModule {
         }
     }
 
-    private TranslatedMessage translateMessage(io.rong.imlib.model.Message message) {
+    private TranslatedMessage translateMessage(Message message) {
         return new TranslatedMessage(message);
     }
 
 
-    private void notifyIfNeed(UZModuleContext context, io.rong.imlib.model.Message message, int left) {
+    private void notifyIfNeed(UZModuleContext context, Message message, int left) {
         if (isInQuietTime(context())) {
             return;
         }
@@ -3278,7 +3278,7 @@ public class RongYunUI extends UZModule {
 
         Bitmap bitmap = iconBitmap(ctx, applicationInfo.loadIcon(packageManager));
 
-        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(ctx);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
         builder.setLargeIcon(bitmap);
         builder.setSmallIcon(ctx.getApplicationInfo().icon);
         builder.setTicker(contentText);
@@ -3286,7 +3286,7 @@ public class RongYunUI extends UZModule {
         builder.setContentText(contentText);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
-        builder.setDefaults(android.app.Notification.DEFAULT_SOUND);
+        builder.setDefaults(Notification.DEFAULT_SOUND);
         builder.setWhen(System.currentTimeMillis());
         Notification notification = builder.getNotification();
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -3311,7 +3311,7 @@ public class RongYunUI extends UZModule {
         RongConfig.getInstance().setShowDetail(showDetail);
     }
 
-    private void sendNotification(Context ctx, io.rong.imlib.model.Message message) {
+    private void sendNotification(Context ctx, Message message) {
         Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
         Log.i("debug", "packageName : " + ctx.getPackageName());
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -3328,7 +3328,7 @@ public class RongYunUI extends UZModule {
 
         Bitmap bitmap = iconBitmap(ctx, applicationInfo.loadIcon(packageManager));
 
-        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(ctx);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
         builder.setLargeIcon(bitmap);
         builder.setSmallIcon(ctx.getApplicationInfo().icon);
         String extra = getExtra(message);
@@ -3383,7 +3383,7 @@ public class RongYunUI extends UZModule {
 
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
-        builder.setDefaults(android.app.Notification.DEFAULT_SOUND);
+        builder.setDefaults(Notification.DEFAULT_SOUND);
         builder.setWhen(System.currentTimeMillis());
         Notification notification = builder.getNotification();
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -3403,7 +3403,7 @@ public class RongYunUI extends UZModule {
         return bitmap;
     }
 
-    private String getExtra(io.rong.imlib.model.Message message) {
+    private String getExtra(Message message) {
         MessageContent messageContent = message.getContent();
         String extra = "";
         if (messageContent instanceof TextMessage) {
@@ -3640,7 +3640,7 @@ public class RongYunUI extends UZModule {
         UZModuleContext context;
 
         @Override
-        public boolean onReceived(io.rong.imlib.model.Message message, int left) {
+        public boolean onReceived(Message message, int left) {
             if (isInBackground() && !notificationDisabled) {
                 notifyIfNeed(context, message, left);
             }

@@ -44,7 +44,7 @@ public class AndroidBug5497Workaround {
         int decorFrameTop = r.top;
         r = new Rect();
         mChildOfContent.getWindowVisibleDisplayFrame(r);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return (r.bottom - r.top) + decorFrameTop;
         }else {
             return (r.bottom - r.top);

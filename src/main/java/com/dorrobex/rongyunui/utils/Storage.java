@@ -81,7 +81,7 @@ public class Storage {
     }
 
     private void forceLoadPreference(Context context) {
-        mSharedPref = context.getSharedPreferences(SP_NAME, android.os.Build.VERSION.SDK_INT < 11 ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
+        mSharedPref = context.getSharedPreferences(SP_NAME, Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
         mEditor = mSharedPref.edit();
     }
 }
