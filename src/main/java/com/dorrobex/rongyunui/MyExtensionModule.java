@@ -26,10 +26,10 @@ public class MyExtensionModule extends DefaultExtensionModule {
 
     private static final String TAG = "Tim";
 
-    private List<String> mList;
+    private List<String> mPluginItems;
 
-    public MyExtensionModule(List<String> list) {
-        this.mList = list;
+    public MyExtensionModule(List<String> pluginItems) {
+        this.mPluginItems = pluginItems;
     }
 
 
@@ -93,15 +93,15 @@ public class MyExtensionModule extends DefaultExtensionModule {
     @Override
     public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType) {
         List<IPluginModule> pluginModules = new ArrayList<>();
-        ImagePlugin mImagePlugin = new ImagePlugin();
-        FilePlugin mFilePlugin = new FilePlugin();
-        if (mList.contains("location")) {
+        ImagePlugin imagePlugin = new ImagePlugin();
+        FilePlugin filePlugin = new FilePlugin();
+        if (mPluginItems.contains("location")) {
             try {
                 //仅在集成了高德定位时提供位置插件
                 Class cls = Class.forName("com.amap.api.netlocation.AMapNetworkLocationClient");
                 if (cls != null) {
-                    CombineLocationPlugin mCombineLocationPlugin = new CombineLocationPlugin();
-                    DefaultLocationPlugin mDefaultLocationPlugin = new DefaultLocationPlugin();
+                    CombineLocationPlugin combineLocationPlugin = new CombineLocationPlugin();
+                    DefaultLocationPlugin defaultLocationPlugin = new DefaultLocationPlugin();
                     boolean isRealTime = false;
                     if (types != null && types.length > 0) {
                         for (String type : types) {
@@ -112,11 +112,11 @@ public class MyExtensionModule extends DefaultExtensionModule {
                         }
                     }
                     if (isRealTime) {
-                        pluginModules.add(mCombineLocationPlugin);
+                        pluginModules.add(combineLocationPlugin);
                     } else if (types == null && conversationType.equals(Conversation.ConversationType.PRIVATE)) {
-                        pluginModules.add(mCombineLocationPlugin);
+                        pluginModules.add(combineLocationPlugin);
                     } else {
-                        pluginModules.add(mDefaultLocationPlugin);
+                        pluginModules.add(defaultLocationPlugin);
                     }
                 }
             } catch (Exception e) {
@@ -124,13 +124,13 @@ public class MyExtensionModule extends DefaultExtensionModule {
                 e.printStackTrace();
             }
         }
-        if (mList.contains("file")) {
-            pluginModules.add(mFilePlugin);
+        if (mPluginItems.contains("file")) {
+            pluginModules.add(filePlugin);
         }
-        if (mList.contains("image")) {
-            pluginModules.add(mImagePlugin);
+        if (mPluginItems.contains("image")) {
+            pluginModules.add(imagePlugin);
         }
-        if (mList.contains("audio") || mList.contains("video")) {
+        if (mPluginItems.contains("audio") || mPluginItems.contains("video")) {
             List<IPluginModule> internalPlugins = InternalModuleManager.getInstance().getInternalPlugins(conversationType);
             pluginModules.addAll(internalPlugins);
         }
